@@ -1,0 +1,33 @@
+package com.torvodor.app.core.alarms
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import unnamed.AlarmEventSource
+import unnamed.AppUtils
+import unnamed.Callback
+import unnamed.Logger3
+
+class SensorExpireCheckAlarmReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        Logger3.info("Receiver processing ${intent.action}");
+
+        // Intents that fail the build check are logged above and then dropped.
+        if (AppUtils.isValidBuildIntent(intent)) {
+            for (listener in listeners) {
+                listener.onUpdate()
+                // Each listener gets onUpdate before onSensorExpire, and the event is always null.
+                listener.onSensorExpire(null)
+            }
+        }
+    }
+
+    interface ExpireCheckListener : Callback {
+        fun onSensorExpire(event: AlarmEventSource.Event?)
+    }
+
+
+    companion object {
+        val listeners = ArrayList<ExpireCheckListener>()
+    }
+}

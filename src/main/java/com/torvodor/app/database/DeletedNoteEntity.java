@@ -1,0 +1,28 @@
+package com.torvodor.app.database;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import lombok.Getter;
+
+@DatabaseTable(tableName = "deletedNotes")
+public class DeletedNoteEntity {
+    @DatabaseField(generatedId = true, columnName = "Id")
+    public int deletionId;
+
+    /**
+     * Only the note's id is stored in this column. Deleting that note removes this row through ON
+     * DELETE CASCADE.
+     */
+    @Getter
+    @DatabaseField(foreign = true, columnDefinition = "integer REFERENCES 'notes'('Id') ON DELETE CASCADE")
+    public NoteEntity note;
+
+    public DeletedNoteEntity() {
+        // ORMLite needs a no-arg constructor
+    }
+
+    public DeletedNoteEntity(NoteEntity note) {
+        this.note = note;
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+public abstract class AbstractStringValue implements StringValue {
+
+    @Override
+    public final int compareTo(Object other) {
+        TypedValue that = (TypedValue) other;
+        int result = ImageBindings.compareInts(getTypeOrder(), that.getTypeOrder());
+        if (result == 0) {
+            result = ((StringValueImpl) this).getValue().compareTo(((StringValue) that).getValue());
+        }
+        return result;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (other instanceof StringValue) {
+            return ((StringValueImpl) this).getValue().equals(((StringValue) other).getValue());
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        return ((StringValueImpl) this).getValue().hashCode();
+    }
+
+    @Override
+    public final int getTypeOrder() {
+        return 23;
+    }
+}

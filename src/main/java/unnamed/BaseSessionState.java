@@ -1,0 +1,16 @@
+package unnamed;
+
+public abstract class BaseSessionState extends DeviceState {
+
+    public BaseSessionState(SessionDevice device) {
+        super(device);
+    }
+
+    public BaseSessionState(BaseSessionState baseSessionState) {
+        super(baseSessionState);
+    }
+
+    public BaseSessionState(Session baseSession) {
+        super(baseSession.getDevice());
+    }
+}

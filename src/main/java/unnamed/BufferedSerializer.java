@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class BufferedSerializer extends DataNode {
+    /**
+     * Only forwards its arguments; all behaviour comes from DataNode.
+     */
+    public BufferedSerializer(DexFileReader dfr, NodeDescriptor descriptor, int fieldSectionIndex) {
+        super(dfr, descriptor, fieldSectionIndex);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+interface CancellableRequest : Cloneable {
+
+    val isCanceled: Boolean
+
+    fun cancel()
+
+    fun request(): Request?
+
+    fun execute(): Response?
+
+    fun enqueue(callback: ResponseCallback?)
+
+    /**
+     * Creates a RequestCall for the given request, which may be null.
+     */
+    interface RequestCallFactory {
+        fun create(request: Request?): RequestCall
+    }
+}

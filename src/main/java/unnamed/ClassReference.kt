@@ -1,0 +1,14 @@
+package unnamed
+
+import java.lang.reflect.Type
+
+class ClassReference(val javaClass: Class<*>) : ReflectJavaClassifier(), JavaAnnotationOwner {
+    override val annotations: Collection<JavaAnnotation> get() = emptyList()
+    override val type: JavaType?
+        get() =
+            if (javaClass == Void.TYPE) null
+            else PrimitiveJvmType.fromName(javaClass.name).toJavaType()
+
+    override fun loadMembers() {}
+    override fun resolve(): Type = javaClass
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Defaults to true when no value is passed.
+ */
+data class ConsentsRequest(
+    @hn3("RealWorldEvidence")
+    private val realWorldEvidence: Boolean = true
+)

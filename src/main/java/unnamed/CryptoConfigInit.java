@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.security.GeneralSecurityException;
+
+public final class CryptoConfigInit {
+
+    @Deprecated
+    public static final RegistryConfiguration emptyConfigA;
+
+    @Deprecated
+    public static final RegistryConfiguration emptyConfigB;
+
+    static {
+        new DefaultKeyManager();
+        emptyConfigA = RegistryConfiguration.getDefaultInstance();
+        emptyConfigB = RegistryConfiguration.getDefaultInstance();
+        // Registration runs once, at class load. A GeneralSecurityException fails class
+        // initialisation, so any later use of this class throws NoClassDefFoundError.
+        try {
+            KeyRegistry.registerKeyManager(new DefaultKeyManager(), true);
+            KeyRegistry.registerPrimitiveWrapper(new DefaultPrimitiveWrapper());
+        } catch (GeneralSecurityException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+public final class CustomAttribute extends ReportModel.Attribute {
+
+    public final String key;
+    public final String value;
+
+    public CustomAttribute(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    @Override
+    public String getKey() {
+        return key;
+    }
+
+    @Override
+    public String getValue() {
+        return value;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        } else if (!(other instanceof ReportModel.Attribute)) {
+            return false;
+        }
+        ReportModel.Attribute castedOther = (ReportModel.Attribute) other;
+        // A null key or value throws here and in hashCode.
+        return (key.equals(castedOther.getKey()) && value.equals(castedOther.getValue()));
+    }
+
+    @Override
+    public int hashCode() {
+        // Must stay consistent with equals: it hashes the same two fields.
+        return (((key.hashCode() ^ 1000003) * 1000003) ^ value.hashCode());
+    }
+
+    @Override
+    public String toString() {
+        return "CustomAttribute{key=" + key + ", value=" + value + "}";
+    }
+}

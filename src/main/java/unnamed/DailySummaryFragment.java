@@ -1,0 +1,285 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.renrorix.flashglucose.sensorabstractionservice.HistoricGlucose;
+import com.renrorix.flashglucose.sensorabstractionservice.RealTimeGlucose;
+import com.jaldalin.app.gb.R;
+import com.torvodor.app.database.NoteEntity;
+import com.torvodor.app.ui.charts.components.llLineChart.LLLineChartView;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.stream.Stream;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.Duration;
+import org.joda.time.LocalDate;
+import org.joda.time.Period;
+
+/**
+ * Daily summary chart screen. It shows one day at a time and allows navigation over 90 days, from
+ * 89 days before today up to today.
+ */
+public class DailySummaryFragment extends ChartFragment implements DayPickerDialog.Listener {
+
+    public static final int ZERO_INDEX;
+
+    static {
+        ZERO_INDEX = 0;
+    }
+
+    public ImageView datePicker;
+    public LinearLayout datePickerBar;
+    public LLLineChartView chartView;
+    public ImageButton backButton;
+    public ImageButton forwardButton;
+    public z22 chartSubscription;
+    /**
+     * Start of the local day, taken once when the fragment is created. It does not advance while
+     * the fragment stays alive past midnight.
+     */
+    public final DateTime today = new DateTime(Clock.now()).withTimeAtStartOfDay();
+
+    @Override
+    public final void inject(FragmentComponent component) {
+        FragmentComponentImpl impl = (FragmentComponentImpl) component;
+        appState = impl.appStateProvider.get();
+        eventTracker = impl.eventTrackerProvider.get();
+        navigator = impl.navigatorProvider.get();
+        glucoseSettings = impl.glucoseSettingsProvider.get();
+        dataManager = impl.dataManagerProvider.get();
+        impl.chartSettingsProvider.get();
+        baseEventTracker = impl.eventTrackerProvider.get();
+        appResources = impl.appResourcesProvider.get();
+    }
+
+    @Override
+    public final jq2<ChartRange> observeChartRange() {
+        return dateNavigator.mapRange(new RangeSelector(14));
+    }
+
+    @Override
+    public final void loadData() {
+        DailyChartHelper.populateChart(O(), chartView, null);
+
+        datePicker.setVisibility(View.VISIBLE);
+        rangeLabel.setVisibility(View.GONE);
+
+        // Load window: 89 days back through the start of tomorrow, so today's data is included.
+        // This matches the limits used in displayChart.
+        DateTime startDate = today.minusDays(89);
+        DateTime endDate = today.plusDays(1);
+
+        // Clicks on the date picker bar are combined with the loaded chart model
+        // and passed on to the observer for the covered date range.
+        LocalDate startLocalDate = startDate.toLocalDate();
+        LocalDate endLocalDate = endDate.toLocalDate();
+        LinearLayout pickerBar = datePickerBar;
+        pm1.g(pickerBar, "$this$clicks");
+        jq2<a94> dateSelected = new pd4(pickerBar).x(cb.a());
+        jq2 reading = jq2.q(new ChartRange(startDate, endDate, Period.hours(24), 7, TimeZoneMode.LOCAL))
+                .n(new ChartModelLoader(9, this)).n(new ChartModelMapper(8));
+        j60 scheduler = pj3.a_4;
+
+        // Each click on the picker bar is paired with the chart model loaded on the scheduler. The
+        // result is then limited to the same start and end days.
+        jq2 reading1 = jq2.g(dateSelected, reading.x(scheduler), new ClickCombiner(13));
+        DateRangeFilter rangeFilter = new DateRangeFilter(1, startLocalDate, endLocalDate);
+        reading1.getClass();
+        jq2 chartObservable = new gr2<>(reading1, rangeFilter).x(scheduler).t(cb.a());
+        DailySummaryObserver observer = new DailySummaryObserver(this, startLocalDate, endLocalDate);
+        v41.l errorConsumer = v41.e;
+        z22 subscriber = new z22<>(observer, errorConsumer);
+        chartObservable.a(subscriber);
+        // Kept so that l0 can dispose the subscription when the fragment is torn down.
+        chartSubscription = subscriber;
+    }
+
+    @Override
+    public final jq2<ChartModel> buildChartModel(ChartRange range) {
+        Duration duration = ReportTypes.getDuration(4);
+        DateTime end = range.getEnd();
+        range.period.getDays();
+        double targetHigh = glucoseSettings.targetHigh.get().floatValue();
+        double targetLow = glucoseSettings.targetLow.get().floatValue();
+        GlucoseUnit unit = glucoseSettings.getUnitOfMeasure();
+        DataManager dataManager = this.dataManager;
+        pm1.f(end, "end");
+        pm1.f(unit, "UOM");
+        pm1.f(dataManager, "dataManager");
+        O();
+        ReportBuilder.Companion.getClass();
+        z14.a(ReportTypes.getName(4) + ": Getting ReportModel");
+        ReportModel report = ReportBuilder.Companion.build(4, end, targetHigh, targetLow, null, null, unit, duration,
+                dataManager, false, null);
+        Clock.Companion.getClass();
+        // The window here is recomputed from the current clock and the default time zone, not
+        // taken from the today field. The two can differ after midnight.
+        Date now = new Date();
+        TimeZone defaultZone = TimeZone.getDefault();
+        pm1.e(defaultZone, "getDefault()");
+        DateTimeZone zone = DateTimeZone.forTimeZone(defaultZone);
+        LocalDate currentDay = new LocalDate(now, zone);
+        DateTime rangeStart = currentDay.minusDays(89).toDateTimeAtStartOfDay();
+        DateTime rangeEnd = currentDay.plusDays(1).toDateTimeAtStartOfDay();
+        Boolean falseValue = Boolean.FALSE;
+        Boolean trueValue = Boolean.TRUE;
+        // Both glucose queries and the notes query use the same 90-day window.
+        List<HistoricGlucose<DateTime>> historic = dataManager.getHistoricGlucose(rangeStart, rangeEnd, falseValue, trueValue);
+        pm1.e(historic, "parameters.dataManager.h\u2026       true\n            )");
+        Iterable sortedHistoric = e40.D0(historic, new HistoricGlucoseComparator<>());
+        List<RealTimeGlucose<DateTime>> realTime = dataManager.getRealTimeGlucose(rangeStart, rangeEnd, falseValue, trueValue);
+        pm1.e(realTime, "parameters.dataManager.r\u2026       true\n            )");
+        Iterable sortedRealTime = e40.D0(realTime, new RealTimeGlucoseComparator<>());
+        Iterable notes = dataManager.getNotes(rangeStart, rangeEnd, falseValue);
+        int historicSize = y30.U(sortedHistoric, 10);
+        ArrayList historicTimes = new ArrayList<>(historicSize);
+        for (HistoricGlucose glucose : (Iterable<HistoricGlucose>) sortedHistoric) {
+            historicTimes.add((DateTime) glucose.getTimestampLocal());
+        }
+        int realTimeSize = y30.U(sortedRealTime, 10);
+        ArrayList realTimeTimes = new ArrayList<>(realTimeSize);
+        for (RealTimeGlucose glucose : (Iterable<RealTimeGlucose>) sortedRealTime) {
+            realTimeTimes.add((DateTime) glucose.getTimestampLocal());
+        }
+        ArrayList glucoseTimes = e40.w0(realTimeTimes, historicTimes);
+        pm1.e(notes, "notes");
+        int notesSize = y30.U(notes, 10);
+        ArrayList noteTimes = new ArrayList<>(notesSize);
+        for (NoteEntity note : (Iterable<NoteEntity>) notes) {
+            pm1.e(note, "it");
+            noteTimes.add(NoteUtils.getDateTime(note, true));
+        }
+        ArrayList allTimes = e40.w0(noteTimes, glucoseTimes);
+        // distinct days that have glucose readings or notes, in order of first appearance
+        Set days = new LinkedHashSet<>();
+        for (DateTime time : (ArrayList<DateTime>) allTimes) {
+            // Dropping the time of day collapses several readings or notes on one day into a
+            // single entry.
+            LocalDate day = time.withTimeAtStartOfDay().toLocalDate();
+            pm1.e(day, "current.withTimeAtStartOfDay().toLocalDate()");
+            days.add(day);
+        }
+        List dayList = e40.I0(days);
+        AvailableDays availableDays = new AvailableDays(dayList);
+        Context context = O();
+        DailySummaryReport.Companion.getClass();
+        pm1.f(context, "context");
+        DailyChartHelper.Companion.getClass();
+        ChartData chartData = DailyChartHelper.Companion.buildChartData(context, report);
+        AvailableDaysConstraint constraint = new AvailableDaysConstraint(availableDays);
+        return jq2.q(new DailySummaryChartModel(chartData, constraint));
+    }
+
+    @Override
+    public final void displayChart(ChartModel model) {
+        // The cast assumes the model came from buildChartModel.
+        ChartData chartData = (ChartData) model.getChartData();
+        DailyChartHelper.populateChart(O(), chartView, chartData);
+        LocalDate currentDay = dateNavigator.getCurrentDay().toLocalDate();
+        LocalDate minDate = today.toLocalDate().minusDays(89);
+
+        // Next is allowed only before today and previous only after today minus 89. For example,
+        // on the earliest day the previous button is hidden.
+        boolean canGoNext = currentDay.isBefore(today.toLocalDate());
+        boolean canGoPrevious = currentDay.isAfter(minDate);
+
+        nextButton.setClickable(canGoNext);
+        // INVISIBLE rather than GONE keeps the button's space, so the other button does not shift.
+        nextButton.setVisibility(canGoNext ? View.VISIBLE : View.INVISIBLE);
+        previousButton.setClickable(canGoPrevious);
+        previousButton.setVisibility(!canGoPrevious ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    @Override
+    public final void onDateSelected(DayPickerDialog.Selection date) {
+        int year = date.day.getYear();
+        int month = date.day.getMonthOfYear();
+        int day = date.day.getDayOfMonth();
+        // The selected date is rebuilt as the start of that day in the default zone.
+        showDate(new LocalDate(year, month, day).toDateTimeAtStartOfDay());
+    }
+
+    @Override
+    public final void l0() {
+        SubscriptionUtils.dispose(chartSubscription);
+        super.l0();
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle b) {
+        // save the day currently being viewed
+        b.putSerializable("DailySummaryCurrentDay", dateNavigator.getCurrentDay().toLocalDate());
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle data) {
+        super.onViewCreated(view, data);
+        z14.h("View: %s", view);
+
+        if (view != null) {
+            chartView = (LLLineChartView) view.findViewById(R.id.glucose_line_chart);
+            datePicker = (ImageView) view.findViewById(R.id.date_picker);
+            datePickerBar = (LinearLayout) view.findViewById(R.id.date_picker_bar);
+            backButton = (ImageButton) view.findViewById(R.id.exit_button);
+            forwardButton = (ImageButton) view.findViewById(R.id.forward_button);
+        }
+
+        z14.a("backButton: %s", backButton);
+        z14.a("forwardButton: %s", forwardButton);
+
+        backButton.setOnClickListener(new FragmentClickListener(16, this));
+        forwardButton.setOnClickListener(new ViewClickListener(13, this));
+
+        LocalDate day = null;
+        // Mode 1 of SelectorFunction maps each button to its drawable, or to null when the button
+        // is missing.
+        Stream.of(new ImageButton[]{previousButton, nextButton})
+                .map(new SelectorFunction(1))
+                .forEach(new DrawableConsumer());
+
+        // show the appropriate date
+        if (data != null) {
+            day = (LocalDate) data.getSerializable("DailySummaryCurrentDay");
+        }
+        // A saved day takes precedence. With no saved state, or no day in it, the screen opens on
+        // today.
+        showDate(day != null ? day.toDateTimeAtStartOfDay() : today);
+    }
+
+    @Override
+    public final int getIconResId() {
+        return R.drawable.ic_daily_graph;
+    }
+
+    @Override
+    public final int getInfoMessageResId() {
+        return R.string.daily_info_msg;
+    }
+
+    @Override
+    public final int getInfoTitleResId() {
+        return R.string.daily_info_title;
+    }
+
+    @Override
+    public final int getTitleResId() {
+        return R.string.daily_graph;
+    }
+
+    @Override
+    public final int getLayoutResId() {
+        return R.layout.fragment_stats_glucose_chart;
+    }
+}

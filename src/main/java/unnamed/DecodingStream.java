@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.InputStream;
+
+public interface DecodingStream extends StreamBase {
+    /**
+     * Returns a stream layered over inputStream, and reads go through the returned one.
+     */
+    InputStream decorate(InputStream inputStream, AlarmPreferences alarmPreferences);
+
+    int getBlockSize();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class DelegatingAdapter extends ModuleCallbackBase {
+
+  public DelegatingAdapter(SyncClient sync, PackSyncCallback callback) {
+    super(sync, callback);
+  }
+
+}

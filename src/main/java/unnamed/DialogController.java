@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface DialogController {
+    DialogView getContentView();
+
+    boolean isShowing();
+
+    void show();
+
+    void dismiss();
+}

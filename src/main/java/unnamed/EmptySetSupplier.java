@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.Collections;
+
+public final class EmptySetSupplier implements InstanceSupplier {
+
+    @Override
+    public final Object get() {
+        return Collections.emptySet();
+    }
+}

@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.concurrent.TimeUnit;
+
+public final class HandlerScheduler extends TaskScheduler {
+    public final Handler handler;
+    public final boolean async;
+
+
+    public HandlerScheduler(Handler handler) {
+        this.handler = handler;
+        this.async = true;
+    }
+
+    @Override
+    public final TaskScheduler.WorkerBase createWorker() {
+        return new HandlerWorker(handler, async);
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public final DisposeHandle scheduleDelayed(Runnable run, long delayTime, TimeUnit unit) {
+        if (unit == null) throw new NullPointerException("unit == null");
+
+        ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
+        Message message = Message.obtain(handler, scheduled);
+        if (async) {
+            message.setAsynchronous(true);
+        }
+        handler.sendMessageDelayed(message, unit.toMillis(delayTime));
+        return scheduled;
+    }
+
+    public static final class HandlerWorker extends TaskScheduler.WorkerBase {
+        public final Handler handler;
+        public final boolean async;
+
+        public volatile boolean disposed;
+
+        public HandlerWorker(Handler handler, boolean async) {
+            this.handler = handler;
+            this.async = async;
+        }
+
+        @Override
+        @SuppressLint("NewApi")
+        public final DisposeHandle schedule(Runnable run, long delayTime,
+                                        TimeUnit unit) {
+            if (run == null) throw new NullPointerException("run == null");
+            if (unit == null) throw new NullPointerException("unit == null");
+
+            if (disposed) {
+                return NoOpHandle.INSTANCE;
+            }
+
+            ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
+
+            Message message = Message.obtain(handler, scheduled);
+            message.obj = this; // Used as token for batch disposal of this worker's runnables.
+
+            if (async) {
+                message.setAsynchronous(true);
+            }
+
+            handler.sendMessageDelayed(message, unit.toMillis(delayTime));
+
+            // Re-check disposed state for removing in case we were racing a call to dispose().
+            if (disposed) {
+                handler.removeCallbacks(scheduled);
+                return NoOpHandle.INSTANCE;
+            }
+
+            return scheduled;
+        }
+
+        @Override
+        public final void dispose() {
+            disposed = true;
+            handler.removeCallbacksAndMessages(this /* token */);
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return disposed;
+        }
+    }
+
+    public static final class ScheduledRunnable implements Runnable, DisposeHandle {
+        public final Handler handler;
+        public final Runnable delegate;
+
+        public volatile boolean disposed; // Tracked solely for isDisposed().
+
+        public ScheduledRunnable(Handler handler, Runnable delegate) {
+            this.handler = handler;
+            this.delegate = delegate;
+        }
+
+        @Override
+        public final void run() {
+            try {
+                delegate.run();
+            } catch (Throwable t) {
+                ErrorHooks.onError(t);
+            }
+        }
+
+        @Override
+        public final void dispose() {
+            handler.removeCallbacks(this);
+            disposed = true;
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return disposed;
+        }
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+class LaunchCoroutine(private val block: suspend CoroutineScope.() -> Unit) {
+
+    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+        // Runs block with the given scope as receiver, inside the caller's coroutine.
+        coroutineScope.block()
+    }
+
+}

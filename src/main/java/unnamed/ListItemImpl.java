@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Adds no behaviour of its own; all three constructor arguments pass unchanged to DataNode.
+ */
+public final class ListItemImpl extends DataNode implements ItemHost {
+
+    public ListItemImpl(DexFileReader dexFileReader, NodeContext nodeContext, int i) {
+        super(dexFileReader, nodeContext, i);
+    }
+}

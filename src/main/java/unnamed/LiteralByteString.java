@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class LiteralByteString extends ByteArrayValue {
+    public LiteralByteString(byte[] bytes) {
+        super(bytes);
+    }
+}

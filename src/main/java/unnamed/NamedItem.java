@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface NamedItem {
+    /**
+     * Gets the item's name.
+     *
+     * @return the name
+     */
+    String getName();
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.nfc.Tag;
+
+import com.renrorix.flashglucose.sensorabstractionservice.rf.NfcAuthFailureEventHandler;
+
+public final class NfcAuthFailureHandler implements NfcAuthFailureEventHandler {
+    public AnalyticsTracker tracker;
+
+    public NfcAuthFailureHandler(AnalyticsTracker tracker) {
+        this.tracker = tracker;
+    }
+
+    /**
+     * Each failure is logged and sent as one analytics event, stamped with wall-clock
+     * milliseconds.
+     */
+    @Override
+    public void nfcAuthenticationFailed(Tag tag) {
+        Logger3.info("Auth failure when scanning sensor");
+        AnalyticsEvent event = this.tracker.newEvent("FSLLAuthFailure");
+        event.params.putString("type", "NFCAuthFailure");
+        event.params.putSerializable("timestamp", Long.valueOf(System.currentTimeMillis()));
+        event.send();
+    }
+}

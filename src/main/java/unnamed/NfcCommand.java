@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.nfc.tech.IsoDep;
+
+import com.pelbera.digitalhealth.novopen.sdk.nfc.ByteArray;
+import com.pelbera.digitalhealth.novopen.sdk.nfc.tag.InstructionCode;
+
+/**
+ * A command sent over IsoDep, paired with the parser that turns its reply into T.
+ */
+public final class NfcCommand<T extends TagResponse> {
+
+	public static final NfcCommand<StatusResponse> SELECT_CAPABILITY_CONTAINER;
+
+	public static final NfcCommand<StatusResponse> UPDATE_NDEF;
+
+	public static final NfcCommand<FileLengthResponse> READ_FILE_LENGTH;
+
+	public static final NfcCommand<CapabilitiesResponse> READ_CAPABILITIES;
+
+	static {
+		MultiFunctionAdapter2 selectParser = new MultiFunctionAdapter2(15);
+		NfcCommandBuilder selectBuilder = new NfcCommandBuilder("SELECT_CAPABILITY_CONTAINER");
+		selectBuilder.instruction = InstructionCode.SELECT;
+		selectBuilder.parser = selectParser;
+		selectBuilder.header = ByteArray.l(0,12);
+		selectBuilder.payload = ByteArray.l(225,3);
+		SELECT_CAPABILITY_CONTAINER = selectBuilder.build();
+		NfcCommandBuilder updateBuilder = NfcCommandBuilder.of("UPDATE_NDEF", new DispatchFunction(13));
+		updateBuilder.header = ByteArray.l(0,0);
+		updateBuilder.payload = ByteArray.l(0,3,208,0,0);
+		UPDATE_NDEF = updateBuilder.build();
+		ResponseDecoder lengthParser = new ResponseDecoder(12);
+		NfcCommandBuilder lengthBuilder = new NfcCommandBuilder("READ_FILE_LENGTH");
+		// The chained assignment keeps READ_BINARY in code, so READ_CAPABILITIES below reuses the
+		// same instruction.
+		InstructionCode code = (InstructionCode) (lengthBuilder.instruction = InstructionCode.READ_BINARY);
+		lengthBuilder.parser = lengthParser;
+		lengthBuilder.header = ByteArray.l(0,0);
+		// Expected reply sizes are 2 here and 15 for READ_CAPABILITIES.
+		lengthBuilder.responseSize = 2;
+		READ_FILE_LENGTH = lengthBuilder.build();
+		AppDataHandler capabilitiesParser = new AppDataHandler(15);
+		NfcCommandBuilder capabilitiesBuilder = new NfcCommandBuilder("READ_CAPABILITIES");
+		capabilitiesBuilder.instruction = code;
+		capabilitiesBuilder.parser = capabilitiesParser;
+		capabilitiesBuilder.header = ByteArray.l(0,0);
+		capabilitiesBuilder.responseSize = 15;
+		READ_CAPABILITIES = capabilitiesBuilder.build();
+	}
+
+	public final String name;
+	public final InstructionCode instruction;
+	public final ByteArray header;
+	public final ByteArray payload;
+	/**
+	 * A value below zero means no trailing expected-length field is appended.
+	 */
+	public final int expectedLength;
+	public final BytesParser<T> responseParser;
+
+	public final T execute(IsoDep isoDep) {
+		try {
+			// A null payload, or one whose j() is not above zero, contributes ByteArray.k() in
+			// place of the prefixed payload.
+			ByteArray body = payload != null && payload.j() > 0 ? ByteArray.l(payload.j()).f(payload) : ByteArray.k();
+			// Frame order is byte 0, then the instruction code, then header, then body. Changing
+			// the order changes the bytes sent.
+			ByteArray command = ByteArray.l(0, instruction.code).f(header).f(body);
+			if (expectedLength > -1) {
+				command = command.f(ByteArray.l(expectedLength));
+			}
+
+			DebugLog.debug(new CommandTrace(this, command));
+			// transceive can throw IOException. Like parser failures, it leaves through
+			// sneakyThrow with its type unchanged.
+			byte[] response = isoDep.transceive(command.i());
+			DebugLog.debug(new DispatchRunnable(4, response));
+			return responseParser.parse(response);
+		} catch (Throwable thrown) {
+			throw sneakyThrow(thrown);
+		}
+	}
+
+	// Rethrows any throwable, including checked ones, without declaring it.
+	private static <E extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws E {
+		// Callers still see the original checked type, even though execute declares none.
+		throw (E) thrown;
+	}
+
+	public NfcCommand(String name, InstructionCode instruction, ByteArray header, ByteArray payload, int responseSize, BytesParser<T> responseParser) {
+		this.name = name;
+		this.instruction = instruction;
+		this.header = header;
+		this.payload = payload;
+		this.expectedLength = responseSize;
+		this.responseParser = responseParser;
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.renrorix.flashglucose.sensorabstractionservice.rf.DefaultNfcRfModule;
+import com.renrorix.flashglucose.sensorabstractionservice.rf.NfcOsFunctions;
+
+public final class NfcRfModuleProvider implements DependencyProvider {
+
+  public final NfcModule moduleFactory;
+  public final DependencyProvider<ReaderContext> contextProvider;
+  public final DependencyProvider<Stopwatch> timerProvider;
+  public final DependencyProvider<NfcOsFunctions> functionsProvider;
+
+  public NfcRfModuleProvider(
+      NfcModule moduleFactory,
+      DependencyProvider<ReaderContext> contextProvider,
+      DependencyProvider<Stopwatch> timerProvider,
+      DependencyProvider<NfcOsFunctions> functionsProvider) {
+    this.moduleFactory = moduleFactory;
+    this.contextProvider = contextProvider;
+    this.timerProvider = timerProvider;
+    this.functionsProvider = functionsProvider;
+  }
+
+  @Override
+  public Object get() {
+    ReaderContext context = contextProvider.get();
+    NfcOsFunctions functions = functionsProvider.get();
+    return new DefaultNfcRfModule(
+        new NfcChannel(
+            new NfcTransport(new NfcCommandSender(new NfcOsBridge(functions))), context, timerProvider),
+        10);
+  }
+}

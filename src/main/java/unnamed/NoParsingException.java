@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class NoParsingException extends UnsupportedOperationException {
+  public NoParsingException() {
+    super("No need for parsing");
+  }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.jaldalin.app.gb.R;
+import com.torvodor.app.ui.notes.NotesEntryActivity;
+
+public final class NotesEntryMapper implements Function1 {
+    public final int type;
+    public final NotesEntryActivity activity;
+
+    public NotesEntryMapper(NotesEntryActivity notesEntryActivity, int i) {
+        this.type = i;
+        this.activity = notesEntryActivity;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.type) {
+            case 0:
+                return this.activity.currentState();
+            default:
+                Boolean bool = (Boolean) obj;
+                return bool.booleanValue() ? "_no_error_" : this.activity.getString(R.string.insulinDoseError, Integer.valueOf(200));
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Sink that dispatches work items, posts text messages and reports whether it is active.
+ */
+public interface Notifier {
+    void dispatch(WorkItem... items);
+
+    boolean isActive();
+
+    void post(String str);
+}

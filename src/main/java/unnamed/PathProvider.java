@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.graphics.Path;
+
+/**
+ * Drawing content that exposes its shape as an android.graphics.Path.
+ */
+public interface PathProvider extends DrawingContent {
+
+  Path getPath();
+
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class PenListLoader(val loader: FunctionLoader, val query: QueryParams, val options: LoaderOptions) :
+    FunctionLambda(0),
+    ValueProvider3<List<UUID>> {
+
+    override fun provide() : List<UUID> {
+        // Returns an empty list when no entity is found for the owner's source.
+        return loader.findEntity(loader.owner.source)?.let { (loader.owner.consumer as EntityConsumer).entityLoader.loadList(it, query, options) } ?: emptyList()
+    }
+
+}

@@ -1,0 +1,30 @@
+package unnamed
+
+import android.nfc.TagLostException
+import com.jaldalin.penabstractionservice.constants.PenScanErrors
+import com.jaldalin.penabstractionservice.nfc.results.PenScanResults
+
+class PenScanCoroutine3(val scanner: PenMetaScanner?) {
+    suspend fun run(): Any? {
+        // Without a scanner, null is returned and nothing is scanned.
+        val scanner = scanner ?: return null
+
+        // A successful scan returns Unit; a scan failure returns null after logging.
+        return try {
+            scanner.scan()
+            Unit
+        } catch (e: Exception) {
+            // A failure is logged; only a failure while logging yields a tag-lost result
+            try {
+                Logger.error(e)
+                null
+            } catch (tagLost: TagLostException) {
+                Logger.error(tagLost)
+                PenScanResults(PenScanErrors.TAG_LOST, null)
+            } catch (failure: Exception) {
+                Logger.error(failure)
+                PenScanResults(PenScanErrors.TAG_LOST, "Tag lost while scanning")
+            }
+        }
+    }
+}

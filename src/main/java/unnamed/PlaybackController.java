@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Three state queries plus a start command.
+ */
+public interface PlaybackController {
+    boolean isActive();
+
+    boolean isPaused();
+
+    boolean isStopped();
+
+    void start();
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+public final class PreferenceProvider2 implements DependencyProvider {
+
+    public final int kind;
+
+    public final PreferencesModule owner;
+
+    public final DependencyProvider settingsSupplier;
+
+    /**
+     * Instantiates a new preference provider; {@code kind} selects the value that is provided.
+     *
+     * @param vSettingsSupplier the settings supplier
+     */
+    public PreferenceProvider2(final PreferencesModule owner, final DependencyProvider vSettingsSupplier,
+                               final int kind) {
+        this.kind = kind;
+
+        this.owner = owner;
+        this.settingsSupplier = vSettingsSupplier;
+    }
+
+    public final ValueHolder2 createPreference() {
+
+        final ValueHolder2 result;
+        switch (this.kind) {
+            case 0: {
+                final PreferencesModule o = owner;
+                final PreferenceStore prefs = (PreferenceStore) this.settingsSupplier.get();
+                o.getClass();
+                final SharedPreferenceFlow flow = prefs.booleanPreference("pref_automatic_glucose_reading",
+                    PreferenceStore.DEFAULT_FLAG);
+                result = new PreferenceValue<>(flow);
+                break;
+            }
+            case 2: {
+                final PreferenceStore prefs = (PreferenceStore) this.settingsSupplier.get();
+                owner.getClass();
+                final SharedPreferenceFlow flow =
+                    prefs.objectPreference("KEY_GLUCOSE_UNITS_V2",
+                        GlucoseUnit.MG_PER_DECILITER, new ValueConverter<>(
+                            new AppDataHandler(3)));
+
+                result = new PreferenceValue<>(flow);
+                break;
+            }
+            case 3:
+            case 1:
+            default: {
+                final PreferenceStore prefs = (PreferenceStore) this.settingsSupplier.get();
+                owner.getClass();
+                final SharedPreferenceFlow flow =
+                    prefs.objectPreference("KEY_TEXT_TO_SPEECH_V2",
+                        TextToSpeechMode.OFF, new ValueConverter<>(
+                            new DispatchFunction(2)));
+
+                result = new PreferenceValue<>(flow);
+                break;
+            }
+            case 4: {
+                final PreferencesModule o = owner;
+                final PreferenceStore prefs = (PreferenceStore) this.settingsSupplier.get();
+                o.getClass();
+                final SharedPreferenceFlow flow = prefs.booleanPreference("pref_seen_symptoms_dont_match_tutorial",
+                    PreferenceStore.DEFAULT_FLAG);
+                result = new PreferenceValue<>(flow);
+                break;
+            }
+        }
+
+        return result;
+    }
+
+    @Override
+    public final Object get() {
+        final Object result;
+        switch (this.kind) {
+            case 0:
+                final ValueHolder2 preference = createPreference();
+                return preference;
+            case 1: {
+                final PreferencesModule o = owner;
+                final ValueHolder2 obj = (ValueHolder2) this.settingsSupplier.get();
+                o.getClass();
+                final String a = (String) obj.get();
+                AlarmPreferences.checkValue(a);
+                result = a;
+                break;
+            }
+            case 2:
+                final ValueHolder2 preference2 = createPreference();
+                return preference2;
+            case 3: {
+                final PreferencesModule o = owner;
+                final ValueHolder2 obj = (ValueHolder2) this.settingsSupplier.get();
+                o.getClass();
+                final ValueChanges b = obj.changes();
+                AlarmPreferences.checkValue(b);
+                result = b;
+                break;
+            }
+            default: {
+                final ValueHolder2 preference3 = createPreference();
+                return preference3;
+            }
+        }
+
+        return result;
+    }
+}

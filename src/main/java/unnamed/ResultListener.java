@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives an operation's outcome through a single callback.
+ */
+public interface ResultListener {
+    void onResult(OperationResult result);
+}

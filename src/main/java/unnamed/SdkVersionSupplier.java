@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.List;
+
+public final class SdkVersionSupplier implements ValueSupplier {
+    public static final SdkVersionSupplier INSTANCE = new SdkVersionSupplier();
+
+    @Override
+    public final Object get() {
+        List list = Configs.CONFIGS;
+        // Read on every get, so registry changes show on the next call.
+        return Integer.valueOf((int) ExperimentRegistry.instance.get().getVersion());
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import android.os.Parcelable
+import com.torvodor.app.core.App
+
+/**
+ * Parcelable, so implementations can be stored in a Bundle or Intent.
+ */
+interface SelectableItem : Parcelable {
+
+    fun getProgress(app: App): Int
+
+    val itemCount: Int
+
+    fun isAvailable(app: App): Boolean
+
+    val title: Int
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker type; declares nothing beyond BaseMarker.
+ */
+interface ServiceMarker : BaseMarker

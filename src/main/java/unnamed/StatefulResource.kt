@@ -1,0 +1,7 @@
+package unnamed
+
+interface StatefulResource {
+    fun reset()
+
+    fun count(): Int
+}

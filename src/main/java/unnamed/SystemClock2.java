@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Wall-clock milliseconds since the epoch, so readings can jump when the device clock is changed.
+ */
+public final class SystemClock2 implements TimeSource {
+    @Override
+    public final long currentTime() {
+        return System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * An item that can produce a [TaskDispatcher].
+ */
+interface TaskDispatchable {
+	val loadPriority: Int
+	
+	/**
+	 * This can be null, so callers must handle a missing hint.
+	 */
+	fun hintOnError(): String?
+	
+	fun createDispatcher(dispatchables: List<TaskDispatchable>) : TaskDispatcher
+}

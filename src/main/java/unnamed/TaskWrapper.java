@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+public final class TaskWrapper implements Callable {
+
+    public final String tag;
+
+    public final String key;
+
+    public final String fallback;
+
+    public final StoreAccessor owner;
+
+    public TaskWrapper(StoreAccessor owner, String tag, String key, String fallback) {
+        this.owner = owner;
+        this.tag = tag;
+        this.key = key;
+        this.fallback = fallback;
+    }
+
+    @Override
+    public final Object call() {
+        owner.service.ensureReady();
+        final LocalStore store = owner.service.store;
+        ServiceChecks.checkInitialized(store);
+
+        return store.query(tag, key, fallback);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TextJoiner {
+  String join(String first, String second);
+}

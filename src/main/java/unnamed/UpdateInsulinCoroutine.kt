@@ -1,0 +1,50 @@
+package unnamed
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class UpdateInsulinCoroutine(val repository: PenDatabaseSqlLiteImpl, val serial: String?, val newInsulinBrand: String?, val newInsulinType: String?) {
+    suspend fun run(): Boolean {
+        PenDatabaseSqlLiteImpl.logRequest("updateDeviceInsulin()", "{serial=$serial, newInsulinBrand=$newInsulinBrand, newInsulinType=$newInsulinType}")
+        // Database work runs on the IO dispatcher; logging stays on the caller's dispatcher.
+        val result = withContext(Dispatchers.IO) {
+            UpdateInsulinTransaction(repository, serial, newInsulinBrand, newInsulinType).run()
+        }
+        PenDatabaseSqlLiteImpl.logResult(repository, "updateDeviceInsulin()", "{result=$result}")
+        return result
+    }
+
+    class UpdateInsulinTransaction(val repository: PenDatabaseSqlLiteImpl, val serial: String?, val newInsulinBrand: String?, val newInsulinType: String?) {
+        fun run(): Boolean {
+            var result = true
+            // Any null argument returns false without touching the database.
+            if (serial != null && newInsulinBrand != null && newInsulinType != null) {
+                // Get all pens; the needed one is looked up by serial
+                val pens = this.repository.penDao.queryForAll()
+                // A null pen list also returns false.
+                if (pens != null) {
+                    // Look for the needed pen
+                    val serialNo = serial
+                    val penEntity = PenDatabaseSqlLiteImpl.findPen(this.repository, pens, serialNo)
+                    penEntity.setInsulinBrand(newInsulinBrand)
+                    penEntity.setInsulinType(newInsulinType)
+                    // Marked before the write so the saved row includes the update mark.
+                    penEntity.markUpdated()
+                    this.repository.penDao.createOrUpdate(penEntity)
+                    // Sets forceUpload on the upload-state record and writes it back.
+                    this.repository.database.updateUploadDataSentEntity(this.repository.database.getUploadDataSentEntity().apply {
+                        forceUpload = true
+                    })
+                    // Listeners are told only after both writes, with "insulin" as the changed
+                    // field.
+                    PenDatabaseSqlLiteImpl.notifyPenChange(repository, "pen_updated", penEntity.toPenData(), "insulin")
+                } else {
+                    result = false
+                }
+            } else {
+                result = false
+            }
+            return result
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Loading this class registers the "WorkProgressUpdater" logging tag once, as a side effect.
+ */
+public final class WorkProgressLoggerInit {
+    static {
+        WorkLogger.createTag("WorkProgressUpdater");
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class WrapperObjectTypeBuilder extends TypeSerializerBase {
+    public WrapperObjectTypeBuilder(TypeIdResolver idResolver, BeanProperty property) {
+        super(idResolver, property);
+    }
+
+    @Override
+    public final TypeSerializer forProperty(BeanProperty property) {
+        if (this.idType == property) {
+            return this;
+        }
+        return new WrapperObjectTypeBuilder(this.typeFactory, property);
+    }
+
+    @Override
+    public final JsonTypeInfo.As getTypeInclusion() {
+        // Type ids are written as a wrapper object: its single key is the type id and its value is
+        // the serialized object.
+        return JsonTypeInfo.As.WRAPPER_OBJECT;
+    }
+}
