@@ -11,15 +11,15 @@ public final class ConfirmEventReport extends NfcTransaction<NDEFFile> {
     }
 
     @Override
-    public final NfcCommand<CommandResult> buildRequest(EventReportInfo confirmation) {
+    public final NfcCommand<StatusResponse> buildRequest(PenTransport confirmation) {
         ByteArray payload = ByteArray.of(0, 20, 0, 0,
                 2, 1, 0, 14, 0, 0, 255, 255,
                 255, 255, 13, 28, 0, 4, 64, 10, 0, 0
         );
         NDEFFile presentation = new NDEFFile(ApduType.PresentationAPDU, confirmation.invokeId(), payload);
 
-        NfcCommandBuilder builder = NfcCommandBuilder.create("CONFIRM EVENT REPORT", new MultiFunctionAdapter(13));
-        builder.add(presentation);
+        NfcCommandBuilder builder = NfcCommandBuilder.of("CONFIRM EVENT REPORT", StatusResponse::new);
+        builder.setFile(presentation);
         return builder.build();
     }
 

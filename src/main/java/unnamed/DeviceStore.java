@@ -42,7 +42,7 @@ public final class DeviceStore<T extends NovoPen> {
         // Needs ComponentManager to be initialized. Because instance is created statically, the
         // first use of this class runs this check.
         ComponentManager.checkInitialized();
-        File base = ComponentManager.instance.appContext.getDir("devices", 0);
+        File base = ComponentManager.instance.appContext_.getDir("devices", 0);
         // Stored in the app's private "devices" directory, mode 0, as "device-list".
         storeFile = new File(base, "device-list");
     }

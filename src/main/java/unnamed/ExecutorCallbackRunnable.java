@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.pelbera.digitalhealth.novopen.sdk.SdkError;
+import com.pelbera.digitalhealth.novopen.sdk.SdkModel;
 
 import java.util.concurrent.Executor;
 
@@ -9,11 +10,11 @@ import java.util.concurrent.Executor;
  * pending error to it.
  */
 public final class ExecutorCallbackRunnable implements Runnable {
-    public final SdkCallback callback;
+    public final SdkListener callback;
     public final Executor executor;
     public final SdkStateHolder owner;
 
-    public ExecutorCallbackRunnable(SdkStateHolder sdkStateHolder, SdkConsumer sdkConsumer, SdkExecutors.CallbackExecutor callbackExecutor) {
+    public ExecutorCallbackRunnable(SdkStateHolder sdkStateHolder, SdkListener sdkConsumer, MainThreadExecutor callbackExecutor) {
         this.owner = sdkStateHolder;
         this.callback = sdkConsumer;
         this.executor = callbackExecutor;
@@ -22,20 +23,20 @@ public final class ExecutorCallbackRunnable implements Runnable {
     @Override
     public final void run() {
         SdkStateHolder sdkStateHolder = this.owner;
-        SdkCallback sdkCallback = this.callback;
+        SdkListener sdkCallback = this.callback;
         Executor executor2 = this.executor;
         SdkStateHolder sdkStateHolder2 = SdkStateHolder.INSTANCE;
         SdkStateHolder.Registration registration = new SdkStateHolder.Registration(sdkCallback, executor2);
         // The registration is added before the replay is queued.
         sdkStateHolder.listeners.add(registration);
-        SdkState sdkState = sdkStateHolder.state;
+        SdkModel sdkState = sdkStateHolder.state;
         // the new listener gets the current state first
-        executor2.execute(new StateUpdate(2, registration, sdkState));
+        executor2.execute(new StateUpdateTask(2, registration, sdkState));
         if (sdkStateHolder.lastError != null) {
             SdkStateHolder sdkStateHolder3 = SdkStateHolder.INSTANCE;
             SdkError sdkError = sdkStateHolder.lastError;
             // a pending error is delivered once, then cleared
-            executor2.execute(new ErrorNotification(2, registration, sdkError));
+            executor2.execute(new ErrorNotifyTask(2, registration, sdkError));
             // Clearing here means callbacks registered afterwards do not receive this error.
             sdkStateHolder.lastError = null;
         }

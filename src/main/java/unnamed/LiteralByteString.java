@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LiteralByteString extends ByteArrayValue {
+public final class LiteralByteString extends StatusResponse {
     public LiteralByteString(byte[] bytes) {
         super(bytes);
     }

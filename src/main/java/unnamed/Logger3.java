@@ -54,6 +54,11 @@ public class Logger3 {
         write(Log.DEBUG, TAG, null, message, args);
     }
 
+    /** Logs an object's text, which it makes only when written. */
+    public static void debug(Object message) {
+        write(Log.DEBUG, TAG, null, String.valueOf(message));
+    }
+
     public static void d(String message, Object... args) {
         write(Log.DEBUG, TAG, null, message, args);
     }

@@ -5,7 +5,7 @@ import com.pelbera.digitalhealth.novopen.sdk.nfc.file.NDEFFile;
 import com.pelbera.digitalhealth.novopen.sdk.nfc.file.SegmentResponse;
 import com.pelbera.digitalhealth.novopen.sdk.nfc.phdc.ApduType;
 
-public final class NdefSegmentTask extends SegmentTaskBase {
+public final class NdefSegmentTask extends NfcTransaction<NDEFFile> {
 
 	public final SegmentResponse response;
 	public final long retryDelay;
@@ -18,13 +18,13 @@ public final class NdefSegmentTask extends SegmentTaskBase {
 	}
 
 	@Override
-	public final NfcCommand<?> buildRequest(NfcContext nfcContext) {
+	public final NfcCommand<?> buildRequest(PenTransport nfcContext) {
 		SegmentResponse response = this.response;
 		if (response == null) {
 			// With no previous response an "EMPTY PHD" file is sent with no APDU type and the
 			// bytes from ByteArray.k().
-			NDEFFile file = new NDEFFile(null, nfcContext.getTag(), ByteArray.k());
-			NdefCommandBuilder builder = NdefCommandBuilder.of("EMPTY PHD", new DispatchFunction(12));
+			NDEFFile file = new NDEFFile(null, nfcContext.invokeId(), ByteArray.k());
+			NfcCommandBuilder builder = NfcCommandBuilder.of("EMPTY PHD", StatusResponse::new);
 			builder.setFile(file);
 			return builder.build();
 		}
@@ -32,15 +32,15 @@ public final class NdefSegmentTask extends SegmentTaskBase {
 		// The next segment's bytes are built from the previous response, with 128 passed to
 		// SegmentBytes.
 		ByteArray array = new SegmentBytes(response, 128).build();
-		NDEFFile file = new NDEFFile(ApduType.PresentationAPDU, nfcContext.getTag(), array);
+		NDEFFile file = new NDEFFile(ApduType.PresentationAPDU, nfcContext.invokeId(), array);
 
-		NdefCommandBuilder builder = NdefCommandBuilder.of("NEXT SEGMENT", new PresentationFunction(11));
+		NfcCommandBuilder builder = NfcCommandBuilder.of("NEXT SEGMENT", StatusResponse::new);
 		builder.setFile(file);
 		return builder.build();
 	}
 
 	@Override
-	public final NDEFFile wrapResponse(ByteArray array) {
+	public final NDEFFile parseResponse(ByteArray array) {
 		// The raw reply is wrapped as a SegmentResponse for the next task.
 		return new SegmentResponse(array);
 	}

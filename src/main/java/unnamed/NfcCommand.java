@@ -19,32 +19,32 @@ public final class NfcCommand<T extends TagResponse> {
 	public static final NfcCommand<CapabilitiesResponse> READ_CAPABILITIES;
 
 	static {
-		MultiFunctionAdapter2 selectParser = new MultiFunctionAdapter2(15);
+		BytesParser<StatusResponse> selectParser = StatusResponse::new;
 		NfcCommandBuilder selectBuilder = new NfcCommandBuilder("SELECT_CAPABILITY_CONTAINER");
 		selectBuilder.instruction = InstructionCode.SELECT;
 		selectBuilder.parser = selectParser;
-		selectBuilder.header = ByteArray.l(0,12);
-		selectBuilder.payload = ByteArray.l(225,3);
+		selectBuilder.header = ByteArray.of(0,12);
+		selectBuilder.payload = ByteArray.of(225,3);
 		SELECT_CAPABILITY_CONTAINER = selectBuilder.build();
-		NfcCommandBuilder updateBuilder = NfcCommandBuilder.of("UPDATE_NDEF", new DispatchFunction(13));
-		updateBuilder.header = ByteArray.l(0,0);
-		updateBuilder.payload = ByteArray.l(0,3,208,0,0);
+		NfcCommandBuilder updateBuilder = NfcCommandBuilder.of("UPDATE_NDEF", StatusResponse::new);
+		updateBuilder.header = ByteArray.of(0,0);
+		updateBuilder.payload = ByteArray.of(0,3,208,0,0);
 		UPDATE_NDEF = updateBuilder.build();
-		ResponseDecoder lengthParser = new ResponseDecoder(12);
+		BytesParser<FileLengthResponse> lengthParser = FileLengthResponse::new;
 		NfcCommandBuilder lengthBuilder = new NfcCommandBuilder("READ_FILE_LENGTH");
 		// The chained assignment keeps READ_BINARY in code, so READ_CAPABILITIES below reuses the
 		// same instruction.
 		InstructionCode code = (InstructionCode) (lengthBuilder.instruction = InstructionCode.READ_BINARY);
 		lengthBuilder.parser = lengthParser;
-		lengthBuilder.header = ByteArray.l(0,0);
+		lengthBuilder.header = ByteArray.of(0,0);
 		// Expected reply sizes are 2 here and 15 for READ_CAPABILITIES.
 		lengthBuilder.responseSize = 2;
 		READ_FILE_LENGTH = lengthBuilder.build();
-		AppDataHandler capabilitiesParser = new AppDataHandler(15);
+		BytesParser<CapabilitiesResponse> capabilitiesParser = CapabilitiesResponse::new;
 		NfcCommandBuilder capabilitiesBuilder = new NfcCommandBuilder("READ_CAPABILITIES");
 		capabilitiesBuilder.instruction = code;
 		capabilitiesBuilder.parser = capabilitiesParser;
-		capabilitiesBuilder.header = ByteArray.l(0,0);
+		capabilitiesBuilder.header = ByteArray.of(0,0);
 		capabilitiesBuilder.responseSize = 15;
 		READ_CAPABILITIES = capabilitiesBuilder.build();
 	}
@@ -61,21 +61,21 @@ public final class NfcCommand<T extends TagResponse> {
 
 	public final T execute(IsoDep isoDep) {
 		try {
-			// A null payload, or one whose j() is not above zero, contributes ByteArray.k() in
+			// A null payload, or one whose size() is not above zero, contributes ByteArray.k() in
 			// place of the prefixed payload.
-			ByteArray body = payload != null && payload.j() > 0 ? ByteArray.l(payload.j()).f(payload) : ByteArray.k();
+			ByteArray body = payload != null && payload.size() > 0 ? ByteArray.of(payload.size()).concat(payload) : ByteArray.k();
 			// Frame order is byte 0, then the instruction code, then header, then body. Changing
 			// the order changes the bytes sent.
-			ByteArray command = ByteArray.l(0, instruction.code).f(header).f(body);
+			ByteArray command = ByteArray.of(0, instruction.code).concat(header).concat(body);
 			if (expectedLength > -1) {
-				command = command.f(ByteArray.l(expectedLength));
+				command = command.concat(ByteArray.of(expectedLength));
 			}
 
 			DebugLog.debug(new CommandTrace(this, command));
 			// transceive can throw IOException. Like parser failures, it leaves through
 			// sneakyThrow with its type unchanged.
-			byte[] response = isoDep.transceive(command.i());
-			DebugLog.debug(new DispatchRunnable(4, response));
+			byte[] response = isoDep.transceive(command.toBytes());
+			DebugLog.debug("\nresponse: %s\n", ByteArray.wrap(response).toDisplayString());
 			return responseParser.parse(response);
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);

@@ -28,7 +28,7 @@ class NovoPenSdkImpl(
                     if (context == null) {
                         throw IllegalArgumentException("Context can not be null")
                     }
-                    ContextHolder.initialize(context)
+                    ComponentManager.initializeDefault(context)
                     SdkHolder.instance = DefaultNovoSdk()
                 }
             }
@@ -36,18 +36,18 @@ class NovoPenSdkImpl(
         SdkHolder.instance
     }
 
-    private val consumer = object : SdkListener {
+    private val consumer: SdkListener = object : SdkListener {
         override fun onError(sdkError: SdkError?) {
             sdkError?.apply {
                 Logger.log("NovoPenSDK Error=%s", this.b())
-                // Error codes are matched by their ordinal in the SDK's enum
-                val errors = when (sdkError.a()?.ordinal) {
-                    1 -> PenScanErrors.PEN_NOT_SETUP
-                    12 -> PenScanErrors.UNSUPPORTED_FIRMWARE_VERSION
-                    13 -> PenScanErrors.ALREADY_REGISTERED
+                // Error codes are matched by their constant in the SDK's enum
+                val errors = when (sdkError.a()) {
+                    SdkError.Code.PEN_NOT_SETUP -> PenScanErrors.PEN_NOT_SETUP
+                    SdkError.Code.UNSUPPORTED_FIRMWARE_VERSION -> PenScanErrors.UNSUPPORTED_FIRMWARE_VERSION
+                    SdkError.Code.ALREADY_REGISTERED -> PenScanErrors.ALREADY_REGISTERED
                     else -> PenScanErrors.UNKNOWN
                 }
-                callback?.onScanResult?.invoke(PenScanResults(penScanError = errors, didErrorMsg = this.b()))
+                callback?.onScanResult?.invoke(PenScanResults(penScanError = errors, message = this.b()))
                 // An error ends the session, so the listener detaches after reporting it.
                 sdk.unsubscribe(consumer)
             }
@@ -69,12 +69,12 @@ class NovoPenSdkImpl(
                     penDose?.let {
                         callback?.onScanResult?.let {
                             it(PenScanResults(
-                                scanSucceeded = true,
+                                success = true,
                                 penScanError = PenScanErrors.NONE,
-                                didErrorMsg = "",
-                                batteryPercent = (pen.m0() as NovoPenConfigurationImpl).e().toShort(),
+                                message = "",
+                                doseUnit = (pen.novoPenConfiguration as NovoPenConfigurationImpl).e().toShort(),
                                 penData = pen.toPenData(),
-                                dosesData = arrayListOf(PenDose(pen, penDose))
+                                doses = arrayListOf(PenDose(pen, penDose))
                             ))
                             // Stays false when there is no dose or no onScanResult callback, which
                             // routes the pen to onPenFound.

@@ -89,39 +89,39 @@ public final class NovoPenSession {
      */
     public final NovoPenNfc connectPen(TimeReference boundaries) {
         // select
-        ApduCommandBuilder appSelect = new ApduCommandBuilder("APP_SELECT");
+        NfcCommandBuilder appSelect = new NfcCommandBuilder("APP_SELECT");
         appSelect.instruction = InstructionCode.SELECT;
-        appSelect.responseParser = new SelectResponseParser(14);
-        appSelect.parameters = ByteArray.l(4, 0);
+        appSelect.parser = StatusResponse::new;
+        appSelect.header = ByteArray.of(4, 0);
         String[] applicationIdHex = "d2 76 00 00 85 01 01".split(" ");
         byte[] applicationId = new byte[applicationIdHex.length];
         for (int i = 0; i < applicationIdHex.length; i++) {
             applicationId[i] = (byte) Integer.parseInt(applicationIdHex[i], 16);
         }
-        appSelect.data = new ByteArray(false, applicationId);
-        appSelect.expectedLength = 0;
-        ApduResponse appSelectResponse = (ApduResponse) appSelect.build().send(transport.tag);
+        appSelect.payload = new ByteArray(false, applicationId);
+        appSelect.responseSize = 0;
+        StatusResponse appSelectResponse = (StatusResponse) appSelect.build().execute(transport.tag);
 
-        ApduResponse selectResponse2 =
-                NfcCommand.SELECT_CAPABILITY_CONTAINER.send(transport.tag);
+        StatusResponse selectResponse2 =
+                NfcCommand.SELECT_CAPABILITY_CONTAINER.execute(transport.tag);
 
-        CapabilityContainer capabilityContainer =
-                NfcCommand.READ_CAPABILITIES.send(transport.tag);
+        CapabilitiesResponse capabilityContainer =
+                NfcCommand.READ_CAPABILITIES.execute(transport.tag);
 
         var associationRequest = (AgentAssociationRequest)
                 new ReadAssociationRequest(capabilityContainer).execute(transport);
 
-        var systemIdByteArray = associationRequest.j();
+        var systemIdByteArray = associationRequest.getSystemIdBytes();
 
         // The system id must be exactly 8 bytes, because the field slices and the big-endian long
         // below depend on that length.
-        if (systemIdByteArray == null || systemIdByteArray.j() != 8) {
+        if (systemIdByteArray == null || systemIdByteArray.size() != 8) {
             throw new IllegalArgumentException("systemIdByteArray must have length 8");
         }
-        int manufacturerId = systemIdByteArray.h(0, 3).a();
+        int manufacturerId = systemIdByteArray.slice(0, 3).toInt();
         // Drops the low 6 bits of the slice.
-        int modelId = systemIdByteArray.h(3, 5).a() >> 6;
-        int serial = systemIdByteArray.g(4).a();
+        int modelId = systemIdByteArray.slice(3, 5).toInt() >> 6;
+        int serial = systemIdByteArray.g(4).toInt();
 
         byte[] serialArray = new byte[6];
         for (int i = 0; i < 6; i++) {
@@ -129,8 +129,8 @@ public final class NovoPenSession {
             // first. For serial 33 the array ends in 1, 1 with zeros before.
             serialArray[5-i] = (byte)((serial >> (i*5)) & 0x1F);
         }
-        String serialNumber = ByteArray.k(serialArray).o();
-        long systemId = ByteBuffer.wrap(systemIdByteArray.i()).order(
+        String serialNumber = ByteArray.wrap(serialArray).o();
+        long systemId = ByteBuffer.wrap(systemIdByteArray.toBytes()).order(
                 ByteOrder.BIG_ENDIAN).getLong();
         ArrayList<Dose> doseList = new ArrayList<>();
         DoseLogNfc doseLog = new DoseLogNfc(doseList, null);
@@ -205,7 +205,7 @@ public final class NovoPenSession {
         // Taken from the session's pen, which connectPen may just have replaced.
         Date penBootDate = this.pen.a();
 
-        int startingSegmentId = segmentInfo.g();
+        int startingSegmentId = segmentInfo.getSegmentUsageCount();
         var coreFlowManager = new DoseLogAssembler(penBootDate,
                 startingSegmentId,
                 previousDoses,
@@ -215,10 +215,10 @@ public final class NovoPenSession {
                 new TriggerSegmentData(segmentInfo).execute(transport);
 
         // Any status other than SUCCESS ends the read before a segment is requested.
-        if (!(nextSegmentResponse.e() == TriggerSegmentDataResponse.Status.SUCCESS)
+        if (!(nextSegmentResponse.getStatus() == TriggerSegmentDataResponse.Status.SUCCESS)
                 ) {
             throw new SdkError(
-                    "Invalid status from trig segment data response. Status: " + nextSegmentResponse.e(),
+                    "Invalid status from trig segment data response. Status: " + nextSegmentResponse.getStatus(),
                     null,
                     SdkError.Code.DOSE_LOG_NOT_AVAILABLE );
         }
@@ -228,25 +228,25 @@ public final class NovoPenSession {
             // Each request is built from the previous segment response; the first request passes
             // null.
             var task =
-                    (SegmentResponse) new SegmentDataRequest(lastSegment).execute(transport);
-            ByteArray sequenceData = task.i();
+                    (SegmentResponse) new NdefSegmentTask(lastSegment).execute(transport);
+            ByteArray sequenceData = task.getSegmentData();
             // Leaves the loop without recording this segment as lastSegment.
             if (coreFlowManager.complete) {
                 continue;
             }
             // each dose entry takes 12 bytes
-            int numberOfEntries = sequenceData.j() / 12;
+            int numberOfEntries = sequenceData.size() / 12;
             for (int i = 0, start = 0; i < numberOfEntries; i++, start += 12) {
                 var initialEpoch = coreFlowManager.initialEpoch;
-                var doseEntryArray = sequenceData.h(start, start+12);
+                var doseEntryArray = sequenceData.slice(start, start+12);
                 var maxEpoch = coreFlowManager.maxEpoch;
-                int relativeTime = doseEntryArray.c(0);
-                ByteArray doseValue = doseEntryArray.h(4, 8);
+                int relativeTime = doseEntryArray.intAt(0);
+                ByteArray doseValue = doseEntryArray.slice(4, 8);
                 // The marker value DoseEntry.u becomes NaN. Other values count tenths, so a raw 25
                 // gives 2.5 units.
-                float units = DoseEntry.u.equals(doseValue) ? Float.NaN : doseValue.g(2).a() / 10.0F;
-                int firstFlags = doseEntryArray.d(8);
-                int secondFlags = doseEntryArray.d(10);
+                float units = DoseEntry.u.equals(doseValue) ? Float.NaN : doseValue.g(2).toInt() / 10.0F;
+                int firstFlags = doseEntryArray.shortAt(8);
+                int secondFlags = doseEntryArray.shortAt(10);
                 // relativeTime counts seconds from initialEpoch, so 90 gives initialEpoch plus
                 // 90,000 ms.
                 Date doseDate = new Date(relativeTime * 1000L + initialEpoch.getTime());
@@ -256,7 +256,7 @@ public final class NovoPenSession {
                 boolean isErrorEntry = false;
                 // Checked only when exactly one entry is expected.
                 if (coreFlowManager.expectedCount == 1) {
-                    ArrayList statuses = new ArrayList<>(doseEntry.z());
+                    ArrayList statuses = new ArrayList<>(doseEntry.getPenStatus());
                     isErrorEntry = statuses.size() == 1
                             && ((Dose.PenStatus) statuses.get(0)).isDoseLogErrorStatus;
                 }
@@ -312,12 +312,12 @@ public final class NovoPenSession {
         // Sent only when at least one segment was stored.
         if (lastSegment != null) {
             // abort the segment transfer
-            SegmentDataRequest lastRequest = new SegmentDataRequest(lastSegment);
-            ByteArray abortData = new SegmentPayload(lastRequest.segment, 8).toByteArray();
+            NdefSegmentTask lastRequest = new NdefSegmentTask(lastSegment);
+            ByteArray abortData = new SegmentBytes(lastRequest.response, 8).build();
             NDEFFile abortFile = new NDEFFile(ApduType.PresentationAPDU, transport.invokeId(), abortData);
-            ApduCommandBuilder abort = ApduCommandBuilder.create("abort", new AbortResponseParser(14));
+            NfcCommandBuilder abort = NfcCommandBuilder.of("abort", StatusResponse::new);
             abort.setFile(abortFile);
-            abort.build().send(transport.tag);
+            abort.build().execute(transport.tag);
         }
 
         if (coreFlowManager.complete) {

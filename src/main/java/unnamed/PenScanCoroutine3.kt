@@ -20,10 +20,10 @@ class PenScanCoroutine3(val scanner: PenMetaScanner?) {
                 null
             } catch (tagLost: TagLostException) {
                 Logger.error(tagLost)
-                PenScanResults(PenScanErrors.TAG_LOST, null)
+                PenScanResults(penScanError = PenScanErrors.TAG_LOST)
             } catch (failure: Exception) {
                 Logger.error(failure)
-                PenScanResults(PenScanErrors.TAG_LOST, "Tag lost while scanning")
+                PenScanResults(penScanError = PenScanErrors.TAG_LOST, message = "Tag lost while scanning")
             }
         }
     }

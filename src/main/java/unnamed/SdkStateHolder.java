@@ -8,7 +8,7 @@ import java.util.Objects;
 import java.util.concurrent.Executor;
 
 /**
- * An SdkStateHolder holds the most recent {@link SdkState} and the last error.
+ * An SdkStateHolder holds the most recent {@link SdkModel} and the last error.
  * It also notifies any registered listeners of state changes and errors.
  */
 public final class SdkStateHolder {
@@ -22,7 +22,7 @@ public final class SdkStateHolder {
      */
     public final HashSet<Registration> listeners = new HashSet<>();
     public SdkError lastError = null;
-    public SdkState state = new SdkState();
+    public SdkModel state = new SdkModel();
     
     /**
      * Dispatches a runnable on the SDK executor.
@@ -33,14 +33,14 @@ public final class SdkStateHolder {
         // Runs before the component is read and cast, so nothing is dispatched before the manager
         // is initialized.
         ComponentManager.checkInitialized();
-        ((SdkComponent) ComponentManager.instance.component).executor.execute(runnable);
+        ComponentManager.instance.executor_.execute(runnable);
     }
     
     /**
      * Each task gets the new state directly. The field changes only after all tasks are queued, so
      * an executor that runs tasks inline still sees the old value in state.
      */
-    public final void updateState(SdkState state) {
+    public final void updateState(SdkModel state) {
         for (Registration registration : listeners) {
             registration.executor.execute(new StateUpdateTask(2, registration, state));
         }

@@ -31,9 +31,8 @@ class PenScanResults(
         }
 
     init {
-        // A result holding exactly one dose is always reported as a dose error.
-        if ((doses?.size ?: 0) == 1) {
-            doses?.get(0)?.doseErrors?.isEmpty()
+        // A result holding exactly one dose, a dose with errors, is reported as a dose error.
+        if ((doses?.size ?: 0) == 1 && doses?.get(0)?.doseErrors?.isEmpty() == false) {
             penScanError = PenScanErrors.DOSE_ERROR
         }
     }
@@ -45,7 +44,7 @@ class PenScanResults(
         true,
         PenScanErrors.NONE,
         "",
-        (pen.m0() as NovoPenConfigurationImpl).e().toShort(),
+        (pen.novoPenConfiguration as NovoPenConfigurationImpl).e().toShort(),
         pen.toPenData(),
         ArrayList(pen.X().a().map { d -> PenDose(pen, d) })
     )

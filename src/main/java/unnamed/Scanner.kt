@@ -1,0 +1,6 @@
+package unnamed
+
+/** A scan that a scan coroutine runs. */
+interface Scanner {
+    suspend fun performScan()
+}

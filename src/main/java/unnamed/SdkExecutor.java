@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Runs the pen SDK's own work.
+ */
+public interface SdkExecutor extends Executor {
+}
