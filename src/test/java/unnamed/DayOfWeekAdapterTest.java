@@ -3,36 +3,42 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.textview.MaterialTextView;
 
 import com.jaldalin.app.gb.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
-/** The linked resources: a material layout inflated by the app's code under the app's theme, and the app's strings. */
+/**
+ * The linked resources: the app's code inflates a material layout in an activity of the app's theme, where the
+ * material inflater makes its cell a material widget, and the app's strings resolve.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DayOfWeekAdapterTest {
 
     @Test
     public void inflatesTheMaterialDayCellUnderTheAppTheme() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.setTheme(R.style.AppTheme);
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
         DayOfWeekAdapter adapter = new DayOfWeekAdapter();
 
-        TextView cell = (TextView) adapter.getView(0, null, new FrameLayout(app));
+        TextView cell = (TextView) adapter.getView(0, null, new FrameLayout(activity));
 
+        assertTrue(cell instanceof MaterialTextView);
         // textAppearanceBody2, a material theme attribute, gives the cell 14sp text.
         TypedValue body2 = new TypedValue();
-        assertTrue(app.getTheme().resolveAttribute(com.google.android.material.R.attr.textAppearanceBody2, body2, true));
-        assertEquals(14f * app.getResources().getDisplayMetrics().scaledDensity, cell.getTextSize(), 0.01f);
+        assertTrue(activity.getTheme().resolveAttribute(com.google.android.material.R.attr.textAppearanceBody2, body2, true));
+        assertEquals(14f * activity.getResources().getDisplayMetrics().scaledDensity, cell.getTextSize(), 0.01f);
         assertEquals("Column of days: Sunday", cell.getContentDescription().toString());
         assertEquals("S", cell.getText().toString());
-        assertEquals("GB", app.getString(R.string.app_name));
+        assertEquals("GB", activity.getString(R.string.app_name));
     }
 }
