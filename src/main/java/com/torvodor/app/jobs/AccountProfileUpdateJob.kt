@@ -9,7 +9,7 @@ import kotlinx.coroutines.coroutineScope
 import unnamed.Logger
 import unnamed.Provider
 import unnamed.StringUtil
-import unnamed.ValueHolder
+import unnamed.ValueHolder2
 
 class AccountProfileUpdateJob(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
 
@@ -17,7 +17,7 @@ class AccountProfileUpdateJob(context: Context, workerParams: WorkerParameters) 
 
     var networkService: Provider<NetworkService>? = null
     var networkReachable: Provider<Boolean>? = null
-    var userToken: ValueHolder<String>? = null
+    var userToken: ValueHolder2<String>? = null
 
     /**
      * The value of the final if/else becomes the worker's result.

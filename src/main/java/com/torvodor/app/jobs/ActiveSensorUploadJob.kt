@@ -11,7 +11,7 @@ import unnamed.ConfigLoadException
 import unnamed.ConfigStore
 import unnamed.Logger
 import unnamed.Provider
-import unnamed.ValueHolder
+import unnamed.ValueHolder2
 import unnamed.WorkScheduler
 
 class ActiveSensorUploadJob(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
@@ -93,7 +93,7 @@ class ActiveSensorUploadJob(context: Context, workerParams: WorkerParameters) : 
 
     var networkService: Provider<NetworkService>? = null
     var configStore: ConfigStore? = null
-    var userToken: ValueHolder<String>? = null
+    var userToken: ValueHolder2<String>? = null
     var networkReachable: Provider<Boolean>? = null
 
     override suspend fun doWork(): Result = coroutineScope {

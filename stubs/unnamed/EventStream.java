@@ -1,0 +1,29 @@
+package unnamed;
+
+import io.reactivex.Observable;
+
+/**
+ * Stand-in for RxJava's Observable, under the name that the copied rx-preferences code (SharedPreferenceFlow) gives
+ * it: its factories and operators hand on to io.reactivex.
+ */
+public abstract class EventStream<T> extends StreamSource<T> {
+
+    public static <T> EventStream<T> wrap(final Observable<T> observable) {
+        return new EventStream<T>() {
+            @Override
+            public Observable<T> toObservable() {
+                return observable;
+            }
+        };
+    }
+
+    /** A stream of the one value. */
+    public static <T> EventStream<T> of(T value) {
+        return wrap(Observable.just(value));
+    }
+
+    /** A stream of the sources themselves, in order (concatenated by {@link ConcatStream}). */
+    public static <T> EventStream<StreamSource<T>> fromSources(StreamSource<T>[] sources) {
+        return wrap(Observable.fromArray(sources));
+    }
+}
