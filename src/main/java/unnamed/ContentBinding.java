@@ -16,7 +16,7 @@ public abstract class ContentBinding extends ViewDataBinding {
   public final TextView titleText;
 
   public ContentBinding(final Object bindingComponent, final View root, final ImageButton actionButton, final TextView titleText, final ImageView iconView, final TextView descriptionText) {
-    super(bindingComponent, root, 0);
+    super(0, root, bindingComponent);
     this.actionButton = actionButton;
     this.titleText = titleText;
     this.iconView = iconView;

@@ -9,7 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.jaldalin.app.gb.R;
 
@@ -22,7 +25,10 @@ public final class SummaryItemBinding extends SummaryItemBindingBase {
     public long dirtyFlags = -1L;
 
     public SummaryItemBinding(DataBindingComponent component, View view) {
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, null);
+        this(component, view, ViewDataBinding.mapBindings(component, view, 3, null, null));
+    }
+
+    private SummaryItemBinding(DataBindingComponent component, View view, Object[] bindings) {
         super(view, (ImageView) bindings[1], (TextView) bindings[2], component);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
@@ -53,7 +59,7 @@ public final class SummaryItemBinding extends SummaryItemBindingBase {
     }
 
     @Override
-    public final boolean y(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
@@ -140,9 +146,9 @@ public final class SummaryItemBinding extends SummaryItemBindingBase {
         if (pending != 0L) {
             this.root.setBackground(new ColorDrawable(backgroundColor));
             this.root.setVisibility(visible);
-            ImageBindings.setImageDrawable(iconView, icon);
+            ImageViewBindingAdapter.setImageDrawable(iconView, icon);
             iconView.setVisibility(iconVisible);
-            TextBindings.setText(textView, text);
+            TextViewBindingAdapter.setText(textView, text);
         }
     }
 }

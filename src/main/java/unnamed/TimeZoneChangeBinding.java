@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 public final class TimeZoneChangeBinding extends TimeZoneChangeBindingBase {
     /**
      * Maps the clock icon view to binding slot 2, which is not bound to data.
@@ -22,12 +25,12 @@ public final class TimeZoneChangeBinding extends TimeZoneChangeBindingBase {
      */
     public long mDirtyFlags = -1;
 
-    public TimeZoneChangeBinding(sd component, View view) {
+    public TimeZoneChangeBinding(DataBindingComponent component, View view) {
         // Three binding slots: 0 is the layout, 1 the message, 2 the icon.
         this(component, view, mapBindings(component, view, 3, null, sViewsWithIds));
     }
 
-    private TimeZoneChangeBinding(sd component, View view, Object[] bindings) {
+    private TimeZoneChangeBinding(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, (LinearLayout) bindings[0], (TextView) bindings[1]);
         this.timeZoneLayout.setTag(null);
         this.timeZoneMessage.setTag(null);
@@ -88,7 +91,7 @@ public final class TimeZoneChangeBinding extends TimeZoneChangeBindingBase {
                 tzChangeMessage = Html.fromHtml(rawMessage);
         }
         if ((dirtyFlags & 3) != 0) {
-            TextViewBinder.setText(this.timeZoneMessage, tzChangeMessage);
+            TextViewBindingAdapter.setText(this.timeZoneMessage, tzChangeMessage);
         }
     }
 

@@ -1,0 +1,31 @@
+package com.jaldalin.app.gb;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import unnamed.SummaryItemBinding;
+import unnamed.TimeZoneChangeBinding;
+
+/**
+ * The app's data-binding mapping, the part that a data-binding compiler generates: the binding class of each
+ * layout, which DataBindingUtil creates over the inflated root.
+ */
+public final class DataBinderMapperImpl {
+
+    private DataBinderMapperImpl() {
+    }
+
+    /** The binding of {@code layoutId} over {@code view}, or null for a layout that has no binding. */
+    public static ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        switch (layoutId) {
+            case R.layout.summary_item:
+                return new SummaryItemBinding(component, view);
+            case R.layout.time_zone_change:
+                return new TimeZoneChangeBinding(component, view);
+            default:
+                return null;
+        }
+    }
+}
