@@ -7,7 +7,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torvodor.app.agreements.models.AgreementModel;
 
@@ -22,14 +24,14 @@ public final class AgreementDataBinding extends OptionGroupBinding implements Cl
     public final ClickCallback mCallback3;
     public long mDirtyFlags;
 
-    public AgreementDataBinding(BindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 6, null, null));
+    public AgreementDataBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, null));
     }
 
-    private AgreementDataBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AgreementDataBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (LinearLayout) bindings[0], (CheckBox) bindings[1], (TextView) bindings[2],
                 (RadioButton) bindings[5], (RadioButton) bindings[4], (RadioGroup) bindings[3]);
-        // Everything starts dirty; q() below then replaces this with exactly 0x10.
+        // Everything starts dirty; invalidateAll() below then replaces this with exactly 0x10.
         mDirtyFlags = -1L;
         rootLayout.setTag(null);
         checkBox.setTag(null);
@@ -39,17 +41,17 @@ public final class AgreementDataBinding extends OptionGroupBinding implements Cl
         radioGroup.setTag(null);
         root.setTag(com.jaldalin.app.gb.R.id.dataBinding, this);
 
-        // Click ids are routed by handleClick and wired in e(): id 1 is the checkbox, id 3 the
+        // Click ids are routed by handleClick and wired in executeBindings(): id 1 is the checkbox, id 3 the
         // first radio (isAccepted false), id 2 the second radio (isAccepted true).
         mCallback1 = new ClickCallback(this, 2);
         mCallback2 = new ClickCallback(this, 3);
         mCallback3 = new ClickCallback(this, 1);
         
-        q();
+        invalidateAll();
     }
 
     @Override
-    public final boolean I(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         
         // 31 is the only variable id this binding accepts; any other id returns false so the
@@ -68,11 +70,11 @@ public final class AgreementDataBinding extends OptionGroupBinding implements Cl
         this.viewModel = viewModel;
         synchronized (this) {
             // Bit 0x8 is part of all three masks, so a new view model makes the next bind re-read
-            // every LiveValue.
+            // every LiveData.
             mDirtyFlags |= 8;
         }
-        d(31);
-        C();
+        notifyPropertyChanged(31);
+        requestRebind();
     }
 
     @Override
@@ -94,7 +96,7 @@ public final class AgreementDataBinding extends OptionGroupBinding implements Cl
                         boolean agreementModelAgreementPRIVACYNOTICE = agreement1 == AgreementType.PRIVACY_NOTICE;
                         if (!agreementModelAgreementPRIVACYNOTICE) {
                             // Other agreements also toggle the choice state
-                            LiveValue<Boolean> hasMadeChoice = viewModel2.madeChoice;
+                            MutableLiveData<Boolean> hasMadeChoice = viewModel2.madeChoice;
                             Boolean hasMadeChoice1 = viewModel2.madeChoiceState.getValue();
                             Boolean value = hasMadeChoice1 != null ? hasMadeChoice1 : true;
                             value = !value;
@@ -102,7 +104,7 @@ public final class AgreementDataBinding extends OptionGroupBinding implements Cl
                         }
                     }
 
-                    LiveValue<Boolean> hasAcceptedAgreement = viewModel2.accepted;
+                    MutableLiveData<Boolean> hasAcceptedAgreement = viewModel2.accepted;
                     Boolean hasAcceptedAgreement1 = viewModel2.acceptedState.getValue();
                     Boolean value = hasAcceptedAgreement1 != null ? hasAcceptedAgreement1 : true;
                     value = !value;
@@ -133,7 +135,7 @@ public final class AgreementDataBinding extends OptionGroupBinding implements Cl
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Bits are taken and cleared under the lock, so a change arriving during this bind sets
         // fresh bits for a later pass.
@@ -149,18 +151,18 @@ public final class AgreementDataBinding extends OptionGroupBinding implements Cl
         if ((dirtyFlags & 0x1fL) != 0) {
 
             if ((dirtyFlags & 0x19L) != 0) {
-                LiveValue<Boolean> hasAcceptedAgreementLiveData = viewModel2 != null ? viewModel2.acceptedState : null;
-                J(0, hasAcceptedAgreementLiveData);
+                MutableLiveData<Boolean> hasAcceptedAgreementLiveData = viewModel2 != null ? viewModel2.acceptedState : null;
+                updateLiveDataRegistration(0, hasAcceptedAgreementLiveData);
 
                 Boolean hasAcceptedAgreement = (hasAcceptedAgreementLiveData != null ? hasAcceptedAgreementLiveData.getValue() : null);
-                agreementCheckboxChecked = ViewDataBinding.E(hasAcceptedAgreement);
+                agreementCheckboxChecked = ViewDataBinding.safeUnbox(hasAcceptedAgreement);
             }
 
             if ((dirtyFlags & 0x1aL) != 0) {
-                LiveValue<Boolean> checkboxVisibleLiveData = viewModel2 != null ? viewModel2.checkboxVisible : null;
-                J(1, checkboxVisibleLiveData);
+                MutableLiveData<Boolean> checkboxVisibleLiveData = viewModel2 != null ? viewModel2.checkboxVisible : null;
+                updateLiveDataRegistration(1, checkboxVisibleLiveData);
 
-                boolean checkboxVisible = ViewDataBinding.E(checkboxVisibleLiveData != null ? checkboxVisibleLiveData.getValue() : null);
+                boolean checkboxVisible = ViewDataBinding.safeUnbox(checkboxVisibleLiveData != null ? checkboxVisibleLiveData.getValue() : null);
                 if ((dirtyFlags & 0x1aL) != 0) {
                     if(checkboxVisible) {
                         dirtyFlags |= 0x100L;
@@ -173,11 +175,11 @@ public final class AgreementDataBinding extends OptionGroupBinding implements Cl
             }
 
             if ((dirtyFlags & 0x1cL) != 0) {
-                LiveValue<Boolean> choicesVisibleLiveData = viewModel2 != null ? viewModel2.choicesVisible : null;
-                J(2, choicesVisibleLiveData);
+                MutableLiveData<Boolean> choicesVisibleLiveData = viewModel2 != null ? viewModel2.choicesVisible : null;
+                updateLiveDataRegistration(2, choicesVisibleLiveData);
 
                 Boolean choicesVisible = choicesVisibleLiveData != null ? choicesVisibleLiveData.getValue() : null;
-                boolean choicesVisibleNew = ViewDataBinding.E(choicesVisible);
+                boolean choicesVisibleNew = ViewDataBinding.safeUnbox(choicesVisible);
                 if ((dirtyFlags & 0x1cL) != 0) {
                     if(choicesVisibleNew) {
                         dirtyFlags |= 0x40L;
@@ -190,7 +192,7 @@ public final class AgreementDataBinding extends OptionGroupBinding implements Cl
             }
         }
 
-        // Listeners are attached only on a pass that carries 0x10, which only q() sets.
+        // Listeners are attached only on a pass that carries 0x10, which only invalidateAll() sets.
         if((dirtyFlags & 0x10L) != 0) {
             checkBox.setOnClickListener(mCallback3);
             
@@ -218,7 +220,7 @@ public final class AgreementDataBinding extends OptionGroupBinding implements Cl
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         // True while any dirty bit is still pending.
         synchronized (this) {
             return mDirtyFlags != 0;
@@ -226,31 +228,31 @@ public final class AgreementDataBinding extends OptionGroupBinding implements Cl
     }
 
     @Override
-    public final void q() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x10L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    public final boolean y(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         // Ids 0, 1 and 2 match the ones registered for acceptedState, checkboxVisible and
-        // choicesVisible in e(); any other id returns false.
+        // choicesVisible in executeBindings(); any other id returns false.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelAcceptedState((LiveValue<Boolean>) object, fieldId);
+                return onChangeViewModelAcceptedState((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeViewModelCheckboxVisible((LiveValue<Boolean>) object, fieldId);
+                return onChangeViewModelCheckboxVisible((MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeViewModelChoicesVisible((LiveValue<Boolean>) object, fieldId);
+                return onChangeViewModelChoicesVisible((MutableLiveData<Boolean>) object, fieldId);
         }
         
         return false;
     }
 
     // Field id 0 means the whole observable changed
-    private boolean onChangeViewModelAcceptedState(LiveValue<Boolean> viewModelAcceptedState, int fieldId) {
+    private boolean onChangeViewModelAcceptedState(MutableLiveData<Boolean> viewModelAcceptedState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 // 0x1 is only in mask 0x19, so just the checked state is rebound.
@@ -261,7 +263,7 @@ public final class AgreementDataBinding extends OptionGroupBinding implements Cl
         return false;
     }
 
-    private boolean onChangeViewModelCheckboxVisible(LiveValue<Boolean> viewModelCheckboxVisible, int fieldId) {
+    private boolean onChangeViewModelCheckboxVisible(MutableLiveData<Boolean> viewModelCheckboxVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -271,7 +273,7 @@ public final class AgreementDataBinding extends OptionGroupBinding implements Cl
         return false;
     }
 
-    private boolean onChangeViewModelChoicesVisible(LiveValue<Boolean> viewModelChoicesVisible, int fieldId) {
+    private boolean onChangeViewModelChoicesVisible(MutableLiveData<Boolean> viewModelChoicesVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;

@@ -8,6 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public final class DeleteAccountBinding extends BaseDeleteAccountBinding implements ClickCallback.Listener {
@@ -26,12 +27,12 @@ public final class DeleteAccountBinding extends BaseDeleteAccountBinding impleme
         VIEW_IDS.put(com.jaldalin.app.gb.R.id.bottomBar, 6);
     }
 
-    public DeleteAccountBinding(BindingComponent component, View view) {
+    public DeleteAccountBinding(DataBindingComponent component, View view) {
         this(component, view, ViewDataBinding.mapBindings(component, view, 7, null,
             VIEW_IDS));
     }
 
-    private DeleteAccountBinding(BindingComponent component, View view, Object[] bindings) {
+    private DeleteAccountBinding(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, (Button) bindings[2], (Button) bindings[1]);
         final LinearLayout vLinearLayout5 = (LinearLayout) bindings[6];
         final TextView vTitleView = (TextView) bindings[4];
@@ -48,7 +49,7 @@ public final class DeleteAccountBinding extends BaseDeleteAccountBinding impleme
     }
 
     @Override
-    public final boolean y(int arg1, int arg2, Object obj) {
+    public final boolean onFieldChange(int arg1, int arg2, Object obj) {
         return false;
     }
 
@@ -70,7 +71,7 @@ public final class DeleteAccountBinding extends BaseDeleteAccountBinding impleme
     }
 
     @Override
-    public final void onClick(int arg1, View aV) {
+    public final void handleClick(int arg1, View aV) {
         final int vV = arg1;
         final View v = aV;
         switch (vV) {

@@ -21,8 +21,8 @@ public abstract class OptionGroupBinding extends ViewDataBinding {
     public final RadioButton firstRadio;
     public final RadioButton secondRadio;
 
-    public abstract void setViewModel(OptionGroupModel model);
-    public OptionGroupModel viewModel;
+    public abstract void setViewModel(AgreementViewModel model);
+    public AgreementViewModel viewModel;
 
     /**
      * The argument order differs from the field order: the radio group comes after both radio

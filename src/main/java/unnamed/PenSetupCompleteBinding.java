@@ -8,7 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -28,12 +31,12 @@ public final class PenSetupCompleteBinding extends PenSetupCompleteBindingBase {
         VIEW_IDS.put(com.jaldalin.app.gb.R.id.novo_insulinPenSetupComplete_textMessage, 5);
     }
 
-    public PenSetupCompleteBinding(BindingComponent bindingContext, View root) {
+    public PenSetupCompleteBinding(DataBindingComponent bindingContext, View root) {
         // Six slots are used. Their order must match the casts in the private constructor.
-        this(bindingContext, root, ViewDataBinding.u(bindingContext, root, 6, null, VIEW_IDS));
+        this(bindingContext, root, ViewDataBinding.mapBindings(bindingContext, root, 6, null, VIEW_IDS));
     }
 
-    private PenSetupCompleteBinding(BindingComponent bindingComponent, View view, Object[] objArr) {
+    private PenSetupCompleteBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         super(bindingComponent, view, (Button) objArr[4], (ImageView) objArr[1], (LottieAnimationView) objArr[2]);
         TextView textMessage = (TextView) objArr[5];
         TextView textTitle = (TextView) objArr[3];
@@ -42,21 +45,21 @@ public final class PenSetupCompleteBinding extends PenSetupCompleteBindingBase {
         // Tagging the root with this binding lets it be found from the view later.
         view.setTag(com.jaldalin.app.gb.R.id.dataBinding, this);
         // Marks everything dirty and requests a rebind.
-        q();
+        invalidateAll();
     }
 
     @Override
-    public final void q() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 4 forces a full rebind. Bit 1 marks a change in the image LiveValue and bit 2 a
+            // Bit 4 forces a full rebind. Bit 1 marks a change in the image LiveData and bit 2 a
             // new view model.
             this.mDirtyFlags = 4L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    public final boolean I(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         // Only variable id 16, the view model, is accepted.
         if (16 != i) {
             return false;
@@ -66,20 +69,20 @@ public final class PenSetupCompleteBinding extends PenSetupCompleteBindingBase {
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean y(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, int i2, Object obj) {
         boolean changed = false;
-        // Only field 0, the image LiveValue, is observed.
+        // Only field 0, the image LiveData, is observed.
         if (i != 0) {
             return false;
         }
-        LiveValue liveValue = (LiveValue) obj;
+        MutableLiveData liveValue = (MutableLiveData) obj;
         if (i2 == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -95,12 +98,12 @@ public final class PenSetupCompleteBinding extends PenSetupCompleteBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        d(16);
-        C();
+        notifyPropertyChanged(16);
+        requestRebind();
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long j;
         synchronized (this) {
             // Flags are read and cleared under the lock, so a change made during rebinding
@@ -113,20 +116,20 @@ public final class PenSetupCompleteBinding extends PenSetupCompleteBindingBase {
         // Mask 7 covers all three dirty bits.
         long j2 = j & 7;
         if (j2 != 0) {
-            LiveValue<Drawable> imageData;
+            MutableLiveData<Drawable> imageData;
             if (viewModel != null) {
                 imageData = viewModel.penImageDrawable;
             } else {
                 imageData = null;
             }
-            // Re-registers slot 0 on the current LiveValue, even when it is null.
-            J(0, imageData);
+            // Re-registers slot 0 on the current LiveData, even when it is null.
+            updateLiveDataRegistration(0, imageData);
             if (imageData != null) {
                 blackPenImageResource = imageData.getValue();
             }
         }
         if (j2 != 0) {
-            ImageBindings.setImageDrawable(this.penImage, blackPenImageResource);
+            ImageViewBindingAdapter.setImageDrawable(this.penImage, blackPenImageResource);
         }
     }
 }

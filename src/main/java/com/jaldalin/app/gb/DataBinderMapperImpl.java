@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import unnamed.BottomSheetBinding;
+import unnamed.IpAgreementAcceptBinding;
 import unnamed.SummaryItemBinding;
 import unnamed.TimeZoneChangeBinding;
 
@@ -20,6 +22,10 @@ public final class DataBinderMapperImpl {
     /** The binding of {@code layoutId} over {@code view}, or null for a layout that has no binding. */
     public static ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         switch (layoutId) {
+            case R.layout.ip_agreement_accept:
+                return new IpAgreementAcceptBinding(component, view);
+            case R.layout.layout_novopen_bottomsheet_scan:
+                return new BottomSheetBinding(component, view);
             case R.layout.summary_item:
                 return new SummaryItemBinding(component, view);
             case R.layout.time_zone_change:
