@@ -76,7 +76,7 @@ final class SkbCipherSpi extends CipherSpi {
             new HashMap<>();
 
     public SkbCipherSpi(final String algoname) {
-        SkbIntegrityChecker.selfIntegrityChecking();
+        IntegrityChecker.selfIntegrityChecking();
 
         algorithm = Algorithm.valueOf(algoname.toUpperCase(Locale.ENGLISH));
         mode = DEFAULT_MODE_MAP.get(algorithm);

@@ -6,7 +6,7 @@ import java.security.PublicKey;
 import java.security.Security;
 import java.security.spec.X509EncodedKeySpec;
 
-abstract class SkbPublicKey extends SkbBaseKey implements PublicKey {
+abstract class SkbPublicKey extends AbstractSkbKey implements PublicKey {
 
     private static final long serialVersionUID = 1L;
 
