@@ -9,12 +9,12 @@ import java.util.UUID;
  * The mode selects the provider logic. Mode 0 builds a string from AppModule, 1 supplies the
  * device id, and any other mode supplies the NFC module.
  */
-public final class DelegatingSupplier implements i53 {
+public final class DelegatingSupplier implements DependencyProvider {
     public final int mode;
     public final Object source;
-    public final i53 provider;
+    public final DependencyProvider provider;
 
-    public DelegatingSupplier(Object source, i53 provider, int mode) {
+    public DelegatingSupplier(Object source, DependencyProvider provider, int mode) {
         this.mode = mode;
         this.source = source;
         this.provider = provider;
