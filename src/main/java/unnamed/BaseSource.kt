@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Abstract with no members of its own; subclasses implement Source directly.
+ * Abstract with no members of its own; subclasses implement ElementNode directly.
  */
-abstract class BaseSource : Source
+abstract class BaseSource : ElementNode

@@ -1,7 +1,7 @@
 package unnamed
 
-class CharLiteral(value: Char) : IntegerLikeValue(value) {
-    override fun type(module: ModuleDescriptor): KotlinType {
+class CharLiteral(value: Char) : AbstractTaggedValue(value) {
+    override fun getType(module: ModuleDescriptor): KotlinType {
         val type = module.builtIns().primitiveType(PrimitiveType.CHAR)
         if (type == null) {
             BuiltIns.reportNull(62)

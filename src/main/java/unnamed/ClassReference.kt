@@ -2,9 +2,9 @@ package unnamed
 
 import java.lang.reflect.Type
 
-class ClassReference(val javaClass: Class<*>) : ReflectJavaClassifier(), JavaAnnotationOwner {
+class ClassReference(val javaClass: Class<*>) : ReflectJavaClassifier() {
     override val annotations: Collection<JavaAnnotation> get() = emptyList()
-    override val type: JavaType?
+    override val type: PrimitiveType?
         get() =
             if (javaClass == Void.TYPE) null
             else PrimitiveJvmType.fromName(javaClass.name).toJavaType()

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ConditionalFilter implements Function1 {
+public final class ConditionalFilter implements kotlin.jvm.functions.Function1 {
     public final SensorInfo context;
 
     public ConditionalFilter(SensorInfo context) {
@@ -12,7 +12,7 @@ public final class ConditionalFilter implements Function1 {
      * the default receiver.
      */
     @Override
-    public final Object apply(Object descriptor) {
+    public final Object invoke(Object descriptor) {
         CallableMemberDescriptor ktCallableDescriptor = (CallableMemberDescriptor) descriptor;
         boolean result = true;
         if (!VisibilityUtils.isPrivate(ktCallableDescriptor.getVisibility())) {

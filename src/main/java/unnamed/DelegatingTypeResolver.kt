@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * Forwards each overridden call unchanged; members that are not overridden keep TypeResolver
+ * Forwards each overridden call unchanged; members that are not overridden keep ResolvedTypeEnhancer
  * behaviour.
  */
-class DelegatingTypeResolver(val delegate: TypeResolver) : TypeResolver() {
+class DelegatingTypeResolver(val delegate: ResolvedTypeEnhancer) : ResolvedTypeEnhancer() {
 
     override fun enhanceAnnotations(annotations: AnnotationSet) = delegate.enhanceAnnotations(annotations)
 

@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
  * Callable reference to TypeChecker.equalTypes; arity 2 matches the two KotlinType parameters of
  * invoke.
  */
-class EqualTypesFunction(receiver: TypeChecker) : FunctionReference(2, receiver), Function2<KotlinType, KotlinType, Boolean> {
+class EqualTypesFunction(receiver: TypeChecker) : FunctionReference(2, receiver), Function2<KotlinType, KotlinType, Any?> {
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(TypeChecker::class.java)
     }

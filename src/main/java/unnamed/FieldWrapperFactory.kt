@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer
  * Function reference to the ReflectedField constructor; owner, signature and name describe that
  * constructor for Kotlin reflection.
  */
-object FieldWrapperFactory : FunctionReference(1), (Field) -> ReflectedField {
+object FieldWrapperFactory : FunctionReference(1), (Field) -> Any? {
 
     override fun invoke(field: Field): ReflectedField {
         return ReflectedField(field)

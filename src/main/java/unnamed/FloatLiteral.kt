@@ -1,7 +1,7 @@
 package unnamed
 
-class FloatLiteral(value: Float) : AbstractTaggedValue<Float>(value) {
-    override fun type(module: ModuleDescriptor): KotlinType {
+class FloatLiteral(value: Float) : AbstractTaggedValue(value) {
+    override fun getType(module: ModuleDescriptor): KotlinType {
         val type = module.builtIns().primitiveType(PrimitiveType.FLOAT)
         // A missing built-in type is reported, then raised.
         if (type == null) {

@@ -4,7 +4,7 @@ package unnamed
  * Returns null when the resource loader has no stream for the name. A created fragment is
  * initialized before it is returned.
  */
-internal class FragmentLoader(private val provider: FragmentProvider) : (FqName) -> PackageFragment? {
+internal class FragmentLoader(private val provider: DeserializedFragmentProvider) : (FqName) -> PackageFragment? {
 
     override fun invoke(fqName: FqName): PackageFragment? {
         val stream = provider.resourceLoader.open(fqName)

@@ -1,7 +1,7 @@
 package unnamed
 
-class FunctionSignature(val returnType:ProviderMap?, parametersInfo: List<ProviderMap>){
-    val parameters: List<ProviderMap> = parametersInfo
+class FunctionSignature(val returnType:ProviderMap?, parametersInfo: List<ProviderMap?>){
+    val parameters: List<ProviderMap?> = parametersInfo
 
     /**
      * Empty signature: no return type and no parameters.

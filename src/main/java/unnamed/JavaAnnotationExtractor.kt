@@ -28,7 +28,7 @@ class JavaAnnotationExtractor(javaTypeEnhancementState: JavaTypeEnhancementState
         // Arrays are flattened recursively, and each enum value yields its enum class's short
         // name. All other argument kinds add nothing.
         fun collectAnnotations(value: AnnotationArgument): List<Name> = when (value) {
-            is TypedArrayValue -> value.values.flatMap(::collectAnnotations)
+            is TypedArrayValue -> value.value.flatMap(::collectAnnotations)
             is EnumValue -> listOf(value.enumClassId.shortClassName)
             else -> listOf()
         }

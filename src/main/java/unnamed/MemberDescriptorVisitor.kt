@@ -39,18 +39,18 @@ open class MemberDescriptorVisitor(val container: DeclarationContainer) : Member
         // accessors gives MutablePropertyImpl3, a val with none gives ReadOnlyPropertyImpl.
         if (descriptor.isVar) {
             if (accessorCount == 0) {
-                return MutablePropertyImpl(container, descriptor)
+                return MutablePropertyImpl<Any?>(container, descriptor)
             } else if (accessorCount == 1) {
-                return MutablePropertyImpl2(container, descriptor)
+                return MutablePropertyImpl2<Any?, Any?>(container, descriptor)
             } else if (accessorCount == 2) {
-                return MutablePropertyImpl3(container, descriptor)
+                return MutablePropertyImpl3<Any?, Any?, Any?>(container, descriptor)
             }
         } else if (accessorCount == 0) {
             return ReadOnlyPropertyImpl(container, descriptor)
         } else if (accessorCount == 1) {
-            return ReadOnlyAccessorPropertyImpl(container, descriptor)
+            return ReadOnlyAccessorPropertyImpl<Any?, Any?>(container, descriptor)
         } else if (accessorCount == 2) {
-            return PropertyImpl(container, descriptor)
+            return PropertyImpl<Any?, Any?, Any?>(container, descriptor)
         }
 
         throw UnsupportedPropertyException("Unsupported property: $descriptor")

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Stores the name once in the constructor, which satisfies Named for subclasses.
  */
-abstract class NamedBase(override val name: Name) : Named
+abstract class NamedBase(override val name: Name?) : Named

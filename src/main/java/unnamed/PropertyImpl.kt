@@ -3,7 +3,7 @@ package unnamed
 /**
  * Property with two receivers whose getter is created lazily.
  */
-class PropertyImpl<D, E, V>(
+open class PropertyImpl<D, E, V>(
         container: DeclarationContainer,
         descriptor: PropertyDeclaration
 ) : BasePropertyImpl<V>(container, descriptor), BinaryFunction {

@@ -4,7 +4,7 @@ class PropertyValueCaller(
     val functionLoader: FunctionLoader,
     val propertyProto: PropertyProto,
     val property: PropertyMember
-) : FunctionLambda(0), ValueProvider3 {
+) : FunctionLambda(0), ValueProvider3<Any?> {
     /**
      * Throws if the owner resolves to no instance or the context types differ.
      */

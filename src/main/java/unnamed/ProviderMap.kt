@@ -1,8 +1,8 @@
 package unnamed
 
-class ProviderMap(providers: LinkedHashMap<Int, Provider>) {
+class ProviderMap(providers: Map<Int, TypeQualifiers>) {
     /**
      * The LinkedHashMap keeps provider insertion order; it is exposed read-only.
      */
-    val providers: Map<Int, Provider> = providers
+    val providers: Map<Int, TypeQualifiers> = providers
 }

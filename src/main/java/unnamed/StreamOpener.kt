@@ -3,8 +3,8 @@ package unnamed
 import java.io.InputStream
 
 /**
- * Turns a StreamSource into an InputStream; the return type allows no null.
+ * Turns a package's FqName into an InputStream; the return type allows no null.
  */
 interface StreamOpener {
-    fun open(source: StreamSource): InputStream
+    fun open(source: FqName): InputStream
 }

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Lambda
  */
 class SuperMembersLambda(val declaration: Name) :
     Lambda<Collection<SimpleFunctionDescriptor?>?>(1),
-    (ResolutionScope) -> Collection<SimpleFunctionDescriptor?>? {
-    override operator fun invoke(scope: ResolutionScope): Collection<SimpleFunctionDescriptor?>? {
+    (MemberResolutionScope) -> Collection<SimpleFunctionDescriptor?>? {
+    override operator fun invoke(scope: MemberResolutionScope): Collection<SimpleFunctionDescriptor?>? {
         return scope.findSuperMembers(declaration, LookupLocation.WHEN_GET_SUPER_MEMBERS)
     }
 }

@@ -45,7 +45,7 @@ class TypeVariableReference(val typeVariable: TypeVariable<*>) : BaseSource(),
 	
 	override fun toString(): String {
 		val builder = StringBuilder()
-		ClassNameFormatter.appendClassName(this::class.java, builder, ": ")
+		MiscStrings.appendClassName(this::class.java, builder, ": ")
 		return builder.append(typeVariable).toString()
 	}
 }

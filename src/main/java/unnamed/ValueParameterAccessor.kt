@@ -3,7 +3,7 @@ package unnamed
 class ValueParameterAccessor(
     val descriptor: CallableMemberDescriptor,
     index: Int
-) : FunctionLambda(0), ValueProvider3 {
+) : FunctionLambda(0), ValueProvider3<ValueParameterDescriptor> {
     val index: Int
 
     init {

@@ -1,0 +1,5 @@
+/* Stand-in for the type reference that TypeEqualityChecker's copy compares. */
+package unnamed;
+
+public abstract class TypeRef {
+}

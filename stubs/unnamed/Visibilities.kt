@@ -1,0 +1,6 @@
+/* Stand-in for kotlin-reflect's DescriptorVisibilities.DEFAULT_VISIBILITY. */
+package unnamed
+
+object Visibilities {
+    val defaultVisibility = MemberVisibility.PUBLIC
+}
