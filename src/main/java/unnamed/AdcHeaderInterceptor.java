@@ -1,20 +1,23 @@
 package unnamed;
 
 import java.io.IOException;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
+
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Adds the app platform header and the Accept-Language header, logs the outgoing
  * request headers and maps unsuccessful responses to {@link NetworkException} error types.
  */
-public final class AdcHeaderInterceptor implements HttpInterceptor {
-  public final HttpClient client;
+public final class AdcHeaderInterceptor implements Interceptor {
+  public final OkHttpClient client;
   public final String platform;
   public final DependencyProvider languageSupplier;
 
-  public AdcHeaderInterceptor(final HttpClient client, final String platform,
+  public AdcHeaderInterceptor(final OkHttpClient client, final String platform,
       final DependencyProvider languageSupplier) {
     this.client = client;
     this.platform = platform;
@@ -25,42 +28,22 @@ public final class AdcHeaderInterceptor implements HttpInterceptor {
    * Every throwable, including the IOException built below, leaves through sneakyThrow unchanged,
    * even though none is declared.
    */
-  @Override public HttpResponse intercept(final InterceptorChain chain) {
+  @Override public Response intercept(final Interceptor.Chain chain) {
     try {
       String requestContextType = "Content-Type";
       String requestContextLen = "Content-Length";
       NetworkException.ErrorType code;
-      final HttpRequest request = chain.request;
-      final RequestUrl url = request.url;
-      final String method = request.method;
-      final RequestPayload body = request.body;
-      Map tags;
-      if (request.tags.isEmpty()) {
-        tags = new LinkedHashMap<>();
-      } else {
-        tags = new LinkedHashMap<>(request.tags);
-      }
-      final HeaderList.Builder headerBuilder = request.headers.newBuilder();
+      final Request request = chain.request();
+      final Headers.Builder headerBuilder = request.headers().newBuilder();
       headerBuilder.add("Abbott-ADC-App-Platform", platform);
       // The language value is fetched on every request.
       headerBuilder.add("Accept-Language", (String) languageSupplier.get());
-      if (url == null) {
-        throw new IllegalStateException("url == null");
-      }
-      final HeaderList newHeaders = headerBuilder.build();
-      final Map requestTags;
-      // The tags are copied into an unmodifiable map, so later changes to tags don't reach the new
-      // request.
-      if (tags.isEmpty()) {
-        requestTags = Collections.emptyMap();
-      } else {
-        requestTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
-      }
-      final HttpRequest requestNewYu = new HttpRequest(url, method, newHeaders, body, requestTags);
-      final HeaderList headers = requestNewYu.headers;
-      // Headers are stored as flat name/value pairs, so the count is half the array length.
+      final Headers newHeaders = headerBuilder.build();
+      // newBuilder keeps the url, method, body and tags of the original request.
+      final Request requestNewYu = request.newBuilder().headers(newHeaders).build();
+      final Headers headers = requestNewYu.headers();
       // Content-Type and Content-Length are not logged.
-      final int headerCount = headers.namesAndValues.length / 2;
+      final int headerCount = headers.size();
       for (int i = 0; i < headerCount; i++) {
         if (!requestContextType.equalsIgnoreCase(headers.name(i)) &&
             !requestContextLen.equalsIgnoreCase(headers.name(i))) {
@@ -69,13 +52,13 @@ public final class AdcHeaderInterceptor implements HttpInterceptor {
       }
       Logger3.forTag("AdcHttpLogging").log("<---------- Done with outgoing NewYu request ------------>");
       try {
-        final HttpResponse response=chain.proceed(requestNewYu);
+        final Response response=chain.proceed(requestNewYu);
         if(!response.isSuccessful()) {
           // The body is read before the code is mapped, so the exception message carries the
           // server's response.
-          final  String  errorResponse=response.body.string();
-          Logger3.forTag("AdcHttpLogging").log("Response error code: %s",response.code);
-          switch(response.code) {
+          final  String  errorResponse=response.body().string();
+          Logger3.forTag("AdcHttpLogging").log("Response error code: %s",response.code());
+          switch(response.code()) {
           case 500:
             code=NetworkException.ErrorType.HTTP_INTERNAL_SERVER_ERROR;
             break;

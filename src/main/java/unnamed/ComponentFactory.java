@@ -7,6 +7,11 @@ import java.io.File;
 import java.sql.SQLException;
 import java.util.Objects;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
 public final class ComponentFactory implements DependencyProvider
 {
     public final int kind;
@@ -23,18 +28,18 @@ public final class ComponentFactory implements DependencyProvider
     public final Object get() {
         if (this.kind != 0) {
             final NetworkModule networkModule = (NetworkModule)this.context;
-            final HttpClient client = (HttpClient)this.provider.get();
+            final OkHttpClient client = (OkHttpClient)this.provider.get();
             networkModule.getClass();
-            final String format = String.format("https://service.example/Payloads/Mobile/%s/Android/", AppUtils.getAppName());
-            final RestClient.Builder builder = new RestClient.Builder();
+            final String format = String.format(NetworkModule.baseUrlFor(null) + "Payloads/Mobile/%s/Android/", AppUtils.getAppName());
+            final Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(format);
             Objects.requireNonNull(client, "client == null");
-            builder.client = client;
-            final ApiCallAdapterFactory callAdapterFactory = new ApiCallAdapterFactory();
-            builder.callAdapterFactories.add(callAdapterFactory);
-            final ApiConverterFactory converterFactory = new ApiConverterFactory();
-            builder.converterFactories.add(converterFactory);
-            final PayloadService service = builder.build().create(PayloadService.class);
+            builder.client(client);
+            final RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+            builder.addCallAdapterFactory(callAdapterFactory);
+            final ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
+            builder.addConverterFactory(converterFactory);
+            final LabelingApi service = builder.build().create(LabelingApi.class);
             AlarmPreferences.checkNotNull(service);
             return service;
         }

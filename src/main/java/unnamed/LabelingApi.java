@@ -1,38 +1,45 @@
 package unnamed;
 
+import io.reactivex.Single;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Streaming;
+
 public interface LabelingApi {
 
-    @GetRequest("Config/{app_name}_Android_{version}_{country}_config.json")
-    SingleResult<String> fetchConfig(@PathParameter("app_name") String appName,
-                            @PathParameter("version") String version,
-                            @PathParameter("country") String country);
+    @GET("Config/{app_name}_Android_{version}_{country}_config.json")
+    Single<String> fetchConfig(@Path("app_name") String appName,
+                            @Path("version") String version,
+                            @Path("country") String country);
 
-    @StreamingBody
-    @GetRequest("Labeling/{app_name}_Android_{version}_{country}_{labelingType}.zip")
-    ApiCall<ApiResponse> downloadLabelingZip(@PathParameter("app_name") String appName,
-                                        @PathParameter("version") String version,
-                                        @PathParameter("country") String country,
-                                        @PathParameter("labelingType") String labelingType);
+    @Streaming
+    @GET("Labeling/{app_name}_Android_{version}_{country}_{labelingType}.zip")
+    Call<ResponseBody> downloadLabelingZip(@Path("app_name") String appName,
+                                        @Path("version") String version,
+                                        @Path("country") String country,
+                                        @Path("labelingType") String labelingType);
 
-    @GetRequest("Labeling/{app_name}_Android_{version}_{country}_{labelingType}_version.txt")
-    ApiCall<String> fetchLabelingVersion(@PathParameter("app_name") String appName,
-                                     @PathParameter("version") String version,
-                                     @PathParameter("country") String country,
-                                     @PathParameter("labelingType") String labelingType);
+    @GET("Labeling/{app_name}_Android_{version}_{country}_{labelingType}_version.txt")
+    Call<String> fetchLabelingVersion(@Path("app_name") String appName,
+                                     @Path("version") String version,
+                                     @Path("country") String country,
+                                     @Path("labelingType") String labelingType);
 
-    @GetRequest("Manual/{app_name}_Android_{version}_{country}_{uom}_manual_version.txt")
-    ApiCall<String> fetchManualVersion(
-            @PathParameter("app_name") String appName,
-            @PathParameter("version") String version,
-            @PathParameter("country") String country,
-            @PathParameter("uom") String uom);
+    @GET("Manual/{app_name}_Android_{version}_{country}_{uom}_manual_version.txt")
+    Call<String> fetchManualVersion(
+            @Path("app_name") String appName,
+            @Path("version") String version,
+            @Path("country") String country,
+            @Path("uom") String uom);
 
-    @StreamingBody
-    @GetRequest("Manual/{app_name}_Android_{version}_{country}_{uom}_manual.zip")
-    ApiCall<ApiResponse> downloadManualZip(
-            @PathParameter("app_name") String appName,
-            @PathParameter("version") String version,
-            @PathParameter("country") String country,
-            @PathParameter("uom") String uom);
+    @Streaming
+    @GET("Manual/{app_name}_Android_{version}_{country}_{uom}_manual.zip")
+    Call<ResponseBody> downloadManualZip(
+            @Path("app_name") String appName,
+            @Path("version") String version,
+            @Path("country") String country,
+            @Path("uom") String uom);
 
 }

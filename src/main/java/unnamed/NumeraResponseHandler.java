@@ -1,13 +1,12 @@
 package unnamed;
 
-import com.torvodor.app.network.NumeraResponseProcessor;
 import com.torvodor.app.network.NumeraWebApi;
 
-public final class NumeraResponseHandler implements Function1 {
+public final class NumeraResponseHandler implements io.reactivex.functions.Function {
     public final int type;
-    public final NumeraResponseProcessor processor;
+    public final NumeraNetworkServiceImpl processor;
 
-    public NumeraResponseHandler(NumeraResponseProcessor numeraResponseProcessor, int i) {
+    public NumeraResponseHandler(NumeraNetworkServiceImpl numeraResponseProcessor, int i) {
         this.type = i;
         this.processor = numeraResponseProcessor;
     }

@@ -3,7 +3,7 @@ package unnamed
 interface PenConverter {
 
     /**
-     * Implementations must always return a PenResult; the return type allows no null.
+     * Implementations must always return an ApiResult; the return type allows no null.
      */
-    fun convert(task: DeleteAccountTask): PenResult
+    fun convert(task: DeleteAccountTask): ApiResult<DeleteAccountResponse>
 }

@@ -2,7 +2,7 @@ package com.torvodor.app.network;
 
 import android.content.Context;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.torvodor.app.ui.account.RegistrationActivity;
 import com.torvodor.app.upload.UniversalUpload;
@@ -11,9 +11,10 @@ import java.io.Serializable;
 
 import org.joda.time.LocalDate;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import unnamed.Call;
-import unnamed.CoroutineScope;
-import unnamed.SettingsRequest;
+import unnamed.ConsentRequest;
 
 public interface NetworkService {
 
@@ -42,7 +43,7 @@ public interface NetworkService {
                               boolean myNisWebUrl,
                               boolean chooseOneDate);
 
-    Call<Outcome> updateSettings(SettingsRequest request);
+    Call<Outcome> updateSettings(ConsentRequest request);
 
     boolean isConnected();
 
@@ -50,7 +51,7 @@ public interface NetworkService {
 
     Call<Outcome> fetchSyncStatus();
 
-    Call registerUser(LifecycleCoroutineScopeImpl coroutineScope, RegistrationActivity ctx,
+    Call registerUser(LifecycleCoroutineScope coroutineScope, RegistrationActivity ctx,
                                    String name,
                                    String surname,
                                    String country,
@@ -60,7 +61,7 @@ public interface NetworkService {
                                    LocalDate dateOfBirth,
                                    String usApiBaseUrl, boolean mockUploader);
 
-    Call<Outcome> requestPasswordReset(String email);
+    Call<Outcome> registerActiveDevice(String activeDeviceId);
 
     Call<Outcome> deleteAccount();
 

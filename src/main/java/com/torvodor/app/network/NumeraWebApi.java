@@ -3,6 +3,7 @@ package com.torvodor.app.network;
 import androidx.annotation.Keep;
 
 import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -16,20 +17,16 @@ import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.joda.time.format.ISODateTimeFormat;
 
-import unnamed.Adapter;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
+
 import unnamed.Alias;
-import unnamed.Body;
-import unnamed.Call;
 import unnamed.ConsentsRequest;
-import unnamed.Consents;
-import unnamed.Encoded;
-import unnamed.GET;
 import unnamed.GlucoseUnit;
-import unnamed.MeasurementsResult;
-import unnamed.POST;
-import unnamed.PUT;
-import unnamed.Request;
-import unnamed.VoidResult;
 
 /**
  * Request and response shapes for the account, consent, upload, report and version endpoints, plus
@@ -63,7 +60,7 @@ public interface NumeraWebApi {
     }
 
     @POST("api/measurements")
-    Call<NumeraResponse<MeasurementsResult>> uploadMeasurements(
+    Call<NumeraResponse<UploadData.Result>> uploadMeasurements(
             @Body UploadData.Parameters parameters
     );
 
@@ -102,8 +99,8 @@ public interface NumeraWebApi {
          * yyyyMMdd string.
          */
         @Alias("DateOfBirth")
-        @Adapter(LocalDateJsonAdapter.class) public LocalDate dateOfBirth;
-        @Alias("Consents") public Consents consents;
+        @JsonAdapter(LocalDateJsonAdapter.class) public LocalDate dateOfBirth;
+        @Alias("Consents") public ConsentsRequest consents;
     }
 
     class ChangePasswordResult {
@@ -152,7 +149,7 @@ public interface NumeraWebApi {
         public @Alias("Country") String country;
         public @Alias("Culture") String appCultureCode;
         public @Alias("DateOfBirth")
-        @Adapter(LocalDateJsonAdapter.class) LocalDate dateOfBirth;
+        @JsonAdapter(LocalDateJsonAdapter.class) LocalDate dateOfBirth;
         public @Alias("DomainData") String domainData;
         public @Alias("Details") Details Details;
         public @Alias("GuardianFirstName") String guardianFirstName;
@@ -262,21 +259,21 @@ public interface NumeraWebApi {
 
     class ReportParameters {
         @Alias("GlucoseUnits")
-        @Adapter(GlucoseUnitsJsonAdapter.class) public GlucoseUnit glucoseUnits;
+        @JsonAdapter(GlucoseUnitsJsonAdapter.class) public GlucoseUnit glucoseUnits;
         /**
          * StartDate and EndDate are written without milliseconds, while TodayDate below keeps
          * them. The two adapters produce different text and cannot be swapped.
          */
         @Alias("StartDate")
-        @Adapter(DateTimeJsonAdapterNoMillis.class) public DateTime startDate;
+        @JsonAdapter(DateTimeJsonAdapterNoMillis.class) public DateTime startDate;
         @Alias("EndDate")
-        @Adapter(DateTimeJsonAdapterNoMillis.class) public DateTime endDate;
+        @JsonAdapter(DateTimeJsonAdapterNoMillis.class) public DateTime endDate;
         @Alias("ReportName")
-        @Adapter(ReportNamesJsonAdapter.class) public Set<SharedReportType> reports;
+        @JsonAdapter(ReportNamesJsonAdapter.class) public Set<SharedReportType> reports;
         @Alias("TargetRangeLow") public double targetRangeLow;
         @Alias("TargetRangeHigh") public double targetRangeHigh;
         @Alias("TodayDate")
-        @Adapter(DateTimeJsonAdapter.class) public DateTime dateToday;
+        @JsonAdapter(DateTimeJsonAdapter.class) public DateTime dateToday;
         @Alias("CultureCode") public String cultureCode;
     }
 
@@ -437,11 +434,11 @@ public interface NumeraWebApi {
     );
 
     /**
-     * Returns Request<VoidResult> instead of a Call wrapped in NumeraResponse, so there is no
-     * status envelope to check through isSuccessful.
+     * Returns Call<Void> instead of a Call of a NumeraResponse, so there is no status envelope to
+     * check through isSuccessful.
      */
     @POST("api/nisperson/deletepatientaccount")
-    Request<VoidResult> deleteAccount(
+    Call<Void> deleteAccount(
             @Body DeleteUserAccount parameters
     );
 
@@ -479,6 +476,11 @@ public interface NumeraWebApi {
             @Body DomainDataUpdateParameters parameters
     );
 
+    @POST("api/nisperson/activedevice")
+    Call<NumeraResponse<String>> registerActiveDevice(
+            @Body RegisterActiveDeviceParameters parameters
+    );
+
     @POST("api/passwordreset/updateKnownPassword")
     Call<NumeraResponse<ChangePasswordResult>> changePassword(
             @Body ChangePasswordParameters parameters
@@ -490,15 +492,15 @@ public interface NumeraWebApi {
      */
     @GET("api/passwordreset")
     Call<NumeraResponse<PasswordResetResult>> requestPasswordReset(
-            @Encoded("Domain") String domain,
-            @Encoded("GatewayType") String gatewayType,
-            @Encoded("Email") String email
+            @Query("Domain") String domain,
+            @Query("GatewayType") String gatewayType,
+            @Query("Email") String email
     );
 
     @GET("api/version")
     Call<NumeraResponse<GetVersionResult>> getVersion(
-            @Encoded("Domain") String domain,
-            @Encoded("GatewayType") String gatewayType
+            @Query("Domain") String domain,
+            @Query("GatewayType") String gatewayType
     );
 
     /**
@@ -507,9 +509,9 @@ public interface NumeraWebApi {
      */
     @GET("api/rules/CheckMinor")
     Call<NumeraResponse<Boolean>> checkMinor(
-            @Encoded("GatewayType") String gatewayType,
-            @Encoded("Country") String country,
-            @Encoded("DateOfBirth") String dateOfBirth
+            @Query("GatewayType") String gatewayType,
+            @Query("Country") String country,
+            @Query("DateOfBirth") String dateOfBirth
     );
 
 }

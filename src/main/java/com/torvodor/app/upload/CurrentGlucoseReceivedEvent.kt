@@ -3,8 +3,8 @@ package com.torvodor.app.upload
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.torvodor.app.database.TransientEntity
-import unnamed.Alias
-import unnamed.JsonObject
+import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.JsonObject
 
 import java.util.Date
 

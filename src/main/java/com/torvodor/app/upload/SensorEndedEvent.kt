@@ -5,8 +5,8 @@ import com.google.gson.GsonBuilder
 import com.torvodor.app.database.TransientEntity
 import java.util.Date
 import org.joda.time.DateTime
-import unnamed.Alias
-import unnamed.JsonTree
+import com.google.gson.annotations.SerializedName as Alias
+import com.google.gson.JsonElement as JsonTree
 
 data class SensorEndedEvent(
         @Alias("sensorExpired")
