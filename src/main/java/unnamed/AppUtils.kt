@@ -161,7 +161,7 @@ fun getCurrentActivity(): Activity? {
 }
 
 fun getAppName(): String {
-    val name = App.strings.getString(52)
+    val name = App.config.getString(52)
     // The fixed name is used when the string entry is empty.
     return if (name.isEmpty()) "JaldaLinLink" else name
 }
@@ -499,5 +499,5 @@ fun String?.startsWithThree(): Boolean {
 
 fun hasDeviceSerial(): Boolean {
     // True when string entry 44 is non-empty.
-    return App.strings.getString(44).isNotEmpty()
+    return App.config.getString(44).isNotEmpty()
 }

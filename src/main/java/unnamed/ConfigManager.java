@@ -14,8 +14,13 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.io.StringWriter;
 import java.nio.charset.Charset;
 import java.util.regex.Matcher;
+
+import io.reactivex.Single;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 public final class ConfigManager implements ConfigStore {
 
@@ -53,7 +58,7 @@ public final class ConfigManager implements ConfigStore {
         prefs = preferences;
         api = labelingApi;
         AppUtils.getAppName();
-        configName = App.appInfo.getConfigName(20);
+        configName = App.config.getString(20);
         localConfig = null;
         // Only dev builds read the bundled asset config/<configName>_config.json. A missing asset
         // fails construction rather than being ignored.
@@ -61,7 +66,7 @@ public final class ConfigManager implements ConfigStore {
             try (InputStream inputStream = app.getAssets().open(
                     String.format("config/%s_config.json", configName)
             )) {
-                kw3 writer = new kw3();
+                StringWriter writer = new StringWriter();
                 Reader reader = new InputStreamReader(inputStream, Charset.defaultCharset());
                 char[] buffer = new char[8192];
                 int read;
@@ -77,24 +82,24 @@ public final class ConfigManager implements ConfigStore {
     }
 
     @Override
-    public final jq2<Boolean> checkUpdate() {
+    public final Single<Boolean> checkUpdate() {
         // The local config is only logged here; the remote fetch below still runs.
         if (localConfig != null) {
-            Logger3.i("Using local config: \n" + localConfig);
+            Logger3.info("Using local config: \n" + localConfig);
         }
-        jq2 configRequest = api.fetchConfig(AppUtils.getAppName(), version, configName);
-        rq2 handledRequest = new rq2<>(configRequest, new ConfigResponseHandler(0, this), v41.d, v41.c);
-        return new gr2<>(handledRequest, new ResultFunctions(4));
+        Single<String> configRequest = api.fetchConfig(AppUtils.getAppName(), version, configName);
+        Single<String> handledRequest = configRequest.doOnSuccess(new ConfigResponseHandler(0, this));
+        return handledRequest.map(new ResultFunctions(4));
     }
 
     @Override
-    public final jq2 fetchManual(String manualUrl, WebViewActivity.DownloadCallback listener) {
-        return new zq2<>(new ManualDownloadTask(this, manualUrl, listener)).l(new ResultFunctions(0));
+    public final Single fetchManual(String manualUrl, WebViewActivity.ProgressListener listener) {
+        return Single.fromCallable(new ManualDownloadTask(this, manualUrl, listener)).map(new ResultFunctions(0));
     }
 
     @Override
-    public final zq2 downloadConfig(ConfigType config, WebViewActivity.DownloadCallback listener) {
-        return new zq2<>(new ConfigDownloadTask(1, this, config, listener));
+    public final Single downloadConfig(ConfigType config, WebViewActivity.ProgressListener listener) {
+        return Single.fromCallable(new ConfigDownloadTask(1, this, config, listener));
     }
 
     @Override
@@ -108,25 +113,25 @@ public final class ConfigManager implements ConfigStore {
     }
 
     // Streams the response body into a temporary zip file, reporting progress in percent
-    public final File downloadZipFile(ld3<md3> response, WebViewActivity.ProgressListener listener)
+    public final File downloadZipFile(Response<ResponseBody> response, WebViewActivity.ProgressListener listener)
             throws IOException, NetworkErrorException {
         // The body of a failed response is closed before throwing so the connection is released.
-        if (!response.a()) {
-            if (response.b != null) response.b.close();
-            throw new NetworkErrorException("Server communication error, response: " + response.a.y);
+        if (!response.isSuccessful()) {
+            if (response.errorBody() != null) response.errorBody().close();
+            throw new NetworkErrorException("Server communication error, response: " + response.code());
         }
-        if (response.b == null) throw new NetworkErrorException("Null response body");
+        if (response.body() == null) throw new NetworkErrorException("Null response body");
 
         // The file goes in the cache directory. It is returned to the caller and not deleted here.
         File tempFile = File.createTempFile("downloadedZip", ".zip", context.getCacheDir());
         try {
-            try (InputStream inputStream = new BufferedInputStream(response.b.e().G0(), 8192); OutputStream outputStream = new FileOutputStream(tempFile)) {
+            try (InputStream inputStream = new BufferedInputStream(response.body().byteStream(), 8192); OutputStream outputStream = new FileOutputStream(tempFile)) {
 
                 byte[] buffer = new byte[4096];
                 long totalRead = 0;
                 int progress = 0;
                 int previousProgress = 0;
-                long contentLength = response.b.b();
+                long contentLength = response.body().contentLength();
 
                 int read = 0;
 
@@ -150,7 +155,7 @@ public final class ConfigManager implements ConfigStore {
 
         } finally {
             // The body is closed on every path, including when the copy throws.
-            response.b.close();
+            response.body().close();
         }
     }
 

@@ -47,9 +47,9 @@ class InitViewsCoroutine2(private val fragment: IPAgreementFragment) {
             onPageLoaded = {},
             errorDialog = this.fragment.errorDialog
         )
-        val termsUrl = App.configStore.value(73)
+        val termsUrl = App.config.getString(73)
         // Built from config value 69, the language tag, a slash, then config value 73.
-        val urlString = App.configStore.value(69) + LocaleUtils.languageTag() + "/" + termsUrl
+        val urlString = App.config.getString(69) + LocaleUtils.languageTag() + "/" + termsUrl
         AppLog.debug("Loading web page $urlString")
 
         // onPageStarted is invoked directly with a null favicon.

@@ -2,6 +2,8 @@ package com.torvodor.app.core;
 
 import android.app.Application;
 
+import unnamed.ConfigStore;
+
 /**
  * The application class that the manifest names.
  */
@@ -9,4 +11,7 @@ public class App extends Application {
 
     /** The signed-in user's session token, null while no user is signed in. */
     public static String authToken;
+
+    /** Where the app's configuration is downloaded and kept. */
+    public static ConfigStore configStore;
 }

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Helpers of the enums that the app keeps as ints, numbered from 1.
+ */
+public final class EnumValues {
+
+    private EnumValues() {
+    }
+
+    /** The values 1..count of such an enum. */
+    public static int[] ordinals(int count) {
+        int[] values = new int[count];
+        for (int i = 0; i < count; i++) {
+            values[i] = i + 1;
+        }
+        return values;
+    }
+}
