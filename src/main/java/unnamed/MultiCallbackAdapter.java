@@ -4,7 +4,6 @@ import android.database.Cursor;
 import android.widget.Button;
 
 import com.torvodor.app.database.NoteEntity;
-import com.torvodor.app.network.NumeraRepository;
 import com.torvodor.app.network.NumeraWebApi;
 import com.torvodor.app.ui.help.EventLogActivity;
 import com.torvodor.app.ui.notes.NotesEntryActivity;
@@ -122,7 +121,7 @@ return null;
 }
 case 3:
 {
-       NumeraRepository repository = (NumeraRepository) target;
+       NumeraNetworkServiceImpl repository = (NumeraNetworkServiceImpl) target;
 NumeraWebApi.NumeraResponse response = (NumeraWebApi.NumeraResponse) value;
 repository.handleResponse(response, null);
 return Boolean.TRUE;

@@ -7,7 +7,7 @@ import com.torvodor.app.core.App
 import com.torvodor.app.network.NetworkService
 import kotlinx.coroutines.coroutineScope
 import unnamed.Logger
-import unnamed.Provider
+import unnamed.DependencyProvider as Provider
 import unnamed.StringUtil
 import unnamed.ValueHolder2
 
@@ -32,7 +32,7 @@ class AccountProfileUpdateJob(context: Context, workerParams: WorkerParameters) 
 
         if (networkReachable?.get() != true) {
             Logger.debug("Network not found, retrying...")
-            Result.a()
+            Result.retry()
         }
         // With no auth token there is no profile to refresh, so the job reports success instead of
         // retrying.
@@ -51,7 +51,7 @@ class AccountProfileUpdateJob(context: Context, workerParams: WorkerParameters) 
             try {
                 // The held token is overwritten only after a completed load; any throwable leaves
                 // it as it was and asks for a retry.
-                val profile = service.loadUserProfile().e()
+                val profile = service.loadUserProfile().execute()
                 userToken?.set(profile.domainData)
 
                 Logger.debug("Success! Account information updated...")

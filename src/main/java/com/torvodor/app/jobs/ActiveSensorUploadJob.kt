@@ -7,10 +7,10 @@ import androidx.work.WorkerParameters
 import com.torvodor.app.core.App
 import com.torvodor.app.network.NetworkService
 import kotlinx.coroutines.coroutineScope
-import unnamed.ConfigLoadException
+import kotlin.NoWhenBranchMatchedException as ConfigLoadException
 import unnamed.ConfigStore
 import unnamed.Logger
-import unnamed.Provider
+import unnamed.DependencyProvider as Provider
 import unnamed.ValueHolder2
 import unnamed.WorkScheduler
 
@@ -103,7 +103,7 @@ class ActiveSensorUploadJob(context: Context, workerParams: WorkerParameters) : 
             configStore = configStoreProvider.get()
             userToken = activeSensorProvider.get()
             networkReachable = networkReachableProvider
-            val configFilePresent = configStore?.isConfigFilePresent() == true
+            val configFilePresent = configStore?.hasConfig() == true
             val userIsLoggedIn: Boolean = networkService?.get()?.isConnected ?: false
             val hasActiveSensor = userToken?.isSet() ?: false
             val isNetworkReachable: Boolean = networkReachable?.get() ?: false
@@ -121,9 +121,9 @@ class ActiveSensorUploadJob(context: Context, workerParams: WorkerParameters) : 
                     if (isNetworkReachable) {
                         Logger.debug("[LV] Assigning disposable")
                         try {
-                            val upload = networkService?.get()?.requestPasswordReset(userToken?.get())
+                            val upload = networkService?.get()?.registerActiveDevice(userToken?.get())
                             if (upload != null) {
-                                upload.e()
+                                upload.execute()
                                 Logger.debug("DevTrace successful upload of sensor")
                                 // After a successful upload: mark uploading, which notifies the UI
                                 // if it was showing a failure, clear the stored sensor, then mark
@@ -154,7 +154,7 @@ class ActiveSensorUploadJob(context: Context, workerParams: WorkerParameters) : 
                         }
                     }
                 } else {
-                    Result.a()
+                    Result.retry()
                 }
             }
             // Every path out of the block clears the in-progress flag, so scheduleUpload can
