@@ -36,7 +36,7 @@ public class CreateUploadDataCoroutine(
     override suspend fun invoke(scope: CoroutineScope): Any? {
         val glucoseReader = job.glucoseReaderProvider?.get()
         // Reset first because every source below can only set this to true, never back to false.
-        sentIds.segmented = false
+        sentIds.uploadRecorded = false
         // Lists start empty so a source whose query throws adds nothing; a null result from a
         // source can still replace them.
         var historicReadings: List<HistoricGlucose>? = ArrayList()
@@ -61,7 +61,7 @@ public class CreateUploadDataCoroutine(
             if (historic != null && historic.size > 2000L) {
                 val segment = historic.subList(0, 2000)
                 if (segment.isNotEmpty()) {
-                    sentIds.segmented = true
+                    sentIds.uploadRecorded = true
                     Logger3.infoFormatted("Segmenting historic %s", segment.lastOrNull()?.recordNumber!!)
                     historic = segment
                 } else {
@@ -83,7 +83,7 @@ public class CreateUploadDataCoroutine(
             if (realtime != null && realtime.size > 2000L) {
                 val segment = realtime.subList(0, 2000)
                 if (segment.isNotEmpty()) {
-                    sentIds.segmented = true
+                    sentIds.uploadRecorded = true
                     Logger3.infoFormatted("NewYu Segmenting realtime at id %s", segment.lastOrNull()?.recordNumber!!)
                     realtime = segment
                 } else {
@@ -107,7 +107,7 @@ public class CreateUploadDataCoroutine(
             // becomes 2000, and the upload is marked segmented.
             if (list.size > 2000) {
                 notes.removeAt(notes.size - 1)
-                sentIds.segmented = true
+                sentIds.uploadRecorded = true
             }
             Logger3.info("NewYu  Loading notes from " + sentIds.maxNoteId + " count " + notes.size)
         } catch (e: Throwable) {
@@ -137,7 +137,7 @@ public class CreateUploadDataCoroutine(
             if (list != null) {
                 if (list.size > 2000) {
                     list.removeAt(list.size - 1)
-                    sentIds.segmented = true
+                    sentIds.uploadRecorded = true
                 }
                 Logger3.info("NewYu  Loading errors from " + sentIds.maxAppErrorId + " count " + list.size)
             }
@@ -151,7 +151,7 @@ public class CreateUploadDataCoroutine(
             if (list != null) {
                 if (list.size > 2000) {
                     list.removeAt(list.size - 1)
-                    sentIds.segmented = true
+                    sentIds.uploadRecorded = true
                 }
                 Logger3.info("NewYu  Loading manual Bg from " + sentIds.maxManualBgId + " count " + list.size)
             }
@@ -160,12 +160,12 @@ public class CreateUploadDataCoroutine(
         }
 
         try {
-            val list = job.databaseDao?.findTransientsPaged2(sentIds.maxTransientEventId, pageCursor())
+            val list = job.databaseDao?.findTransientsAfter(sentIds.maxTransientEventId, pageCursor())
             transientEvents = list
             if (list != null) {
                 if (list.size > 2000) {
                     list.removeAt(list.size - 1)
-                    sentIds.segmented = true
+                    sentIds.uploadRecorded = true
                 }
                 Logger3.info("NewYu  Loading transient events from " + sentIds.maxTransientEventId + " count " + list.size)
             }
@@ -179,7 +179,7 @@ public class CreateUploadDataCoroutine(
             if (list != null) {
                 if (list.size > 2000) {
                     list.removeAt(list.size - 1)
-                    sentIds.segmented = true
+                    sentIds.uploadRecorded = true
                 }
                 Logger3.info("NewYu  Loading alarm state from " + sentIds.maxAlarmsStateId + " count " + list.size)
             }
@@ -193,7 +193,7 @@ public class CreateUploadDataCoroutine(
             if (list != null) {
                 if (list.size > 2000) {
                     list.removeAt(list.size - 1)
-                    sentIds.segmented = true
+                    sentIds.uploadRecorded = true
                 }
                 Logger3.info("NewYu  Loading alarm setting from " + sentIds.maxAlarmsSettingId + " count " + list.size)
             }
@@ -203,7 +203,7 @@ public class CreateUploadDataCoroutine(
 
         try {
             // Deleted notes are only loaded when nothing else had to be segmented
-            if (!sentIds.segmented) {
+            if (!sentIds.uploadRecorded) {
                 val list = job.databaseDao?.findDeletedNotes(sentIds.maxDeletedNoteId, pageCursor())
                 deletedNotes = list
                 if (list != null) {
@@ -211,7 +211,7 @@ public class CreateUploadDataCoroutine(
                     // is marked segmented.
                     if (list.size == 2000) {
                         list.removeAt(list.size - 1)
-                        sentIds.segmented = true
+                        sentIds.uploadRecorded = true
                     }
                     Logger3.info("NewYu Loading deleted notes from " + sentIds.maxDeletedNoteId + " count " + list.size)
                 }
@@ -270,11 +270,11 @@ public class CreateUploadDataCoroutine(
         // Appends converted deleted notes into the same notes list that is uploaded.
         deletedNotes?.map { it.toNoteEntity() }?.toCollection(notes)
 
-        Logger3.info("NewYu  Loaded JSON structure (segmented?  " + sentIds.segmented + ')')
+        Logger3.info("NewYu  Loaded JSON structure (segmented?  " + sentIds.uploadRecorded + ')')
         UploadDataSentEntity.logSentIds(sentIds)
 
         try {
-            if (sentIds.segmented) {
+            if (sentIds.uploadRecorded) {
                 // When segmented, the paged alarm states may stop short, so the latest state is
                 // appended. This happens after trackAlarmsStates, so that call never sees it.
                 val latestAlarmState = job.databaseDao?.findLatestAlarmState()
