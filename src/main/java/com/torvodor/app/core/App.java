@@ -2,8 +2,16 @@ package com.torvodor.app.core;
 
 import android.app.Application;
 
+import unnamed.ConfigStore;
+
 /**
  * The application class that the manifest names.
  */
 public class App extends Application {
+
+    /** The signed-in user's session token, null while no user is signed in. */
+    public static String authToken;
+
+    /** Where the app's configuration is downloaded and kept. */
+    public static ConfigStore configStore;
 }
