@@ -3,12 +3,12 @@ package unnamed
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
-class AtomicLazy<T>(@Volatile private var initializer: ValueProvider3<out T>?) : LazyValue<T>, Serializable {
+class AtomicLazy<T>(@Volatile private var initializer: ValueProvider3<out T>?) : Lazy<T>, Serializable {
     // Named "v" because valueUpdater looks the field up by that name
     @Volatile
     var v: Any? = KotlinSupport.UNINITIALIZED_VALUE
 
-    override fun getValue(): T {
+    override val value: T get() {
         val value = v
         if (value !== KotlinSupport.UNINITIALIZED_VALUE) {
             return value as T
@@ -34,9 +34,11 @@ class AtomicLazy<T>(@Volatile private var initializer: ValueProvider3<out T>?) :
         return v as T
     }
 
+    override fun isInitialized(): Boolean = v !== KotlinSupport.UNINITIALIZED_VALUE
+
     override fun toString(): String {
         // Reading the state here does not trigger initialization.
-        return if (v !== KotlinSupport.UNINITIALIZED_VALUE) getValue().toString() else "Lazy value not initialized yet."
+        return if (isInitialized()) value.toString() else "Lazy value not initialized yet."
     }
 
     companion object {

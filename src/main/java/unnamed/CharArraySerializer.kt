@@ -1,8 +1,11 @@
 package unnamed
 
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
+
 object CharArraySerializer : PrimitiveArraySerializer<Char, CharArray, CharArrayBuilder>(CharSerializer) {
-    override fun CharArray.collectionSize(): Int = size
-    override fun CharArray.toBuilder(): CharArrayBuilder = CharArrayBuilder(this)
+    override fun collectionSize(collection: CharArray): Int = collection.size
+    override fun toBuilder(collection: CharArray): CharArrayBuilder = CharArrayBuilder(collection)
 
     override fun readElement(
         decoder: CompositeDecoder,

@@ -13,7 +13,7 @@ public object CharSerializer : KSerializer<Char> {
      * The serial name kotlin.Char identifies this primitive descriptor.
      */
     override val descriptor: SerialDescriptor = PrimitiveDescriptor("kotlin.Char", PrimitiveKinds.CharKind)
-    override fun deserialize(decoder: Decoder): Char = decoder.o()
+    override fun deserialize(decoder: Decoder): Char = decoder.decodeChar()
     /**
      * Each value is written as a single char.
      */

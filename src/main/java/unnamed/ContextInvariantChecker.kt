@@ -18,8 +18,8 @@ class ContextInvariantChecker(val collector: ContextCollector<*>) :
             var emissionParentJob: Job? = element as Job
             // Climbs through ContinuationWrapper frames to their parent Job until it reaches the
             // collector's Job, a non-wrapper Job, or null.
-            while (emissionParentJob != null && emissionParentJob !== collectorJob && emissionParentJob is ContinuationWrapper) {
-                emissionParentJob = emissionParentJob.callerFrame()?.parent
+            while (emissionParentJob != null && emissionParentJob !== collectorJob && emissionParentJob is ContinuationWrapper<*>) {
+                emissionParentJob = emissionParentJob.parent
             }
             check(emissionParentJob === collectorJob) {
                 "Flow invariant is violated:\n" +

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 /**
  * T is contravariant, so a continuation for a supertype accepts subtype results.
  */

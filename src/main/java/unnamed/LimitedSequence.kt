@@ -10,14 +10,13 @@ package unnamed
 class LimitedSequence<T>(
     val sequence: Sequence<T>,
     val count: Int
-) : Sequence<T>,
-    DropTakeSequence<T> {
+) : Sequence<T> {
 
     init {
         require(count >= 0) { "count must be non-negative, but was $count." }
     }
 
-    override fun drop(i: Int): Sequence<T> {
+    fun drop(i: Int): Sequence<T> {
         // Skips compose: count 3, then drop(2), wraps the same source with count 5.
         val total = count + i
         // A negative total means the sum overflowed, so this sequence is wrapped instead

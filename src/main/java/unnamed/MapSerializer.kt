@@ -41,11 +41,11 @@ abstract class MapSerializer<Key, Value, Collection, Builder : MutableMap<Key, V
   }
 
   final override fun serialize(encoder: Encoder, value: Collection) {
-    val size = value.collectionSize()
+    val size = collectionSize(value)
     encoder.encodeCollection(descriptor, size) {
       // Two indices per entry, so the third entry uses 4 for its key and 5 for its value.
       var index = 0
-      value.collectionIterator().forEach { (k, v) ->
+      iterator(value).forEach { (k, v) ->
         encodeSerializableElement(descriptor, index++, keySerializer, k)
         encodeSerializableElement(descriptor, index++, valueSerializer, v)
       }

@@ -1,8 +1,10 @@
 package unnamed
 
-abstract class MappedKey<B : y90.b, E :B>(baseKey:y90.c<B>, val mapper:i31<y90.b,E>) : y90.c<E> {
+import kotlin.coroutines.CoroutineContext
+
+abstract class MappedKey<B : CoroutineContext.Element, E :B>(baseKey:CoroutineContext.Key<B>, val mapper:i31<CoroutineContext.Element,E>) : CoroutineContext.Key<E> {
     /**
      * Nested mapped keys collapse, so baseKey never holds another MappedKey.
      */
-    val baseKey:y90.c<*> =if(baseKey is MappedKey<*, *>) baseKey.baseKey else baseKey
+    val baseKey:CoroutineContext.Key<*> =if(baseKey is MappedKey<*, *>) baseKey.baseKey else baseKey
 }

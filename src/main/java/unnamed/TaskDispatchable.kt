@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.MainCoroutineDispatcher
+
 /**
- * An item that can produce a [TaskDispatcher].
+ * An item that can produce a [MainCoroutineDispatcher].
  */
 interface TaskDispatchable {
 	val loadPriority: Int
@@ -11,5 +13,5 @@ interface TaskDispatchable {
 	 */
 	fun hintOnError(): String?
 	
-	fun createDispatcher(dispatchables: List<TaskDispatchable>) : TaskDispatcher
+	fun createDispatcher(dispatchables: List<TaskDispatchable>) : MainCoroutineDispatcher
 }

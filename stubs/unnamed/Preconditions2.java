@@ -1,0 +1,10 @@
+/* Stand-in for the Kotlin runtime's Intrinsics as the copies name it: equality of two possibly null values. */
+package unnamed;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class Preconditions2 {
+    public static boolean areEqual(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+}
