@@ -6,9 +6,9 @@ import com.torvodor.app.core.App;
 // Decides whether a previously started sensor may be joined, based on feature flags and warm-up time.
 public final class LateJoinPredicate implements AllowJoiningPreviouslyStartedSensorPredicate {
     public final LateJoinState holder;
-    public final StoredValue accountStore;
+    public final ValueHolder2<String> accountStore;
 
-    public LateJoinPredicate(LateJoinState holder, StoredValue accountStore) {
+    public LateJoinPredicate(LateJoinState holder, ValueHolder2<String> accountStore) {
         this.holder = holder;
         this.accountStore = accountStore;
     }

@@ -5,14 +5,14 @@ import com.renrorix.flashglucose.sensorabstractionservice.rf.NfcOsFunctions;
 
 public final class NfcRfModuleProvider implements DependencyProvider {
 
-  public final NfcModule moduleFactory;
-  public final DependencyProvider<ReaderContext> contextProvider;
+  public final DatabaseModule moduleFactory;
+  public final DependencyProvider<ConfigHolder> contextProvider;
   public final DependencyProvider<Stopwatch> timerProvider;
   public final DependencyProvider<NfcOsFunctions> functionsProvider;
 
   public NfcRfModuleProvider(
-      NfcModule moduleFactory,
-      DependencyProvider<ReaderContext> contextProvider,
+      DatabaseModule moduleFactory,
+      DependencyProvider<ConfigHolder> contextProvider,
       DependencyProvider<Stopwatch> timerProvider,
       DependencyProvider<NfcOsFunctions> functionsProvider) {
     this.moduleFactory = moduleFactory;
@@ -23,7 +23,7 @@ public final class NfcRfModuleProvider implements DependencyProvider {
 
   @Override
   public Object get() {
-    ReaderContext context = contextProvider.get();
+    ConfigHolder context = contextProvider.get();
     NfcOsFunctions functions = functionsProvider.get();
     return new DefaultNfcRfModule(
         new NfcChannel(

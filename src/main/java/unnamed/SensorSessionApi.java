@@ -51,7 +51,7 @@ public interface SensorSessionApi {
 
     String getSensorStatusCode(Sensor<DateTime> sensor);
 
-    SessionState getSessionState();
+    SensorState getSessionState();
 
     void clearDatabase();
 

@@ -1,0 +1,5 @@
+package com.renrorix.flashglucose.sensorabstractionservice;
+
+public interface AllowEnablingStreamingPreviouslyStartedSensorPredicate {
+    boolean shouldAllowEnablingStreaming(String serialNumber);
+}

@@ -1,0 +1,5 @@
+package com.renrorix.flashglucose.sensorabstractionservice;
+
+public interface AllowJoiningPreviouslyStartedSensorPredicate {
+    boolean shouldAllowJoiningSensor(String serialNumber, long sensorAgeInMilliseconds, long warmupPeriodInMilliseconds);
+}

@@ -1,0 +1,4 @@
+package com.renrorix.flashglucose.sensorabstractionservice;
+
+public class SensorAlreadyStartedException extends RuntimeException {
+}

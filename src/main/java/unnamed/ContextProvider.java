@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.renrorix.flashglucose.sensorabstractionservice.TimeOsFunctions;
+
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * Variant 2 gives the platform's clock and time zone.
+ */
+public final class ContextProvider implements DependencyProvider {
+    public final Object module;
+    public final int variant;
+
+    public ContextProvider(Object module, int variant) {
+        this.module = module;
+        this.variant = variant;
+    }
+
+    @Override
+    public Object get() {
+        switch (variant) {
+            case 2:
+                return new TimeOsFunctions() {
+                    @Override
+                    public Date getCurrentTime() {
+                        return new Date();
+                    }
+
+                    @Override
+                    public TimeZone getCurrentTimeZone() {
+                        return TimeZone.getDefault();
+                    }
+                };
+            default:
+                throw new IllegalStateException("no binding " + variant);
+        }
+    }
+}
