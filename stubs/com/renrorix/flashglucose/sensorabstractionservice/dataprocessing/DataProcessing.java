@@ -21,7 +21,7 @@ import static com.renrorix.flashglucose.sensorabstractionservice.dataprocessing.
  * Decodes a sensor's memory and streaming packets into readings, and makes the payloads of the
  * sensor's commands. The memory map: a header (CRC, state, removed flag, age in minutes) and a
  * body of 16 one-minute and 32 fifteen-minute records (value in tenths of mg/dL, quality word),
- * followed by the body's CRC.
+ * followed by the body's CRC. Historic values are given oldest first.
  */
 public class DataProcessing {
     public static final int HEADER_END = 16, STATE = 4, REMOVED = 5, AGE = 6;
@@ -105,7 +105,7 @@ public class DataProcessing {
         }
         List<GlucoseValue> historic = new ArrayList<>();
         for (int id = age - age % HISTORY_INTERVAL; id >= 0 && historic.size() < HISTORY_COUNT; id -= HISTORY_INTERVAL) {
-            historic.add(record(memory, HISTORY + id / HISTORY_INTERVAL % HISTORY_COUNT * RECORD_SIZE, id, range));
+            historic.add(0, record(memory, HISTORY + id / HISTORY_INTERVAL % HISTORY_COUNT * RECORD_SIZE, id, range));
         }
         AlgorithmResults results = algorithm(trend, historic, age, alarms, nonActionable, attenuation);
         int start = sensorStartSeconds != 0 ? sensorStartSeconds : nowSeconds - age * 60;
@@ -130,7 +130,7 @@ public class DataProcessing {
         List<GlucoseValue> historic = new ArrayList<>();
         for (int offset = 2 + RECORD_SIZE, id = age - age % HISTORY_INTERVAL; offset + RECORD_SIZE <= packet.length;
                 offset += RECORD_SIZE, id -= HISTORY_INTERVAL) {
-            historic.add(record(packet, offset, id, range));
+            historic.add(0, record(packet, offset, id, range));
         }
         AlgorithmResults results = algorithm(trend, historic, age, alarms, nonActionable, attenuation);
         return new DataProcessingOutputs(new byte[] {(byte) age, (byte) (age >> 8)}, results.getLsaDetected(), results);
