@@ -19,7 +19,7 @@ public final class HypoAlarmSource implements DependencyProvider {
     public Object get() {
         switch (variant) {
             case 0:
-                return new ConfigHolder((ConfigDelegate.Impl) App.features);
+                return new ConfigHolder((ConfigDelegate.Impl) App.config);
             default:
                 throw new IllegalStateException("no binding " + variant);
         }

@@ -23,15 +23,15 @@ public final class LateJoinPredicate implements AllowJoiningPreviouslyStartedSen
 
         // Branches are checked in order and the first match decides. An account match returns true
         // without storing the serial.
-        if (App.features.isEnabled(13) &&
+        if (App.config.getBoolean(13) &&
                 accountStore.isSet() &&
                 serial.equals(accountStore.get())
         ) {
             AppLog.info("Sensor transition: this one is already associated with the account " + accountStore.get());
-        } else if (App.features.isEnabled(21)) {
+        } else if (App.config.getBoolean(21)) {
             AppLog.info("Unlimited late join: serial  " + serial);
             holder.serial = serial;
-        } else if (App.features.isEnabled(22) && warmUpTime <= warmUpMinutes) {
+        } else if (App.config.getBoolean(22) && warmUpTime <= warmUpMinutes) {
             AppLog.info("Limited late join: serial in warmup " + serial);
             holder.serial = serial;
         } else {

@@ -66,16 +66,16 @@ public final class PlatformProvider implements DependencyProvider<DatabaseModule
                 new AlarmConfiguration(config.getNumber(LOW_ALARM_THRESHOLD), config.getNumber(HIGH_ALARM_THRESHOLD)),
                 new NonActionableConfiguration(config.getNumber(MIN_ACTIONABLE), config.getNumber(MAX_ACTIONABLE)),
                 new GlucoseValueRange(config.getNumber(GLUCOSE_MIN), config.getNumber(GLUCOSE_MAX)),
-                new AttenuationConfiguration(config.isEnabled(ESA_DETECTION), config.isEnabled(LSA_DETECTION)),
+                new AttenuationConfiguration(config.getBoolean(ESA_DETECTION), config.getBoolean(LSA_DETECTION)),
                 MAXIMUM_RECORD_AGE,
                 (int) config.getNumber(ALGORITHM_GENERATION),
                 (int) config.getNumber(PRODUCT_TYPE_0),
                 (int) config.getNumber(PRODUCT_TYPE_3),
                 0,
-                config.isEnabled(VITAMIN_C_CHECK),
+                config.getBoolean(VITAMIN_C_CHECK),
                 false,
                 PatchEventHandler.IGNORE,
-                config.isEnabled(STREAMING));
+                config.getBoolean(STREAMING));
         service.setGen2RfModule(rfModuleGen2Provider.get());
         return new DatabaseModule.Source(service, timeOsFunctions);
     }

@@ -37,7 +37,7 @@ public final class SensorTagHandler {
             } catch (SensorNotActiveException notStarted) {
                 Sensor<DateTime> sensor = api.activateSensor(tag, null,
                         new LateJoinPredicate(new LateJoinState(), accountSensorSerial),
-                        serialNumber -> App.features.isEnabled(PlatformProvider.STREAMING),
+                        serialNumber -> App.config.getBoolean(PlatformProvider.STREAMING),
                         serialNumber -> Logger3.info("Activating sensor %s", serialNumber));
                 api.selectSensor(sensor);
                 if (api.getSessionState() == SensorState.IN_WARMUP) {

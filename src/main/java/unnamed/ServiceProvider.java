@@ -22,7 +22,7 @@ public final class ServiceProvider implements DependencyProvider {
     public Object get() {
         switch (variant) {
             case 0:
-                return new ApplicationRegion((int) App.features.getNumber(MARKET_LEVEL));
+                return new ApplicationRegion((int) App.config.getNumber(MARKET_LEVEL));
             case 1:
                 return new NfcOsFunctionsWrapper(new SystemNfcOsFunctions());
             default:

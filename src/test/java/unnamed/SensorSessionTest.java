@@ -92,7 +92,7 @@ public class SensorSessionTest {
         config.put(54, 500);
         config.put(55, 70);
         config.put(56, 240);
-        App.features = new ConfigDelegate.Impl(config);
+        App.config = new ConfigDelegate.Impl(config);
         DatabaseModule module = new DatabaseModule();
         DependencyProvider app = RuntimeEnvironment::getApplication;
         DependencyProvider database = new DatabaseProvider(module, new DatabaseProvider(module, app, 0), 1);
