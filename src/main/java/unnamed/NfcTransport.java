@@ -7,6 +7,7 @@ import android.nfc.Tag;
  */
 public final class NfcTransport {
     private static final int COMMAND_READ_MULTIPLE_BLOCKS = 0x23;
+    private static final int COMMAND_EXTENDED_READ_MULTIPLE_BLOCKS = 0x33;
     private static final int BLOCK_SIZE = 8;
     private static final int MAX_BLOCKS_PER_READ = 8;
 
@@ -17,15 +18,18 @@ public final class NfcTransport {
     }
 
     /**
-     * The bytes [offset, offset + length), or null when a request fails.
+     * The bytes [offset, offset + length), or null when a request fails. Extended reads number
+     * blocks in two bytes, for memories past 256 blocks.
      */
-    public byte[] read(Tag tag, int offset, int length) {
+    public byte[] read(Tag tag, int offset, int length, boolean extended) {
         byte[] result = new byte[length];
         int firstBlock = offset / BLOCK_SIZE;
         int lastBlock = (offset + length - 1) / BLOCK_SIZE;
         for (int block = firstBlock; block <= lastBlock; block += MAX_BLOCKS_PER_READ) {
             int count = Math.min(MAX_BLOCKS_PER_READ, lastBlock - block + 1);
-            byte[] data = sender.send(tag, COMMAND_READ_MULTIPLE_BLOCKS, new byte[] {(byte) block, (byte) (count - 1)});
+            byte[] data = extended
+                    ? sender.send(tag, COMMAND_EXTENDED_READ_MULTIPLE_BLOCKS, new byte[] {(byte) block, (byte) (block >> 8), (byte) (count - 1)})
+                    : sender.send(tag, COMMAND_READ_MULTIPLE_BLOCKS, new byte[] {(byte) block, (byte) (count - 1)});
             if (data == null || data.length != count * BLOCK_SIZE) {
                 return null;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,6 +19,7 @@ import com.renrorix.flashglucose.sensorabstractionservice.HistoricGlucose;
 import com.renrorix.flashglucose.sensorabstractionservice.RealTimeGlucose;
 import com.renrorix.flashglucose.sensorabstractionservice.ResultFilter;
 import com.renrorix.flashglucose.sensorabstractionservice.Sensor;
+import com.renrorix.flashglucose.sensorabstractionservice.SensorResponseCorruptException;
 import com.renrorix.flashglucose.sensorabstractionservice.TimeOsFunctions;
 import com.renrorix.flashglucose.sensorabstractionservice.TimestampType;
 import com.renrorix.flashglucose.sensorabstractionservice.rf.NfcOsFunctions;
@@ -98,7 +100,8 @@ public class SensorSessionTest {
         DependencyProvider database = new DatabaseProvider(module, new DatabaseProvider(module, app, 0), 1);
         DependencyProvider configHolder = new HypoAlarmSource(0, null);
         DependencyProvider rf = new NfcRfModuleProvider(module, configHolder, new ConfigFactory(0, null), () -> nfc);
-        PlatformProvider platform = new PlatformProvider(module, app, database, rf, () -> null, () -> clock,
+        DependencyProvider rfGen2 = new NfcRfFactory(module, configHolder, new ConfigFactory(0, null), () -> nfc, 1);
+        PlatformProvider platform = new PlatformProvider(module, app, database, rf, rfGen2, () -> clock,
                 new ServiceProvider(module, 0), configHolder);
         api = (SensorSessionApi) new SensorApiFactory(null, platform).get();
     }
@@ -157,6 +160,26 @@ public class SensorSessionTest {
                 new byte[] {3, 9, 0x38, 0x01, 14, 60}, () -> now, minute -> 100)));
         assertEquals("This sensor cannot be used with the app.", alert());
         assertEquals(1, api.getSensors().size());
+    }
+
+    @Test
+    public void aGen2SensorStartedOverNfcStreamsOverASecureSession() throws Exception {
+        Sensor<DateTime> sensor = tap(new SensorPatch(new byte[] {0x11, 0x22, 0x33, 0x44, 0x55, 0x66, 0x07, (byte) 0xE0},
+                new byte[] {3, 2, 0x39, 0x09, 14, 60}, () -> now, minute -> 100 + minute % 50));
+        assertEquals(Sensor.SECURITY_GENERATION_2, sensor.getSecurityGeneration());
+        assertArrayEquals(new byte[] {0x0A, 0x0B, 0x0C, 0x33, 0x22, 0x11}, sensor.getBleAddress());
+        now += TimeUnit.MINUTES.toMillis(90);
+
+        byte[] sessionInfo = device.bleSessionInfo(api.getStreamingUnlockPayload(sensor, device.bleChallenge()));
+        int context = api.createSecureStreamingSession(sensor, sessionInfo);
+        assertEquals(140.0, api.processStreamingData(context, sensor, device.blePacket()).getGlucoseValue(), 0);
+        byte[] tampered = device.blePacket();
+        tampered[5] ^= 1;
+        try {
+            api.processStreamingData(context, sensor, tampered);
+            fail();
+        } catch (SensorResponseCorruptException expected) {
+        }
     }
 
     @Test

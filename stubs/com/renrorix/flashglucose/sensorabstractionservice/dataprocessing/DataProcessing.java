@@ -136,9 +136,14 @@ public class DataProcessing {
         return new DataProcessingOutputs(new byte[] {(byte) age, (byte) (age >> 8)}, results.getLsaDetected(), results);
     }
 
-    /** Null for a sensor that cannot stream. */
+    /** The time, then a checksum of it that the sensor checks; null for a sensor that cannot stream. */
     public byte[] getEnableStreamingPayload(byte[] uid, byte[] patchInfo, byte personalizationIndex, int timestampSeconds) {
-        return (patchInfo[INFO_FLAGS] & FLAG_STREAMING) == 0 ? null : checksum(uid, personalizationIndex, timestampSeconds);
+        if ((patchInfo[INFO_FLAGS] & FLAG_STREAMING) == 0) {
+            return null;
+        }
+        byte[] check = checksum(uid, personalizationIndex, timestampSeconds);
+        return new byte[] {(byte) timestampSeconds, (byte) (timestampSeconds >> 8), (byte) (timestampSeconds >> 16),
+                (byte) (timestampSeconds >> 24), check[0], check[1], check[2], check[3]};
     }
 
     /** The stand-in's sensor needs no state from activation beyond its first scan's. */

@@ -1,14 +1,23 @@
 // Stand-in for the sensor itself: a device that answers the NFC-V commands that the rf module sends,
-// from a memory that it fills, minute by minute of its wear, with the glucose it is given.
+// from a memory that it fills, minute by minute of its wear, with the glucose it is given. A Gen 2
+// sensor (signature 0x39) is read with extended block numbers and, once streaming is enabled over
+// NFC, answers a BLE link's challenge and sends encrypted packets (see Gen2SecurityInterfaceSkb).
 package com.renrorix.flashglucose.sensorabstractionservice.rf;
 
 import android.nfc.Tag;
 
 import com.renrorix.flashglucose.sensorabstractionservice.dataprocessing.DataProcessing;
 
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.function.IntToDoubleFunction;
 import java.util.function.LongSupplier;
+
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import static com.renrorix.flashglucose.sensorabstractionservice.dataprocessing.DataProcessing.*;
 
@@ -22,7 +31,13 @@ public final class SensorPatch implements NfcOsFunctions {
     private final byte[] patchInfo;
     private final LongSupplier clock;
     private final IntToDoubleFunction glucoseAtMinute;
+    private final boolean gen2;
     private long activatedAt = -1;
+    private byte[] authenticationData;
+    private byte[] challenge;
+    private byte[] linkKey;
+    private byte[] sessionKey;
+    private int packetCounter;
     /** The reader information that activation wrote. */
     public byte[] readerInfo;
     /** The data-quality word of every sample. */
@@ -38,6 +53,7 @@ public final class SensorPatch implements NfcOsFunctions {
         this.patchInfo = patchInfo.clone();
         this.clock = clock;
         this.glucoseAtMinute = glucoseAtMinute;
+        this.gen2 = patchInfo[INFO_SIGNATURE] == 0x39;
     }
 
     @Override
@@ -68,9 +84,9 @@ public final class SensorPatch implements NfcOsFunctions {
 
     private byte[] answer(byte[] frame) {
         int command = frame[1] & 0xFF;
-        if (command == 0x23) {
-            int first = frame[2] & 0xFF;
-            int count = (frame[3] & 0xFF) + 1;
+        if (command == (gen2 ? 0x33 : 0x23)) {
+            int first = gen2 ? (frame[2] & 0xFF) | (frame[3] & 0xFF) << 8 : frame[2] & 0xFF;
+            int count = (frame[gen2 ? 4 : 3] & 0xFF) + 1;
             byte[] memory = memory();
             if ((first + count) * BLOCK_SIZE > memory.length) {
                 return ERROR_BLOCK;
@@ -99,7 +115,78 @@ public final class SensorPatch implements NfcOsFunctions {
             }
             return new byte[] {0x00};
         }
+        if (command == 0xA2 && (patchInfo[INFO_FLAGS] & FLAG_STREAMING) != 0) {
+            int seconds = (frame[3] & 0xFF) | (frame[4] & 0xFF) << 8 | (frame[5] & 0xFF) << 16 | (frame[6] & 0xFF) << 24;
+            if (!Arrays.equals(Arrays.copyOfRange(frame, 7, 11), DataProcessing.checksum(uid, uid[0] & 0x0F, seconds))) {
+                return ERROR_REFUSED;
+            }
+            // The BLE address, then (Gen 2) ten secret bytes and a count of zero.
+            byte[] response = {0, 0x0A, 0x0B, 0x0C, uid[2], uid[1], uid[0], 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+            if (!gen2) {
+                return Arrays.copyOf(response, 7);
+            }
+            authenticationData = Arrays.copyOf(hmac(uid, DataProcessing.checksum(uid, seconds)), 12);
+            authenticationData[10] = 0;
+            authenticationData[11] = 0;
+            System.arraycopy(authenticationData, 0, response, 7, 12);
+            return response;
+        }
         return ERROR_NOT_SUPPORTED;
+    }
+
+    /** A BLE link's first step: the sensor's challenge. */
+    public byte[] bleChallenge() {
+        challenge = DataProcessing.checksum(uid, packetCounter, (int) clock.getAsLong());
+        return challenge;
+    }
+
+    /** The app's answer to the challenge is checked; the session information, or null. */
+    public byte[] bleSessionInfo(byte[] response) {
+        byte[] secret = Arrays.copyOf(authenticationData, 10 + uid.length);
+        System.arraycopy(uid, 0, secret, 10, uid.length);
+        linkKey = hmac(secret, Arrays.copyOfRange(authenticationData, 10, 12));
+        if (!MessageDigest.isEqual(hmac(linkKey, challenge), Arrays.copyOfRange(response, 1, 17))) {
+            return null;
+        }
+        byte[] nonce = hmac(challenge, uid);
+        sessionKey = hmac(linkKey, concat(nonce, challenge));
+        return concat(nonce, hmac(linkKey, concat(challenge, nonce)));
+    }
+
+    /** The newest reading and the newest fifteen-minute one, as a packet encrypted for the session. */
+    public byte[] blePacket() {
+        byte[] memory = memory();
+        int age = (memory[AGE] & 0xFF) | (memory[AGE + 1] & 0xFF) << 8;
+        byte[] plain = new byte[2 + 2 * RECORD_SIZE];
+        System.arraycopy(memory, AGE, plain, 0, 2);
+        System.arraycopy(memory, TREND + age % TREND_COUNT * RECORD_SIZE, plain, 2, RECORD_SIZE);
+        System.arraycopy(memory, HISTORY + age / HISTORY_INTERVAL % HISTORY_COUNT * RECORD_SIZE, plain, 2 + RECORD_SIZE, RECORD_SIZE);
+        packetCounter++;
+        byte[] counter = {(byte) packetCounter, (byte) (packetCounter >> 8), (byte) (packetCounter >> 16), (byte) (packetCounter >> 24)};
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(sessionKey, "AES"), new IvParameterSpec(Arrays.copyOf(counter, 16)));
+            byte[] packet = concat(counter, cipher.doFinal(plain));
+            return concat(packet, Arrays.copyOf(hmac(sessionKey, packet), 4));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] hmac(byte[] key, byte[] data) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key, "HmacSHA256"));
+            return Arrays.copyOf(mac.doFinal(data), 16);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] concat(byte[] first, byte[] second) {
+        byte[] result = Arrays.copyOf(first, first.length + second.length);
+        System.arraycopy(second, 0, result, first.length, second.length);
+        return result;
     }
 
     private byte[] memory() {

@@ -42,7 +42,7 @@ public class DefaultNfcRfModule implements NfcRfModule {
 
     @Override
     public byte[] scanPatch(Tag tag, int offset, int numberOfBytes) {
-        return channel.run(attempts, transport -> transport.read(tag, offset, numberOfBytes));
+        return channel.run(attempts, transport -> transport.read(tag, offset, numberOfBytes, false));
     }
 
     @Override
