@@ -15,7 +15,7 @@ class SensorTerminationReporter(val appDataBase: AppDatabaseDao) {
         fun reportSensorEnded(
             context: Context,
             appDataBase: AppDatabaseDao?,
-            sensor: Sensor?
+            sensor: Sensor<*>?
         ) {
             // This entry point never raises the alarm notification.
             reportSensorEndedInternal(context, appDataBase, sensor, false)
@@ -24,7 +24,7 @@ class SensorTerminationReporter(val appDataBase: AppDatabaseDao) {
         fun reportSensorEndedInternal(
             context: Context,
             appDataBase: AppDatabaseDao?,
-            sensor: Sensor?,
+            sensor: Sensor<*>?,
             generateAlarm: Boolean,
             manualEarly: Boolean? = null
         ) {
@@ -99,7 +99,7 @@ class SensorTerminationReporter(val appDataBase: AppDatabaseDao) {
                                     endedEarly,
                                     sensor.uniqueId
                                 )
-                            sensorTerminationReporter.appDataBase.deleteTransient(
+                            sensorTerminationReporter.appDataBase.insertTransient(
                                 createTransientEntity
                             )
                             // This log line reads the sensor's own flag, not manualEarly.

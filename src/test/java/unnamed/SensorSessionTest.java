@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
 
@@ -25,12 +27,14 @@ import com.renrorix.flashglucose.sensorabstractionservice.TimestampType;
 import com.renrorix.flashglucose.sensorabstractionservice.rf.NfcOsFunctions;
 import com.renrorix.flashglucose.sensorabstractionservice.rf.SensorPatch;
 import com.torvodor.app.core.App;
+import com.torvodor.app.ui.sensor.SensorScanActivity;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -104,13 +108,17 @@ public class SensorSessionTest {
         PlatformProvider platform = new PlatformProvider(module, app, database, rf, rfGen2, () -> clock,
                 new ServiceProvider(module, 0), configHolder);
         api = (SensorSessionApi) new SensorApiFactory(null, platform).get();
+        App.sasProvider = () -> api;
+        App.sensorSerialProvider = () -> null;
     }
 
     @Test
     public void aNewSensorsTagStartsItAndWarmupIsReportedUntilItsTimeIsUp() throws Exception {
-        Sensor<DateTime> sensor = tap(newSensor(0x11));
+        device = newSensor(0x11);
+        Intent intent = new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag());
+        Robolectric.buildActivity(SensorScanActivity.class, intent).create().get().scan.join();
 
-        assertEquals(sensor, api.getSensors().get(0));
+        Sensor<DateTime> sensor = api.getSensors().get(0);
         assertEquals(sensor, api.getCurrentSensor());
         assertEquals(new Date(T0), sensor.getSensorStartTime());
         assertEquals("SAS 1.0", new String(device.readerInfo, 0, 7));

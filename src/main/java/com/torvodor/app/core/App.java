@@ -4,6 +4,9 @@ import android.app.Application;
 
 import unnamed.ConfigDelegate;
 import unnamed.ConfigStore;
+import unnamed.DependencyProvider;
+import unnamed.SensorSessionApi;
+import unnamed.ValueHolder2;
 
 /**
  * The application class that the manifest names.
@@ -21,4 +24,8 @@ public class App extends Application {
 
     /** Whether a sensor that ended early counts as ended before its wear time is up. */
     public static boolean earlyEndSupported;
+
+    /** The component's sensor service and stored sensor serial, for the screens that it does not inject. */
+    public static DependencyProvider<SensorSessionApi> sasProvider;
+    public static DependencyProvider<ValueHolder2<String>> sensorSerialProvider;
 }
