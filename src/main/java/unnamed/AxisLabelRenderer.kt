@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.text.format.DateUtils
+import com.github.mikephil.charting.utils.Utils
 import kotlin.math.ceil
 import kotlin.math.log10
 
@@ -12,8 +13,8 @@ class AxisLabelRenderer(private val context: Context, viewPortHandler: ViewPortH
     override fun computeAxis(min: Float, max: Float) {
         super.computeAxis(min, max)
         // Ticks sit exactly at the header model positions rather than at computed intervals.
-        axis.entries = values.map { it.position }.toFloatArray()
-        axis.centeredEntries = values.map { it.position }.toFloatArray()
+        axis.entries = values.map { it.position.toFloat() }.toFloatArray()
+        axis.centeredEntries = values.map { it.position.toFloat() }.toFloatArray()
         axis.entryCount = axis.entries.size
         // The count is clamped to 2..25. For example, 1 entry gives 2 and 40 entries give 25.
         axis.labelCount = Math.min(axis.entries.size, 25).coerceAtLeast(2)
@@ -41,10 +42,10 @@ class AxisLabelRenderer(private val context: Context, viewPortHandler: ViewPortH
 
         // A copy is used so the size and colour changes do not alter labelPaint.
         Paint(labelPaint).also {
-            it.textSize = DisplayUnits.dpToPx(8f)
+            it.textSize = Utils.convertDpToPixel(8f)
             it.color = settings.textColor
             // The unit name is drawn 10dp above the top of the content area.
-            canvas.drawText(uom.displayName(context), xOffset, viewPortHandler.contentRect.top - DisplayUnits.dpToPx(10f), it)
+            canvas.drawText(uom.displayName(context), xOffset, viewPortHandler.contentRect.top - Utils.convertDpToPixel(10f), it)
         }
         canvas.restore()
     }

@@ -3,7 +3,9 @@ package unnamed;
 import android.graphics.Paint;
 import android.util.DisplayMetrics;
 
-public final class AxisLabelSettings extends AxisBase {
+import com.github.mikephil.charting.utils.Utils;
+
+public final class AxisLabelSettings extends ChartAxis {
 
     public boolean drawLabels = true;
     public boolean drawLines = true;
@@ -69,14 +71,14 @@ public final class AxisLabelSettings extends AxisBase {
     public final float getLabelWidth(Paint p) {
         p.setTextSize(textSize);
         String longestLabel = getLongestLabel();
-        DisplayMetrics metrics = ChartUtils.metrics;
+        DisplayMetrics metrics = Utils.metrics;
         // The text width is cut to whole pixels before the offsets on both sides are added.
         float labelWidth = (int) p.measureText(longestLabel);
         float width = xOffset * 2.0f + labelWidth;
         float maxWidth = maxLabelWidth;
         // A cap of zero or less means no cap, so the measured width is used.
         if (maxWidth > 0.0f && maxWidth != Float.POSITIVE_INFINITY) {
-            maxWidth = ChartUtils.dpToPx(maxWidth);
+            maxWidth = Utils.convertDpToPixel(maxWidth);
         }
         // The result is never negative.
         return Math.max(0.0f, Math.min(width, maxWidth > 0.0 ? maxWidth : width));

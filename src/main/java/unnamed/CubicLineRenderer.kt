@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import com.torvodor.app.ui.charts.components.llLineChart.LLLineChartView
+import com.github.mikephil.charting.utils.Utils
 import kotlin.math.abs
 import kotlin.math.max
 

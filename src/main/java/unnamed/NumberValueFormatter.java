@@ -38,7 +38,7 @@ public final class NumberValueFormatter implements ValueFormatter {
         this.suffix = suffix;
     }
 
-    @Override public String getFormattedValue(float value, ChartEntry entry, ViewPortHandler viewPortHandler) {
+    @Override public String getFormattedValue(float value, Entry entry, ViewPortHandler viewPortHandler) {
         // Values at or below zero give "" unless showZero is set. Others are rounded first, so 2.5
         // formats as "3" plus the suffix.
         String valueString = value > 0.0 || showZero

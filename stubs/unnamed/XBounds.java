@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.github.mikephil.charting.charts.BarLineChartBase;
+
+/** MPAndroidChart stand-in: the indexes of a data set's entries inside the chart's x range. */
+public class XBounds {
+    public int min;
+    public int max;
+    public int range;
+
+    public void set(BarLineChartBase<?> chart, DataSetBase set) {
+        XAxisSettings axis = chart.getXAxis();
+        min = 0;
+        max = set.getEntryCount() - 1;
+        while (min < max && set.getEntryForIndex(min).x < axis.axisMinimum) min++;
+        while (max > min && set.getEntryForIndex(max).x > axis.axisMaximum) max--;
+        range = max - min;
+    }
+}
