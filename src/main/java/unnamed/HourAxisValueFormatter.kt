@@ -20,7 +20,7 @@ class HourAxisValueFormatter(
      * hour.
      */
     private val timeFormat12Hr =
-        SimpleDateFormat(if (Formatting.timeSettings.usesAmPmClock()) "ah" else "ha", Locale.getDefault())
+        SimpleDateFormat(if (TimeFormatter.usesAmPmClock()) "ah" else "ha", Locale.getDefault())
     private val hourFormat = SimpleDateFormat("h", Locale.getDefault())
     private val amPmFormat = SimpleDateFormat("a", Locale.getDefault())
 

@@ -6,11 +6,12 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 
-import unnamed.BaseFileProvider;
+import androidx.core.content.FileProvider;
+
 import unnamed.FileNames;
 import unnamed.MessageFormatter;
 
-public class TorvoDorReportsFileProvider extends BaseFileProvider {
+public class TorvoDorReportsFileProvider extends FileProvider {
 
     /**
      * Character 14 separates the display key from the rest of the stored name.
