@@ -68,7 +68,7 @@ class ChartStyler {
                         gridLineWidth = 1F
                         gridColor = ContextCompat.getColor(context, R.color.graphDottedLineColor)
 
-                        position = XAxis.XAxisPosition.BOTTOM
+                        setPosition(XAxis.XAxisPosition.BOTTOM)
                         // Hour labels are formatted in the graph's own zone, not the device zone.
                         valueFormatter = HourAxisValueFormatter(context, chartModel.graphTime.zone)
 

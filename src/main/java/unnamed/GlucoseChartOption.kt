@@ -3,7 +3,7 @@ package unnamed
 /**
  * Chart behaviours as named constants; reordering them changes each constant's ordinal.
  */
-enum class GlucoseChartOption {
+enum class GraphOption {
     LOCAL_TIME,
     SHOWS_ALL_REALTIME,
     SHOWS_LATEST_REALTIME_CONNECTED_TO_HISTORIC,
