@@ -4,9 +4,12 @@ import android.content.Context;
 
 import com.jaldalin.app.gb.R;
 
-/** The unit glucose is shown in. */
+/**
+ * The unit that glucose values are shown in. The web API sends the mmol/L units as 0 and mg/dL as 1, by ordinal.
+ */
 public enum GlucoseUnit {
     MG_PER_DECILITER(R.string.unit_mg_dl),
+    MMOL_PER_LITER(R.string.unit_mmol_l),
     MMOL_PER_LITER_APPROXIMATE(R.string.unit_mmol_l);
 
     private final int nameResId;
