@@ -50,7 +50,7 @@ class SensorTerminationReporter(val appDataBase: AppDatabaseDao) {
 
                     // The early-termination dialog needs all of these: ended early, feature 83
                     // enabled, and BLE or NFC mode.
-                    if (endedEarly && App.featureFlags.isEnabled(83)) {
+                    if (endedEarly && App.config.getBoolean(83)) {
                         if (App.isBleMode || App.isNfcMode) {
                             Logger3.info("Might Report that a sensor terminated early (via BLE) if ${sensor.getSerialNumber()} != [$string]")
                             // The dialog is skipped for the serial already logged as ended and

@@ -2,6 +2,7 @@ package com.torvodor.app.core;
 
 import android.app.Application;
 
+import unnamed.ConfigDelegate;
 import unnamed.ConfigStore;
 
 /**
@@ -14,4 +15,10 @@ public class App extends Application {
 
     /** Where the app's configuration is downloaded and kept. */
     public static ConfigStore configStore;
+
+    /** The app's configuration, read by ConfigKeys' indices. */
+    public static ConfigDelegate config;
+
+    /** Whether a sensor that ended early counts as ended before its wear time is up. */
+    public static boolean earlyEndSupported;
 }
