@@ -3,11 +3,11 @@ package unnamed
 data class LowGlucoseEventsReportViewModel(
     var viewModel: LowGlucoseEventsViewModel?,
     var pageViewModel: LowGlucoseEventsPageViewModel
-) : ViewModelPair<ReportViewModel<Any>?, PageViewModel> {
+) : ReportViewModelHolder<ReportViewModel<Any>, PageViewModel> {
     /**
-     * first() may return null because viewModel is nullable; second() never does.
+     * getViewModel() may return null because viewModel is nullable; getPageViewModel() never does.
      */
-    override fun first(): ReportViewModel<Any>? = viewModel
+    override fun getViewModel(): ReportViewModel<Any>? = viewModel
 
-    override fun second(): PageViewModel = pageViewModel
+    override fun getPageViewModel(): PageViewModel = pageViewModel
 }
