@@ -19,7 +19,7 @@ class AgreementAcceptCallback(
         // The dialog is dismissed before the coroutine starts, so it closes on both paths whatever
         // the coroutine later does.
         progressDialog.dismiss()
-        CoroutineScopes.named("Agreements").launch {
+        CoroutineScopes.createAgreementsScope().launch {
             with(fragment.viewModel) {
                 // Any agreement still unchecked only reports a result, so nothing is saved and no
                 // navigation happens.
@@ -58,8 +58,8 @@ class AgreementAcceptCallback(
                         navigation.postValue(NavCommand.StartActivity(
                             SetupWizardActivity::class,
                             true,
-                            Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
-                            4))
+                            null,
+                            Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
                     }
                 }
             }
@@ -69,7 +69,7 @@ class AgreementAcceptCallback(
 
     override fun onError(throwable: Throwable) {
         progressDialog.dismiss()
-        CoroutineScopes.named("Agreements").launch {
+        CoroutineScopes.createAgreementsScope().launch {
             // Each error type is checked separately; any other throwable gets no dialog, only the
             // progress dialog dismissed.
             if (throwable is InsufficientSpaceException) {

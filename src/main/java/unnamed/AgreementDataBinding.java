@@ -97,7 +97,7 @@ public final class AgreementDataBinding extends OptionGroupBinding implements Cl
                         if (!agreementModelAgreementPRIVACYNOTICE) {
                             // Other agreements also toggle the choice state
                             MutableLiveData<Boolean> hasMadeChoice = viewModel2.madeChoice;
-                            Boolean hasMadeChoice1 = viewModel2.madeChoiceState.getValue();
+                            Boolean hasMadeChoice1 = viewModel2.madeChoice.getValue();
                             Boolean value = hasMadeChoice1 != null ? hasMadeChoice1 : true;
                             value = !value;
                             hasMadeChoice.setValue(value);
@@ -105,7 +105,7 @@ public final class AgreementDataBinding extends OptionGroupBinding implements Cl
                     }
 
                     MutableLiveData<Boolean> hasAcceptedAgreement = viewModel2.accepted;
-                    Boolean hasAcceptedAgreement1 = viewModel2.acceptedState.getValue();
+                    Boolean hasAcceptedAgreement1 = viewModel2.accepted.getValue();
                     Boolean value = hasAcceptedAgreement1 != null ? hasAcceptedAgreement1 : true;
                     value = !value;
                     hasAcceptedAgreement.setValue(value);
@@ -151,7 +151,7 @@ public final class AgreementDataBinding extends OptionGroupBinding implements Cl
         if ((dirtyFlags & 0x1fL) != 0) {
 
             if ((dirtyFlags & 0x19L) != 0) {
-                MutableLiveData<Boolean> hasAcceptedAgreementLiveData = viewModel2 != null ? viewModel2.acceptedState : null;
+                MutableLiveData<Boolean> hasAcceptedAgreementLiveData = viewModel2 != null ? viewModel2.accepted : null;
                 updateLiveDataRegistration(0, hasAcceptedAgreementLiveData);
 
                 Boolean hasAcceptedAgreement = (hasAcceptedAgreementLiveData != null ? hasAcceptedAgreementLiveData.getValue() : null);

@@ -10,7 +10,7 @@ class AgreementModelFactory {
          * X_updatedVersion.
          */
         fun createAgreementModel(
-            agreement: Agreement,
+            agreement: AgreementType,
             storageService: StorageService,
             configMatrix: TypeResolver,
             stringRepo: StringRepository,
@@ -22,7 +22,7 @@ class AgreementModelFactory {
             // these fields.
             val model = AgreementModel(
                 agreement,
-                AcceptanceStatus.UNKNOWN,
+                AgreementStatus.UNKNOWN,
                 -1,
                 "en-US",
                 -1,
@@ -33,18 +33,18 @@ class AgreementModelFactory {
                 false,
                 false,
                 false,
-                DeclineAction.NOTHING,
+                AgreementDecline.NOTHING,
                 null,
                 null
             )
-            model.status = AcceptanceStatus.UNKNOWN
+            model.status = AgreementStatus.UNKNOWN
 
             val agreementStatus = (storageService.preferences as AgreementStore)
                 .getAgreementUrl("${model.agreement.name}_accepted")
             if (agreementStatus != null) {
                 // valueOf throws IllegalArgumentException when the stored text names no
-                // AcceptanceStatus constant.
-                val agreementStatusEnum = AcceptanceStatus.valueOf(agreementStatus)
+                // AgreementStatus constant.
+                val agreementStatusEnum = AgreementStatus.valueOf(agreementStatus)
                 model.status = agreementStatusEnum
             }
             model.presentedToUser = (storageService.preferences as AgreementStore)
@@ -92,24 +92,24 @@ class AgreementModelFactory {
                         // current locale.
                         if (model.acceptedLocale != null) {
                             // compute location of the accepted version's content
-                            logger.log("Building file path for ${model.agreement.name} for version ${model.acceptedVersion} and locale ${model.acceptedLocale!!}")
+                            logger.logInfo("Building file path for ${model.agreement.name} for version ${model.acceptedVersion} and locale ${model.acceptedLocale!!}")
                             model.contentForVersionPath = (storageService.contentStore as AgreementStorage)
-                                .buildContentPath(model.agreement.name, model.acceptedVersion, model.acceptedLocale!!)
-                            logger.log("Built content path ${model.contentForVersionPath}")
+                                .getContentPath(model.agreement.name, model.acceptedVersion, model.acceptedLocale!!)
+                            logger.logInfo("Built content path ${model.contentForVersionPath}")
                         }
                     }
                     // Built only when updatedVersion is not -1, using the current locale rather
                     // than the accepted one.
                     if (model.updatedVersion != -1) {
                         model.contentForUpdatedVersionPath = (storageService.contentStore as AgreementStorage)
-                            .buildContentPath(model.agreement.name, model.updatedVersion, tempLocale)
-                        logger.log("Built updated content path ${model.contentForUpdatedVersionPath}")
+                            .getContentPath(model.agreement.name, model.updatedVersion, tempLocale)
+                        logger.logInfo("Built updated content path ${model.contentForUpdatedVersionPath}")
                     }
                 } else {
                     // this is a non versioned agreement, it's path is based solely on the
                     // current device locale
                     model.contentForUpdatedVersionPath =
-                        configMatrix.localizedContentPath(tempLocale.replace('-', '_'))
+                        configMatrix.resolveName(tempLocale.replace('-', '_'))
                 }
             }
             return model

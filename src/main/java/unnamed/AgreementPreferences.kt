@@ -11,7 +11,7 @@ import org.joda.time.DateTime
  */
 class AgreementPreferences(
     context: Context,
-    logger: AgreementsLoggerImpl
+    logger: AgreementsLogger
 ) : AgreementStore {
 
     val logger: AgreementsLogger = logger

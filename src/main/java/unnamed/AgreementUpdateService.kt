@@ -7,8 +7,8 @@ class AgreementUpdateService(
   val settings: AgreementSettings,
   logger: Logger2
 ) : AgreementUpdater {
-  val fetcher: AgreementRemoteSource = fetcher
-  val logger: LogWriter = logger
+  val fetcher: AgreementRepository = fetcher
+  val logger: Logger2 = logger
 
   override suspend fun fetchContents(
     agreementType: AgreementType,
@@ -20,18 +20,18 @@ class AgreementUpdateService(
 
     // Only agreements presented to the user are processed and returned; the others are dropped
     // from the result.
-    val debugAgreements = models.filter { it.agreement.config.presentedToUser }
+    val debugAgreements = models.filter { it.agreement.defaultRules.presentedToUser }
     for (model in debugAgreements) {
       val agreementName = model.agreement.name
       // With no pending update, only the accepted version is refreshed; otherwise the updated
       // version is fetched only when acceptance is needed.
       if (model.updatedVersion == model.acceptedVersion) {
         // The download is skipped when the store already holds this version for this locale.
-        if (!(settings.value as AgreementContentStore).isVersionCurrent(agreementName, model.acceptedVersion, locale)) {
+        if (!(settings.value as AgreementStorage).isVersionCurrent(agreementName, model.acceptedVersion, locale)) {
           fetcher.getContents(agreementType, locale, agreementName, model.acceptedVersion)
         }
       } else if (model.needsAcceptance()) {
-        if (!(settings.value as AgreementContentStore).isVersionCurrent(agreementName, model.updatedVersion, locale)) {
+        if (!(settings.value as AgreementStorage).isVersionCurrent(agreementName, model.updatedVersion, locale)) {
           fetcher.getContents(
             agreementType,
             locale,
@@ -43,17 +43,17 @@ class AgreementUpdateService(
 
       // Both paths are set even when nothing was fetched, so they point at whatever the store
       // holds.
-      model.contentForVersionPath = (settings.value as AgreementContentStore).getContentPath(
+      model.contentForVersionPath = (settings.value as AgreementStorage).getContentPath(
         agreementName,
         model.acceptedVersion,
         locale
       )
-      model.contentForUpdatedVersionPath = (settings.value as AgreementContentStore).getContentPath(
+      model.contentForUpdatedVersionPath = (settings.value as AgreementStorage).getContentPath(
         agreementName,
         model.updatedVersion,
         locale
       )
-      logger.info("Fetched contents for ${model.agreement} updatedVersion path ${model.contentForUpdatedVersionPath}")
+      logger.logInfo("Fetched contents for ${model.agreement} updatedVersion path ${model.contentForUpdatedVersionPath}")
 
       filteredAgreements.add(model)
 

@@ -10,7 +10,7 @@ class AndroidCdnServerRepository(
     logger: AgreementsLogger,
 ) : AgreementRepository {
 
-    private val logger: AppLogger = logger
+    private val logger: Logger2 = logger
 
     override suspend fun getContents(
         agreementType: AgreementType,
@@ -25,7 +25,7 @@ class AndroidCdnServerRepository(
         val contentsResponse = try {
             createCdnService().getContents(agreementType.name, languageCode, model.lowercase())
         } catch (e: Exception) {
-            logError(e)
+            logger.logError(e)
             // Fall back to the default agreement in English
             try {
                 createCdnService().getContents("FSTorvoDor", "en-US", model.lowercase())
@@ -60,7 +60,7 @@ class AndroidCdnServerRepository(
                 agreementType.name, languageCode, model.agreement.name.lowercase()
             )
         } catch (e: Exception) {
-            logError(e)
+            logger.logError(e)
         }
 
         // Fall back to the default agreement in English

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.Alias as hn3
+
 /**
  * Defaults to true when no value is passed.
  */

@@ -24,6 +24,8 @@ object CoroutineScopes {
     fun createIoScope(name: String): CoroutineScope =
         CoroutineScope(Dispatchers.IO) + CoroutineName(name)
 
+    fun create(name: String): CoroutineScope = createIoScope(name)
+
     /**
      * MainScope runs on Dispatchers.Main with a SupervisorJob, so one failing child does not
      * cancel its siblings.
@@ -36,7 +38,7 @@ object CoroutineScopes {
 
     object LifecycleLauncher {
         fun LifecycleCoroutineScope.launchAgreementTask(
-            activity: Activity, languageCode: String, model: ValueProvider3,
+            activity: Activity, languageCode: String, model: ValueProvider3<*>,
             onFailure: () -> Unit, onSuccess: () -> Unit
         ): Job {
             // Tied to the lifecycle scope, so the task is cancelled when that lifecycle is

@@ -4,7 +4,7 @@ class FetchRemoteAgreementVersionsCoroutine(private val owner: AgreementService,
 
     suspend operator fun invoke(): Unit {
         owner.logger.logWarning("Fetching remote versions for locale $locale")
-        val remoteAgreementVersions = owner.remoteService.fetchAgreementVersions(
+        val remoteAgreementVersions = owner.remoteService.fetchVersions(
             owner.agreementTypeProvider.get(),
             locale,
             owner.agreements

@@ -114,6 +114,10 @@ public class Logger3 {
         write(Log.ERROR, TAG, error, null);
     }
 
+    public static void exception(Throwable error, String message, Object... args) {
+        write(Log.ERROR, TAG, error, message, args);
+    }
+
     public static void logException(Throwable error) {
         write(Log.ERROR, TAG, error, null);
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.navigation.NavDirections
 import kotlin.reflect.KClass
 
 /**
@@ -176,7 +177,7 @@ public sealed class NavCommand : Parcelable {
             }
 
             override fun createFromParcel(parcel: Parcel): StartActivity {
-                val invoke: KClass<out Activity> = ActivityClassParceler.create()
+                val invoke: KClass<out Activity> = ActivityClassParceler.create(parcel)
                 // After the activity class, fields are read in writeToParcel's order: finish flag,
                 // bundle, then the flags presence marker and value.
                 val z: Boolean = parcel.readInt() != 0
@@ -187,7 +188,7 @@ public sealed class NavCommand : Parcelable {
         }
 
         override fun writeToParcel(out: Parcel, parcelableFlags: Int) {
-            ActivityClassParceler.write()
+            ActivityClassParceler.write(activity, out, parcelableFlags)
             out.writeInt(if (finishCurrentActivity) 1 else 0)
             out.writeBundle(arguments)
             val i: Int? = flags

@@ -8,11 +8,11 @@ import com.torvodor.app.core.App
  */
 interface SelectableItem : Parcelable {
 
-    fun getProgress(app: App): Int
+    fun getProgress(app: App?): Int
 
-    val itemCount: Int
+    fun getItemCount(): Int
 
-    fun isAvailable(app: App): Boolean
+    fun hasAgreed(app: App?): Boolean
 
-    val title: Int
+    fun getTitle(): Int
 }

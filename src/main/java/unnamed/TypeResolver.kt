@@ -8,7 +8,7 @@ interface TypeResolver {
 
   fun getContainer(): AgreementType
 
-  fun supports(descriptor: TypeDescriptor): Boolean
+  fun supports(descriptor: AgreementType): Boolean
 
   fun resolveName(name: String): String
 

@@ -4,6 +4,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 
 public final class Utils {
@@ -19,7 +20,7 @@ public final class Utils {
     public static boolean requireBoolean(FieldReader.Values values, int i, String str) {
         Boolean boolBoxOrNull = values.getBoolean(i);
         // A null value fails here with str as the message, before unboxing could throw.
-        Preconditions2.checkNotNull(boolBoxOrNull, str);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(boolBoxOrNull, str);
         return boolBoxOrNull;
     }
 
@@ -27,7 +28,7 @@ public final class Utils {
         try {
             // Returns a fixed one-handler list. A failure while building it is reported as
             // ServiceConfigurationError.
-            return Arrays.asList(new CoroutineErrorHandler[]{new AndroidExceptionPreHandler()}).iterator();
+            return Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
         } catch (Throwable throwable) {
             throw new ServiceConfigurationError(throwable.getMessage(), throwable);
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import unnamed.AgreementDataBinding;
 import unnamed.BottomSheetBinding;
 import unnamed.IpAgreementAcceptBinding;
 import unnamed.SummaryItemBinding;
@@ -26,6 +27,8 @@ public final class DataBinderMapperImpl {
                 return new IpAgreementAcceptBinding(component, view);
             case R.layout.layout_novopen_bottomsheet_scan:
                 return new BottomSheetBinding(component, view);
+            case R.layout.option_group:
+                return new AgreementDataBinding(component, view);
             case R.layout.summary_item:
                 return new SummaryItemBinding(component, view);
             case R.layout.time_zone_change:

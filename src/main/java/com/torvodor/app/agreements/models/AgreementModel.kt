@@ -3,10 +3,13 @@ package com.torvodor.app.agreements.models
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
+import unnamed.AgreementDecline
+import unnamed.AgreementStatus
+import unnamed.AgreementType
 
 @Serializable
 data class AgreementModel(
-    val agreement: AgreementType,
+    @JvmField val agreement: AgreementType,
     var status: AgreementStatus = AgreementStatus.UNKNOWN,
     var acceptedVersion: Int = -1,
     var acceptedLocale: String? = "en-US",
@@ -20,11 +23,11 @@ data class AgreementModel(
     var presentedToUser: Boolean = false,
     var doOnDecline: AgreementDecline = AgreementDecline.NOTHING,
     var contentForVersionPath: String? = null,
-    var contentForUpdatedVersionPath: String? = null,
+    @JvmField var contentForUpdatedVersionPath: String? = null,
 ) : Parcelable {
 
     /* Versioned agreements need acceptance while a newer version exists; others until shown once */
-    fun needsAcceptance() = if (agreement.details.versioned){
+    fun needsAcceptance() = if (agreement.defaultRules.versioned){
         acceptedVersion < updatedVersion
     }else {
         !presentedToUser

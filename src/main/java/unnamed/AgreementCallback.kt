@@ -1,0 +1,7 @@
+package unnamed
+
+/** Told how the agreements' update that accepting starts has ended. */
+interface AgreementCallback {
+    fun onSuccess()
+    fun onError(throwable: Throwable)
+}
