@@ -79,7 +79,7 @@ class AndroidCdnServerRepository(
     private fun createCdnService() = GsonBuilder().setLenient().create().let {
         Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(it))
-            .baseUrl("https://cdn.example/Payloads/Mobile/FSTorvoDor/Android/Agreement/")
+            .baseUrl(NetworkModule.baseUrlFor(null) + "Payloads/Mobile/FSTorvoDor/Android/Agreement/")
             .build().create(AndroidCdnApi::class.java)
     }
 

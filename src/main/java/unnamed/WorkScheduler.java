@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
@@ -27,12 +28,25 @@ public final class WorkScheduler {
 
     public static void enqueueDelayed(Context context, Class<? extends ListenableWorker> job, String tag, String reason,
                                       Throwable error, long delaySeconds) {
+        scheduleRetryWithData(context, job, tag, reason, error, delaySeconds, null);
+    }
+
+    /** Runs the job as soon as WorkManager can, with the ints that it reads under "data". */
+    public static void enqueueWithData(Context context, Class<? extends ListenableWorker> job, String tag, String reason,
+                                       Throwable error, int[] data) {
+        scheduleRetryWithData(context, job, tag, reason, error, 0, data);
+    }
+
+    public static void scheduleRetryWithData(Context context, Class<? extends ListenableWorker> job, String tag,
+                                             String reason, Throwable error, long delaySeconds, int[] data) {
         if (error != null) {
             Logger3.error(error, "%s: %s again in %d s", reason, tag, delaySeconds);
         }
-        WorkManager.getInstance(context).enqueue(new OneTimeWorkRequest.Builder(job)
-                .addTag(tag)
-                .setInitialDelay(delaySeconds, TimeUnit.SECONDS)
-                .build());
+        OneTimeWorkRequest.Builder request = new OneTimeWorkRequest.Builder(job).addTag(tag)
+                .setInitialDelay(delaySeconds, TimeUnit.SECONDS);
+        if (data != null) {
+            request.setInputData(new Data.Builder().putIntArray("data", data).build());
+        }
+        WorkManager.getInstance(context).enqueue(request.build());
     }
 }

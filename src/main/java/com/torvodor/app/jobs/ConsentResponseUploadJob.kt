@@ -100,7 +100,7 @@ class ConsentResponseUploadJob(context: Context, workerParams: WorkerParameters)
             // Replace any pending job for this consent type
             val tag = uploadTags[consentType.ordinal]
             // Cancelling by tag first keeps at most one pending job per consent type.
-            WorkScheduler.cancel(context, tag);
+            WorkScheduler.cancelByTag(context, tag);
             WorkScheduler.enqueueWithData(context, ConsentResponseUploadJob::class.java, tag, null, null, args);
         }
 
@@ -159,8 +159,8 @@ class ConsentResponseUploadJob(context: Context, workerParams: WorkerParameters)
     override suspend fun doWork(): Result = coroutineScope {
         Logger.debug("Nimbra consent upload starting method doWork()")
         App.component.also {
-            networkProvider = it.apiProvider
-            connectivityProvider = it.connectivityProvider
+            networkProvider = it.networkServiceProvider
+            connectivityProvider = it.networkReachableProvider
         }
 
         val dataArray = inputData.getIntArray("data")
@@ -199,11 +199,11 @@ class ConsentResponseUploadJob(context: Context, workerParams: WorkerParameters)
         var consentLocalStatus: Int = 3
         var consentModel: AgreementModel? = null
         if (i == ConsentType.RWE.ordinal) {
-            consentModel = App.agreements.getModel(AgreementType.RWE)
+            consentModel = App.agreementStore.getAgreement(AgreementType.RWE)
         } else if (i == ConsentType.HIPAA.ordinal) {
-            consentModel = App.agreements.getModel(AgreementType.HIPAA)
+            consentModel = App.agreementStore.getAgreement(AgreementType.HIPAA)
         } else if (i == ConsentType.PEN.ordinal) {
-            consentModel = App.agreements.getModel(AgreementType.NOVO)
+            consentModel = App.agreementStore.getAgreement(AgreementType.NOVO)
         }
         if (pref == "no" || pref.isEmpty()) {
             Logger.info("No upload pending for %s", i)
