@@ -18,7 +18,7 @@ suspend fun getDoseLogByDoseId(repository: PenDatabaseSqlLiteImpl, doseId: Long,
             if (!entity.isValid()) {
                 // A row that exists but fails validation throws instead of returning null, so
                 // callers can tell a bad row from a missing one.
-                throw InvalidRowException("Invalid row for id ${doseId}")
+                throw ValidationException("Invalid row for id ${doseId}")
             } else {
                 entity.toPenDose()
             }

@@ -3,6 +3,7 @@ package unnamed
 import com.jaldalin.penabstractionservice.constants.PenDoseErrors
 import com.jaldalin.penabstractionservice.nfc.results.PenDose
 import com.torvodor.app.database.pas.PenDoseEntity
+import org.apache.commons.lang3.time.FastDateFormat
 import org.joda.time.DateTime
 import java.util.Comparator
 import java.util.Date
@@ -15,13 +16,13 @@ object DoseSyncCoroutine {
         val currentPen = penDao.queryForAll()?.let { findPenBySerial(it, serialAscii).toPenData() }
         // penId stays null when the pen query returns null. Every scanned dose is then skipped
         // below.
-        val penId: Int? = penDao.queryForAll()?.let { findPenBySerial(it, serialAscii).getPenId() }
+        val penId: Int? = penDao.queryForAll()?.let { findPenBySerial(it, serialAscii).penId }
         DebugLog.d("penId=$penId")
 
         // Get all of the doses for the pen
         val penDoseList = penDoseDao
             .queryForAll()
-            .filter { it.getPen()?.getPenId() == penId }
+            .filter { it.getPen()?.penId == penId }
             .sortedWith(DoseEntityComparator())
 
         val penDoses: Int = penDoseList.size
@@ -29,12 +30,12 @@ object DoseSyncCoroutine {
 
         // Every stored dose of this pen is prepared and written back before new doses are added.
         penDoseList.forEach {
-            it.prepareUpdate()
+            it.prepareForSave()
             penDoseDao.update(it)
         }
 
         // One timestamp covers the whole scan. In UTC the XXX pattern prints a trailing Z.
-        val scanTime: String = DateFormatter.formatCache
+        val scanTime: String = FastDateFormat
             .getInstance("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", TimeZone.getTimeZone("UTC"), null)
             .format(Date(DateTime.now().millis))
 
@@ -53,7 +54,7 @@ object DoseSyncCoroutine {
             if (penId == null) continue
 
             // A dose counts as new only if no stored dose has this id for this pen.
-            if (SuspendHelpers.runSuspending(DoseLookupTask(this, id, penId, null)) == null) {
+            if (getDoseLogByDoseId(this, id, penId) == null) {
                 // Any error with severity 0, 2, 3, 4 or 5 marks the dose invalid. Other severities
                 // leave it unchanged.
                 val invalidDoseErrorIds: List<Int> = listOf(0, 2, 3, 4, 5)
@@ -79,7 +80,7 @@ object DoseSyncCoroutine {
             }
 
             penDoseEntityList.forEach { penDoseEntity ->
-                penDoseEntity.touch()
+                penDoseEntity.prepareForSave()
 
                 // createOrUpdate overwrites an existing row that has the same id.
                 penDoseDao.createOrUpdate(penDoseEntity)
@@ -92,9 +93,9 @@ object DoseSyncCoroutine {
 
             latestThisScan?.let { latestDose ->
                 updatedPenFromDb.apply {
-                    setLastDoseId(latestDose.getDoseId())
-                    setFirstDoseId(earliestThisScan?.getDoseId() ?: 0)
-                    touch()
+                    lastDoseId = latestDose.getDoseId().toInt()
+                    firstDoseId = earliestThisScan?.getDoseId()?.toInt() ?: 0
+                    prepareForSave()
                     penDao.createOrUpdate(this)
                 }
             }
@@ -102,7 +103,7 @@ object DoseSyncCoroutine {
             // If any new dose has an in-progress, end-of-life or unrecoverable error, the whole
             // scan is treated as faulting.
             val isFaultingScan: Boolean = penDoseEntityList.any { penLogEntity ->
-                penLogEntity.getDoseErrors().any { penDoseError ->
+                penLogEntity.getPenDoseErrors().any { penDoseError ->
                     penDoseError == PenDoseErrors.ST_DOSE_IN_PROGRESS
                             || penDoseError == PenDoseErrors.ST_EXP_END_OF_LIFE
                             || penDoseError == PenDoseErrors.ST_UNRECOVERABLE_ERR
@@ -116,16 +117,15 @@ object DoseSyncCoroutine {
             }
 
             updatePenInfo(
-                scanEvent = "pen_scan_success",
-                pen = currentPen,
-                scanDoseCount = scanLevelDoseCount,
-                scanUnusableDoseCount = -1
+                name = "pen_scan_success",
+                penInfo = currentPen,
+                numberOfDoses = scanLevelDoseCount
             )
             // Returns only doses that were not stored before this scan.
             return newUserLoggedDoseList
         } else {
             // No new doses
-            updatePenInfo(scanEvent = "pen_scan_success", pen = currentPen, scanDoseCount = 0, scanUnusableDoseCount = -1)
+            updatePenInfo(name = "pen_scan_success", penInfo = currentPen, numberOfDoses = 0)
             return null
         }
     }

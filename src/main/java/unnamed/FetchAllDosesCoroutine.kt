@@ -1,6 +1,7 @@
 package unnamed
 
 import com.jaldalin.penabstractionservice.nfc.results.PenDose
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
@@ -9,12 +10,12 @@ suspend fun fetchAllDoses(
     serial: String?,
     includeHistory: Boolean
 ): ArrayList<PenDose>? {
-    // Runs in jn0.b; service.a must be a PenDatabaseSqlLiteImpl or the cast throws. A null result
+    // Runs on the IO dispatcher; service.database must be a PenDatabaseSqlLiteImpl or the cast throws. A null result
     // is passed through.
     return coroutineScope {
-        withContext(jn0.b) {
+        withContext(Dispatchers.IO) {
             coroutineScope {
-                (service.a as PenDatabaseSqlLiteImpl).getAllDosesSuspend(serial, includeHistory)
+                ArrayList((service.database as PenDatabaseSqlLiteImpl).getAllDoses(serial, includeHistory))
             }
         }
     }

@@ -2,6 +2,7 @@ package unnamed
 
 import com.torvodor.app.database.pas.PenDoseEntity
 import com.torvodor.app.database.pas.PenEntity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun PenDatabaseSqlLiteImpl.fetchValidDoseBefore(
@@ -15,7 +16,7 @@ suspend fun PenDatabaseSqlLiteImpl.fetchValidDoseBefore(
     val loggingParams = "{serial=" + serialNumber + "}"
     logGetRequest("fetchValidDoseBefore()", loggingParams)
 
-    return withContext(CoroutineDispatchers.background) {
+    return withContext(Dispatchers.IO) {
         try {
             val allPenEntity = penDao.queryForAll()
 

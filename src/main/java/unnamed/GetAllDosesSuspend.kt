@@ -1,5 +1,6 @@
 package unnamed
 
+import com.jaldalin.penabstractionservice.nfc.results.PenDose
 import com.j256.ormlite.stmt.SelectArg
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,9 +22,9 @@ suspend fun PenDatabaseSqlLiteImpl.getAllDoses(serial: String?, ascending: Boole
             val doses: MutableList<PenDose> = ArrayList()
             for (de in resultDoses) {
                 // One invalid row fails the whole call, so no partial list escapes.
-                if (!de.isValid) {
+                if (!de.isValid()) {
                     val m = "Bad dose row"
-                    throw BadDoseRowException(m)
+                    throw ValidationException(m)
                 }
                 doses.add(de.toPenDose())
             }

@@ -8,7 +8,7 @@ internal fun PenDatabaseSqlLiteImpl.lastScanTimeUpdater(serialNumber: String): L
         DateTime.now().millis.also { scanTime ->
             this.penDao.queryForAll().firstOrNull {
                 // An invalid row seen before the match aborts the whole update.
-                if (!it.isValid()) throw InvalidRowException("Invalid row for serial $serialNumber")
+                if (!it.isValid()) throw ValidationException("Invalid row for serial $serialNumber")
                 it.serialNumber == serialNumber
             }?.apply {
                 this.lastScanTimestampUTC = scanTime
@@ -17,7 +17,7 @@ internal fun PenDatabaseSqlLiteImpl.lastScanTimeUpdater(serialNumber: String): L
             }
         }
     } catch (exception: Exception) {
-        Logger.error(throwable = exception)
+        Logger.error(exception)
         // Logs, then rethrows.
         throw exception
     }

@@ -14,14 +14,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.apache.commons.lang3.time.FastDateFormat
 
 class PenDatabaseSqlLiteImpl(
     val database: AppDatabaseImpl,
     private val analytics: Analytics?
 ) : PenDatabase {
     
-    private val penDao: Dao<PenEntity, Int> = database.penEntityDao
-    private val penDoseDao: Dao<PenDoseEntity, Int> = database.penDoseEntityDao
+    internal val penDao: Dao<PenEntity, Int> = database.penEntityDao
+    internal val penDoseDao: Dao<PenDoseEntity, Int> = database.penDoseEntityDao
     private val notesDao: Dao<NoteEntity, Int> = database.notesDao
     private val connectionSource: ConnectionSource = database.connectionSource
 
@@ -68,11 +69,11 @@ class PenDatabaseSqlLiteImpl(
         }.also { penData -> logGetResponse("getDevice()", "{penData=$penData}") }
     }
 
-    private fun logInsertRequest(funName: String, params: String?) {
+    internal fun logInsertRequest(funName: String, params: String?) {
         Logger3.log("insert request fun $funName with $params")
     }
 
-    private fun logInsertResponse(funName: String, params: String?) {
+    internal fun logInsertResponse(funName: String, params: String?) {
         Logger3.log("insert response fun $funName with $params")
     }
 
@@ -81,7 +82,7 @@ class PenDatabaseSqlLiteImpl(
      * means "leave it out", which is why -1 is the default. The pen-count default runs its query
      * on the calling thread whenever a caller does not pass a value.
      */
-    private fun updatePenInfo(name: String, penInfo: PenData? = null, updateType: String? = null, numberOfDoses: Int = -1, numberOfConnectedPens: Int = penDao.queryForEq("activated", true).size) {
+    internal fun updatePenInfo(name: String, penInfo: PenData? = null, updateType: String? = null, numberOfDoses: Int = -1, numberOfConnectedPens: Int = penDao.queryForEq("activated", true).size) {
         analytics?.event(name)?.apply {
             penInfo?.let {
                 // Any color or insulin type not listed here is reported as "N/A".
@@ -119,27 +120,27 @@ class PenDatabaseSqlLiteImpl(
         }
     }
 
-    private fun logDeleteRequest(funName: String, params: String? = null) {
+    internal fun logDeleteRequest(funName: String, params: String? = null) {
         Logger3.log("delete request fun $funName with $params")
     }
 
-    private fun logDeleteResponse(funName: String, params: String?) {
+    internal fun logDeleteResponse(funName: String, params: String?) {
         Logger3.log("delete response fun $funName with $params")
     }
 
-    private fun logGetRequest(funName: String, params: String?) {
+    internal fun logGetRequest(funName: String, params: String?) {
         Logger3.log("get request fun $funName with $params")
     }
 
-    private fun logGetResponse(funName: String, params: String?) {
+    internal fun logGetResponse(funName: String, params: String?) {
         Logger3.log("get response fun $funName with $params")
     }
 
-    private fun logUpdateRequest(funName: String, params: String?) {
+    internal fun logUpdateRequest(funName: String, params: String?) {
         Logger3.log("update request fun $funName with $params")
     }
 
-    private fun logUpdateResponse(funName: String, params: String?) {
+    internal fun logUpdateResponse(funName: String, params: String?) {
         Logger3.log("update response fun $funName with $params")
     }
 
@@ -147,7 +148,7 @@ class PenDatabaseSqlLiteImpl(
      * An empty list and a list without a match both throw PenNotFoundException, each with its own
      * message. When serials repeat, the first match is used.
      */
-    private fun findPenBySerial(pens: List<PenEntity>, serial: String): PenEntity {
+    internal fun findPenBySerial(pens: List<PenEntity>, serial: String): PenEntity {
         if (pens.isEmpty()) {
             throw PenNotFoundException("Pen with serial $serial does not exist; pen list is empty")
         }
@@ -155,7 +156,7 @@ class PenDatabaseSqlLiteImpl(
         val penEntity: PenEntity =
             pens.firstOrNull { it.serialNumber == serial } ?: throw PenNotFoundException("Pen with serial $serial does not exist")
 
-        if (!penEntity.isValid()) throw InvalidPenRecordException("Invalid pen record for serial: $serial")
+        if (!penEntity.isValid()) throw ValidationException("Invalid pen record for serial: $serial")
         return penEntity
     }
 
@@ -170,7 +171,7 @@ class PenDatabaseSqlLiteImpl(
             val unSetupDoses = logGetRequest("getAllNewDoses()", "").let { penDoseDao.queryForEq("newDose", SelectArg(true)) }
 
             // Expects timestamps with milliseconds and a zone offset such as "Z" or "+02:00".
-            val doseDateFormatter = DateFormatter.create("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", null, null)
+            val doseDateFormatter = FastDateFormat.getInstance("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", null, null)
 
             unSetupDoses.forEach { doseEntity ->
                 val doseId = doseEntity.id

@@ -2,10 +2,11 @@ package unnamed
 
 import com.jaldalin.penabstractionservice.nfc.results.PenDose
 import com.jaldalin.penabstractionservice.nfc.results.PenScanResults
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun PenDatabaseSqlLiteImpl.syncDoses(results: PenScanResults): List<PenDose>? {
-    val penInfo = results.penInfo
+    val penInfo = results.penData
     val serialAscii: String = penInfo.serialNumber
     val doseList = results.doses ?: ArrayList<PenDose>()
     // Sorts in place by ascending doseId. The sync relies on this order to pick the first and last
@@ -14,16 +15,16 @@ suspend fun PenDatabaseSqlLiteImpl.syncDoses(results: PenScanResults): List<PenD
         doseList.sortWith(DoseComparator())
     }
 
-    val resultCode = results.penInfo.serialNumber
+    val resultCode = results.penData.serialNumber
     // The pen lookup completes before any dose sync begins.
-    SuspendHelpers.runSuspending(PenLookupTask(this, resultCode, null))
+    setLastScanTime(resultCode)
 
-    logEntry("syncDoses()", "{serial=$serialAscii, doses=$doseList}")
+    logUpdateRequest("syncDoses()", "{serial=$serialAscii, doses=$doseList}")
     // Database work runs on the background dispatcher. The result lists the new doses, or is null
     // when there were none.
-    val result = withContext(AppDispatchers.background) {
+    val result = withContext(Dispatchers.IO) {
         with(DoseSyncCoroutine) { syncDoseList(serialAscii, doseList) }
     }
-    logResult("syncDoses()", "{boolean=$result}")
+    logUpdateResponse("syncDoses()", "{boolean=$result}")
     return result
 }

@@ -5,8 +5,8 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun PenDatabaseSqlLiteImpl.setLastScanTime(serialNumber: String): Long {
     this.logInsertRequest(
-        methodName = "setLastScanTime()",
-        arguments = "{serial=$serialNumber}")
+        funName = "setLastScanTime()",
+        params = "{serial=$serialNumber}")
 
     // Logging around the update stays on the caller's dispatcher.
     return withContext(context = Dispatchers.IO) {
@@ -14,7 +14,7 @@ internal suspend fun PenDatabaseSqlLiteImpl.setLastScanTime(serialNumber: String
     }.also {
         // Logs only on success, because a throwing update skips this.
         this.logInsertResponse(
-            methodName = "setLastScanTime()",
-            response = "{time:$it}")
+            funName = "setLastScanTime()",
+            params = "{time:$it}")
     }
 }

@@ -23,8 +23,8 @@ class UpdateDeviceColorCoroutine(
                 // A null pen list also returns false.
                 if (allPens != null) {
                     val penData: PenEntity = database.findPenBySerial(allPens, serial)
-                    penData.setPenColor(newColor)
-                    penData.markModified()
+                    penData.penColor = newColor
+                    penData.prepareForSave()
                     database.penDao.createOrUpdate(penData)
                     val appDatabase = database.database
                     val latestUploadData = appDatabase.findLatestUploadData()

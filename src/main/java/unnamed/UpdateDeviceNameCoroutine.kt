@@ -24,8 +24,8 @@ suspend fun updateDeviceNameCoroutine(
             val pens: List<PenEntity>? = data.penDao.queryForAll()
             if (pens != null) {
                 val pen = data.findPenBySerial(pens, serial)
-                pen.setName(newName)
-                pen.markModified()
+                pen.name = newName
+                pen.prepareForSave()
                 data.penDao.createOrUpdate(pen)
                 val database: AppDatabaseImpl = data.database
                 // Besides saving the pen, the shared upload record gets forceUpload set and is
@@ -39,6 +39,6 @@ suspend fun updateDeviceNameCoroutine(
         }
         false
     }
-    data.logUpdateResult("updateDeviceName()", "{result=" + result + "}")
+    data.logUpdateResponse("updateDeviceName()", "{result=" + result + "}")
     return result
 }

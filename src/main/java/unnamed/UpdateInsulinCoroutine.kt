@@ -5,12 +5,12 @@ import kotlinx.coroutines.withContext
 
 class UpdateInsulinCoroutine(val repository: PenDatabaseSqlLiteImpl, val serial: String?, val newInsulinBrand: String?, val newInsulinType: String?) {
     suspend fun run(): Boolean {
-        PenDatabaseSqlLiteImpl.logRequest("updateDeviceInsulin()", "{serial=$serial, newInsulinBrand=$newInsulinBrand, newInsulinType=$newInsulinType}")
+        repository.logUpdateRequest("updateDeviceInsulin()", "{serial=$serial, newInsulinBrand=$newInsulinBrand, newInsulinType=$newInsulinType}")
         // Database work runs on the IO dispatcher; logging stays on the caller's dispatcher.
         val result = withContext(Dispatchers.IO) {
             UpdateInsulinTransaction(repository, serial, newInsulinBrand, newInsulinType).run()
         }
-        PenDatabaseSqlLiteImpl.logResult(repository, "updateDeviceInsulin()", "{result=$result}")
+        repository.logUpdateResponse("updateDeviceInsulin()", "{result=$result}")
         return result
     }
 
@@ -25,11 +25,11 @@ class UpdateInsulinCoroutine(val repository: PenDatabaseSqlLiteImpl, val serial:
                 if (pens != null) {
                     // Look for the needed pen
                     val serialNo = serial
-                    val penEntity = PenDatabaseSqlLiteImpl.findPen(this.repository, pens, serialNo)
-                    penEntity.setInsulinBrand(newInsulinBrand)
-                    penEntity.setInsulinType(newInsulinType)
+                    val penEntity = this.repository.findPenBySerial(pens, serialNo)
+                    penEntity.insulinBrand = newInsulinBrand
+                    penEntity.insulinType = newInsulinType
                     // Marked before the write so the saved row includes the update mark.
-                    penEntity.markUpdated()
+                    penEntity.prepareForSave()
                     this.repository.penDao.createOrUpdate(penEntity)
                     // Sets forceUpload on the upload-state record and writes it back.
                     this.repository.database.updateUploadDataSentEntity(this.repository.database.getUploadDataSentEntity().apply {
@@ -37,7 +37,7 @@ class UpdateInsulinCoroutine(val repository: PenDatabaseSqlLiteImpl, val serial:
                     })
                     // Listeners are told only after both writes, with "insulin" as the changed
                     // field.
-                    PenDatabaseSqlLiteImpl.notifyPenChange(repository, "pen_updated", penEntity.toPenData(), "insulin")
+                    repository.updatePenInfo("pen_updated", penEntity.toPenData(), "insulin")
                 } else {
                     result = false
                 }

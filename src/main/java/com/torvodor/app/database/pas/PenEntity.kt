@@ -160,16 +160,16 @@ data class PenEntity(
         val insulinBrand = InsulinBrandLookup.brandName(context, insulinBrand)
 
         return InsulinDevice(
-            modelManufacturer = manufacturer,
-            modelNumber = model,
-            deviceName = deviceName,
-            localDeviceName = name,
+            manufacturer = manufacturer,
+            modelName = model,
+            localModelName = deviceName,
+            localName = name,
             serialNumber = serialNumber,
-            softwareVersion = firmware,
-            pnpId = uid.toString(),
+            firmwareRevision = firmware,
+            systemId = uid.toString(),
             penColor = penColor,
-            insulinBrand = insulinBrand,
-            insulinType = insulinType,
+            defaultInsulinBrand = insulinBrand,
+            defaultInsulinType = insulinType,
         )
     }
 

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** String helpers. */
+public final class StringUtil {
+    private StringUtil() {
+    }
+
+    /** The value after its label, as "label=value". */
+    public static String labeled(Object value, String label) {
+        return label + "=" + value;
+    }
+}
