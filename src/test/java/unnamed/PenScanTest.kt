@@ -6,6 +6,7 @@ import com.jaldalin.penabstractionservice.constants.PenScanErrors
 import com.jaldalin.penabstractionservice.nfc.results.PenData
 import com.jaldalin.penabstractionservice.nfc.results.PenScanResults
 import com.pelbera.digitalhealth.novopen.sdk.nfc.NovoPenNfc
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +27,9 @@ class PenScanTest {
     private val registered = ArrayList<PenData>()
     private val service = PenService(object : PenDatabase {
         override suspend fun getAllDevices() = registered
+        override fun getMaxAvailableDevices(scope: CoroutineScope, callback: (Int) -> Unit) = throw UnsupportedOperationException()
+        override suspend fun getDevice(serial: String) = throw UnsupportedOperationException()
+        override suspend fun createNotesForUnSetupDoses() = throw UnsupportedOperationException()
     })
 
     private fun pen(serial: String, register: Boolean = true) =
