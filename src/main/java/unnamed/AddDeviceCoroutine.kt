@@ -25,7 +25,7 @@ class AddDeviceCoroutine(private val penService: PenService,
                 results?.let { results ->
 
                     withContext(Dispatchers.IO) {
-                        (penService.deviceManager as DeviceManagerImpl).addPen(results)
+                        (penService.database as PenDatabaseSqlLiteImpl).addPen(results)
                     }
 
                     if (results.success) {

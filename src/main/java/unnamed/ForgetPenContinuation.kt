@@ -8,6 +8,7 @@ import com.torvodor.app.jobs.DataUploadJob
 import com.torvodor.app.ui.insulinpens.InsulinPenBenefitsActivity
 import com.torvodor.app.ui.insulinpens.InsulinPenListActivity
 import com.torvodor.app.ui.insulinpens.penlist.settings.IPSettingsAboutFragment
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
@@ -70,13 +71,13 @@ class ForgetPenContinuation(val aboutFragment: IPSettingsAboutFragment, val butt
     }
 
     /**
-     * Returns false when there is no pen service; the database call runs in jn0.b.
+     * Returns false when there is no pen service; the database call runs on the IO dispatcher.
      */
     private suspend fun deactivatePen(serial: String): Boolean {
         val penService = App.penService ?: return false
         return coroutineScope {
-            withContext(jn0.b) {
-                penService.database.deactivatePen(serial)
+            withContext(Dispatchers.IO) {
+                (penService.database as PenDatabaseSqlLiteImpl).deactivatePen(serial)
             }
         }
     }
@@ -84,8 +85,8 @@ class ForgetPenContinuation(val aboutFragment: IPSettingsAboutFragment, val butt
     private suspend fun fetchPens(): ArrayList<PenData>? {
         val penService = App.penService ?: return null
         return coroutineScope {
-            withContext(jn0.b) {
-                penService.database.getAllDevices2()
+            withContext(Dispatchers.IO) {
+                penService.database.getAllDevices()
             }
         }
     }

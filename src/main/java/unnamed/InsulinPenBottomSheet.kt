@@ -53,12 +53,12 @@ class InsulinPenBottomSheet(
                 if (boundaryDose == null) {
                     return@runBlocking null
                 }
-                App.penDatabase?.let { db ->
+                App.penService?.database?.let { db ->
                     coroutineScope {
-                        fetchValidDoseBefore(pen, boundaryDose, db)
+                        (db as PenDatabaseSqlLiteImpl).fetchValidDoseBefore(pen, boundaryDose)
                     }
                 }?.let {
-                    dateFormatter.formatMillis(it.relativeTimeStamp)
+                    dateFormatter.formatMillis(it.relativeTimestamp)
                 }
             }
         }
@@ -72,7 +72,7 @@ class InsulinPenBottomSheet(
                 CollectionUtils.selectDose(doseEntities).let { DoseEntityMapper.map(it) }
             }
             val dateFormatter = CachedDateFormat.cache.getInstance("EEEEEE, MMM d, hh:mm a", null, null)
-            return dateFormatter.format(boundaryDose?.relativeTimeStamp)
+            return dateFormatter.format(boundaryDose?.relativeTimestamp)
         }
     }
 

@@ -5,7 +5,7 @@ import com.torvodor.app.ui.insulinpens.penlist.InsulinPenListFragment
 
 suspend fun loadPens(fragment: InsulinPenListFragment) {
     // A missing service or device list ends loading without showing anything.
-    val penService = App.s0 ?: return
+    val penService = App.penService ?: return
 
     // Fetch all devices
     val allDevices = fetchAllDevices(penService) ?: return
@@ -14,8 +14,8 @@ suspend fun loadPens(fragment: InsulinPenListFragment) {
     val activePens = allDevices.filter { it.activated }
     activePens.forEach { pen ->
         val serial = pen.serialNumber
-        // App.s0 is read again per pen; if it is null, that pen's doses are skipped.
-        App.s0?.let { service ->
+        // App.penService is read again per pen; if it is null, that pen's doses are skipped.
+        App.penService?.let { service ->
             fetchAllDoses(service, serial, true)?.sortByDescending { it.relativeTimestamp }
         }
     }

@@ -50,7 +50,7 @@ class PenDatabaseSqlLiteImpl(
         penData
     }
 
-    private suspend fun loadAllPens(): ArrayList<PenEntity>? = coroutineScope {
+    internal suspend fun loadAllPens(): ArrayList<PenEntity>? = coroutineScope {
         ArrayList(penDao.queryForAll())
     }
 

@@ -18,7 +18,7 @@ class SetupRecyclerViewCoroutine2(val fragment: IPSettingsFragment) {
              * The database read runs on the IO dispatcher, off the caller's thread.
              */
             suspend fun invokeSuspend(): PenData? = withContext(Dispatchers.IO) {
-                (service.database as PenDatabaseSqlLiteImpl).getDevice2(serial)
+                (service.database as PenDatabaseSqlLiteImpl).getDevice(serial)
             }
         }
 
