@@ -8,6 +8,7 @@ import unnamed.ConfigStore;
 import unnamed.DependencyProvider;
 import unnamed.SensorSessionApi;
 import unnamed.ValueHolder2;
+import unnamed.PenService;
 
 /**
  * The application class that the manifest names.
@@ -17,6 +18,9 @@ public class App extends Application {
     public static AgreementService agreementStore;
     /** True until the agreements of the first start are accepted. */
     public static boolean isSetupPending;
+
+    /** The pen service: the app's pen database, which the pen scans and screens use. */
+    public static PenService penService;
 
     /** The signed-in user's session token, null while no user is signed in. */
     public static String authToken;
