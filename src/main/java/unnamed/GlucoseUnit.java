@@ -1,10 +1,24 @@
 package unnamed;
 
+import android.content.Context;
+
+import com.jaldalin.app.gb.R;
+
 /**
  * The unit that glucose values are shown in. The web API sends the mmol/L units as 0 and mg/dL as 1, by ordinal.
  */
 public enum GlucoseUnit {
-    MG_PER_DECILITER,
-    MMOL_PER_LITER,
-    MMOL_PER_LITER_APPROXIMATE
+    MG_PER_DECILITER(R.string.unit_mg_dl),
+    MMOL_PER_LITER(R.string.unit_mmol_l),
+    MMOL_PER_LITER_APPROXIMATE(R.string.unit_mmol_l);
+
+    private final int nameResId;
+
+    GlucoseUnit(int nameResId) {
+        this.nameResId = nameResId;
+    }
+
+    public String displayName(Context context) {
+        return context.getString(nameResId);
+    }
 }

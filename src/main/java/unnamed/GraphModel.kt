@@ -111,7 +111,7 @@ class GraphModel(
         var highlightColor = 1
         val color = if (readingValue < 70.0) 1 else 2
         val timestamp = dateTimeMillis(readingTime(reading, useLocalTime))
-        val value = min(GraphConstants.maxPlotValue, max(maxY, roundGlucose(reading.glucoseValue)))
+        val value = min(GraphConstants.maxPlotValue, min(maxY, roundGlucose(reading.glucoseValue)))
         val label = formatValue(reading, glucoseUnit)
         if (previousReading != null && reading.sensor != previousReading.sensor) {
             highlightColor = 2
@@ -161,7 +161,7 @@ class GraphModel(
             secondaryThreshold: Int?,
             glucoseUnit: GlucoseUnit,
             minimumTimeGap: org.joda.time.Duration,
-            dataManager: AppAgreementUtils,
+            dataManager: DataManager,
             hiddenTimestamp: Boolean,
             sensorSession: SensorSessionApi?
         ): GraphData? {
@@ -219,7 +219,7 @@ class GraphModel(
                 for (note in allNotes) {
                     // A zero timestamp means the note has no current glucose to load.
                     if (note.currentGlucoseTimestampUTC != 0L) {
-                        note.loadCurrentGlucose(sensorSession)
+                        note.linkCurrentGlucose(sensorSession)
                         val glucose = note.currentGlucose
                         if (glucose != null) {
                             currentReadings.add(glucose)

@@ -6,9 +6,9 @@ import com.torvodor.app.core.App;
 // Decides whether a previously started sensor may be joined, based on feature flags and warm-up time.
 public final class LateJoinPredicate implements AllowJoiningPreviouslyStartedSensorPredicate {
     public final LateJoinState holder;
-    public final StoredValue accountStore;
+    public final ValueHolder2<String> accountStore;
 
-    public LateJoinPredicate(LateJoinState holder, StoredValue accountStore) {
+    public LateJoinPredicate(LateJoinState holder, ValueHolder2<String> accountStore) {
         this.holder = holder;
         this.accountStore = accountStore;
     }
@@ -23,15 +23,15 @@ public final class LateJoinPredicate implements AllowJoiningPreviouslyStartedSen
 
         // Branches are checked in order and the first match decides. An account match returns true
         // without storing the serial.
-        if (App.features.isEnabled(13) &&
+        if (App.config.getBoolean(13) &&
                 accountStore.isSet() &&
                 serial.equals(accountStore.get())
         ) {
             AppLog.info("Sensor transition: this one is already associated with the account " + accountStore.get());
-        } else if (App.features.isEnabled(21)) {
+        } else if (App.config.getBoolean(21)) {
             AppLog.info("Unlimited late join: serial  " + serial);
             holder.serial = serial;
-        } else if (App.features.isEnabled(22) && warmUpTime <= warmUpMinutes) {
+        } else if (App.config.getBoolean(22) && warmUpTime <= warmUpMinutes) {
             AppLog.info("Limited late join: serial in warmup " + serial);
             holder.serial = serial;
         } else {

@@ -2,16 +2,39 @@ package com.torvodor.app.core;
 
 import android.app.Application;
 
+import unnamed.ConfigDelegate;
+import unnamed.AgreementService;
 import unnamed.ConfigStore;
+import unnamed.DependencyProvider;
+import unnamed.SensorSessionApi;
+import unnamed.ValueHolder2;
+import unnamed.PenService;
 
 /**
  * The application class that the manifest names.
  */
 public class App extends Application {
+    /** The agreements: their models, kept up to date with the content server. */
+    public static AgreementService agreementStore;
+    /** True until the agreements of the first start are accepted. */
+    public static boolean isSetupPending;
+
+    /** The pen service: the app's pen database, which the pen scans and screens use. */
+    public static PenService penService;
 
     /** The signed-in user's session token, null while no user is signed in. */
     public static String authToken;
 
     /** Where the app's configuration is downloaded and kept. */
     public static ConfigStore configStore;
+
+    /** The app's configuration, read by ConfigKeys' indices. */
+    public static ConfigDelegate config;
+
+    /** Whether a sensor that ended early counts as ended before its wear time is up. */
+    public static boolean earlyEndSupported;
+
+    /** The component's sensor service and stored sensor serial, for the screens that it does not inject. */
+    public static DependencyProvider<SensorSessionApi> sasProvider;
+    public static DependencyProvider<ValueHolder2<String>> sensorSerialProvider;
 }
