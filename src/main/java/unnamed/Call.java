@@ -16,4 +16,15 @@ public final class Call<T> {
     public T execute() throws Exception {
         return request.call();
     }
+
+    /** Runs the call on this thread: its result, or the fallback where it has none; a failure is thrown. */
+    public T blockingGet(T fallback) throws Exception {
+        T result = execute();
+        return result != null ? result : fallback;
+    }
+
+    /** The same as {@link #blockingGet}, under the name that the coroutine callers use. */
+    public T awaitOrDefault(T fallback) throws Exception {
+        return blockingGet(fallback);
+    }
 }

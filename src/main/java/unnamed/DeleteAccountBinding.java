@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.navigation.ActionOnlyNavDirections;
 
 public final class DeleteAccountBinding extends BaseDeleteAccountBinding implements ClickCallback.Listener {
 
@@ -95,7 +96,7 @@ public final class DeleteAccountBinding extends BaseDeleteAccountBinding impleme
                     AppLogger.debug("onYesTapped for account deletion");
                     final EventStream<NavigationCommand> vEvents = vViewModel.navigationEvents;
                     DeleteAccountInfoDirections.Companion.getClass();
-                    final ActionDirections vDirections = new ActionDirections(
+                    final ActionOnlyNavDirections vDirections = new ActionOnlyNavDirections(
                         com.jaldalin.app.gb.R.id.action_deleteAccountInfoFragment_to_deleteAccountFragment);
                     vEvents.post(new NavigationCommand.Navigate(vDirections));
                 }

@@ -7,6 +7,6 @@ import com.torvodor.app.agreements.models.AgreementModel
  * Builds the login agreement list for this context and hands it to onFilterReady.
  */
 suspend fun Context.FilterAfterLoginCoroutine(onFilterReady: (List<AgreementModel>) -> Unit) {
-    val filtered = loLAgreementUtils.createLoginAgreementList(this)
+    val filtered = AppAgreementUtils.createLoginAgreementList(this)
     onFilterReady(filtered)
 }

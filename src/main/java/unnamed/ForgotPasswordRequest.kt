@@ -52,7 +52,7 @@ class ForgotPasswordRequest(
         if (result == null && !success) {
             // Use the failure handler if there is one; otherwise show the default error dialog
             Logger.tag(label).debug("Request was NOT successful; invoking onFailure() or handling error")
-            onFailure?.invoke(error) ?: ErrorDialogs.showErrorDialog(activity, error, null)
+            onFailure?.invoke(error) ?: DialogUtils.showError(activity, error, null)
         } else {
             Logger.tag(label).debug("Request was successful; invoking onSuccess()")
             if ((result as? Boolean) == true) {

@@ -58,7 +58,7 @@ class FragmentSupplier(private val kind: Int, private val owner: Any) : ValuePro
 
             // ViewModelProvider scopes the view model to the fragment, so repeated calls return
             // the same instance.
-            DeleteAccountViewModelFactory(v).let { ViewModelProvider(v, it).get(DeleteAccountViewModel::class.java) }
+            DeleteAccountViewModelFactory(v).let { ViewModelProvider(v, it).get(DeleteAccountInfoViewModel::class.java) }
         }
         else -> {
             // Any kind outside 0 to 6 dismisses the dialog.

@@ -38,15 +38,15 @@ public final class LoginErrorHandler implements SingleArgFunction {
                 break;
             case 21:
                 this.activity.trace(null, "show device registration dialog");
-                if (App.features.isEnabled(13)) {
-                    this.activity.deviceRegistrationDialog = AlertDialogs.confirm(this.activity, com.jaldalin.app.gb.R.string.changeDeviceMessage, new DeviceChangeListener(2, this.activity), DialogUtils.DISMISS_LISTENER, 58).b();
+                if (App.config.getBoolean(13)) {
+                    this.activity.deviceRegistrationDialog = AlertDialogs.confirm(this.activity, com.jaldalin.app.gb.R.string.changeDeviceMessage, new DeviceChangeListener(2, this.activity), DialogUtils.DISMISS_LISTENER).show();
                 } else {
                     this.activity.continueDeviceRegistration();
                 }
                 break;
             case 29:
                 this.activity.trace(null, "show user change dialog");
-                this.activity.userChangeDialog = AlertDialogs.userChangePrompt(this.activity, new DialogActionListener(1, this.activity)).b();
+                this.activity.userChangeDialog = AlertDialogs.userChangePrompt(this.activity, new DialogActionListener(1, this.activity)).show();
                 break;
             default:
                 DialogUtils.showError(this.activity, careLinkException, this.mode, null);

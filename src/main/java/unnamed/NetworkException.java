@@ -15,9 +15,16 @@ public final class NetworkException extends Exception {
     }
 
     public final ErrorType errorType;
+    /** The status that the web service's envelope gave, or -1 for a failure without one. */
+    public final int status;
 
     public NetworkException(ErrorType errorType, String message) {
+        this(errorType, message, -1);
+    }
+
+    public NetworkException(ErrorType errorType, String message, int status) {
         super(message);
         this.errorType = errorType;
+        this.status = status;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.provider.Settings
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.torvodor.app.core.App
 import com.torvodor.app.network.NetworkService
@@ -47,7 +48,7 @@ class NumeraNetworkServiceImpl(
     fun handleResponse(response: NumeraResponse<*>, message: String?) {
         if (!response.isSuccessful) {
             throw NetworkException(NetworkException.ErrorType.SYS_UNEXPECTED,
-                message ?: "Status ${response.status}: ${response.reason}")
+                message ?: "Status ${response.status}: ${response.reason}", response.status)
         }
     }
 
@@ -95,7 +96,10 @@ class NumeraNetworkServiceImpl(
         signedIn(send(numera.register(parameters)).result)
     }
 
-    /** Signs in with a user name and password: the one call of this shape that the app makes. */
+    /**
+     * Signs in with a user name and password, as this device (its Android id); with chooseOneDate the account
+     * moves to this device. The one call of this shape that the app makes.
+     */
     override fun shareReport(coroutineScope: CoroutineScope, context: Context, time: String, userEmail: String,
                              glucoseNoCgm: Boolean, agps: Boolean, myNisWebUrl: Boolean,
                              chooseOneDate: Boolean): Call<Boolean> = Call {
@@ -103,6 +107,7 @@ class NumeraNetworkServiceImpl(
         parameters.userName = time
         parameters.password = userEmail
         parameters.appCultureCode = Locale.getDefault().toLanguageTag()
+        parameters.applicationId = Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID)
         parameters.setDevice = chooseOneDate
         signedIn(send(numera.authenticate(parameters)).result)
     }
@@ -177,7 +182,7 @@ class NumeraNetworkServiceImpl(
     }
 
     /** Checks a new password: 1 where it has at least 8 characters with a letter and a digit, else 0. */
-    override fun findIndex(openHeartException: CharSequence): Int =
+    override fun validatePassword(openHeartException: CharSequence): Int =
         if (openHeartException.length >= 8 && openHeartException.any { it.isLetter() } &&
             openHeartException.any { it.isDigit() }) 1 else 0
 

@@ -4,8 +4,8 @@ import com.torvodor.app.ui.account.AccountLoginActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun AccountLoginActivity.performLoginSuspendLambda(
-    callback: AccountLoginActivity.LoginContext,
+suspend fun AccountLoginActivity.performLoginSuspendLambda(
+    callback: AccountLoginActivity.LoginState,
     request: suspend () -> Boolean,
     requestCode: Int
 ) {
@@ -38,7 +38,7 @@ private suspend fun AccountLoginActivity.performLoginSuspendLambda(
     // request returns a non-null Boolean, so result is null only when it threw.
     if (result == null && !resultAsBoolean) {
         Logger3.tag(tag).log("Request was NOT successful; invoking onFailure() or handling error")
-        handler.invoke(exception)
+        handler.call(exception)
     } else {
         Logger3.tag(tag).log("Request was successful; invoking onSuccess()")
         // A false result takes this branch too, but only true finishes the login.

@@ -56,7 +56,7 @@ suspend fun CoroutineScope.submitParentPasswordCoroutine(
     // The dialog is dismissed before branching, so neither the error dialog nor finish() leaves it
     // showing.
     if (progressDialog != null) {
-        dismissDialog(progressDialog, "CoroutineUtils.performNetworkRequest()")
+        tryToDismissProgressDialog(progressDialog, "CoroutineUtils.performNetworkRequest()")
     }
     Logger3.forTag("performNetworkRequest").log("Dismissed the progress dialog")
     val result = requestResult ?: false

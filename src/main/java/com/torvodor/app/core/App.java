@@ -4,6 +4,7 @@ import android.app.Application;
 
 import unnamed.ConfigDelegate;
 import unnamed.AgreementService;
+import unnamed.AppState;
 import unnamed.ConfigStore;
 import unnamed.DependencyProvider;
 import unnamed.SensorSessionApi;
@@ -37,4 +38,13 @@ public class App extends Application {
     /** The component's sensor service and stored sensor serial, for the screens that it does not inject. */
     public static DependencyProvider<SensorSessionApi> sasProvider;
     public static DependencyProvider<ValueHolder2<String>> sensorSerialProvider;
+
+    /** Where the app stands with its user: signed out or not. */
+    public static AppState appState = new AppState();
+
+    /** True while a sign-out runs, until its last dialog is closed. */
+    public static boolean signOutInProgress;
+
+    /** True while the sign-out question shows. */
+    public static boolean dialogShowing;
 }

@@ -71,7 +71,7 @@ public interface NetworkService {
 
     Call<UserProfile> loadUserProfile();
 
-    int findIndex(CharSequence openHeartException);
+    int validatePassword(CharSequence openHeartException);
 
     enum Outcome {
         SUCCESSFUL, FAILURE

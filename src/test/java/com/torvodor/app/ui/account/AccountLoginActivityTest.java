@@ -1,0 +1,175 @@
+package com.torvodor.app.ui.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.jaldalin.app.gb.R;
+import com.torvodor.app.core.App;
+import com.torvodor.app.network.NumeraWebApi;
+import com.torvodor.app.ui.HomeActivity;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import unnamed.AppConfigVals;
+import unnamed.ConfigDelegate;
+import unnamed.NetworkModule;
+import unnamed.NumeraNetworkServiceImpl;
+import unnamed.RestCallHandler;
+import unnamed.RetrofitServiceProvider;
+import unnamed.ServerConfig;
+import unnamed.WebApiServer;
+
+/** The login screen against the web service stand-in: login, its refusals, a minor's login, a password reset. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountLoginActivityTest {
+    private WebApiServer server;
+    private NumeraNetworkServiceImpl service;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new WebApiServer(0);
+        NumeraWebApi api = (NumeraWebApi) new RetrofitServiceProvider(new NetworkModule(),
+            () -> new ServerConfig(server.url()), () -> NetworkModule.httpClient(() -> "en")).get();
+        service = new NumeraNetworkServiceImpl((App) RuntimeEnvironment.getApplication(), api,
+            new AppConfigVals("domain", "gateway"), new RestCallHandler());
+        App.config = new ConfigDelegate.Impl(Map.of(13, true));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        App.authToken = null;
+    }
+
+    /** Runs the main thread until the condition holds (the requests run on other threads). */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            assertTrue("timed out", i < 1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private AccountLoginActivity start() {
+        org.robolectric.android.controller.ActivityController<AccountLoginActivity> controller =
+            Robolectric.buildActivity(AccountLoginActivity.class);
+        controller.get().networkService = service;
+        return controller.setup().get();
+    }
+
+    private static void login(Activity activity, String userName, String password) {
+        ((EditText) activity.findViewById(R.id.login_user_name)).setText(userName);
+        ((EditText) activity.findViewById(R.id.login_password)).setText(password);
+        activity.findViewById(R.id.login_button).performClick();
+    }
+
+    private static String message(AlertDialog dialog) {
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    /** An account that the server holds logs in and the home screen opens. */
+    @Test
+    public void logsIn() throws Exception {
+        server.addAccount("ann", "secret");
+        AccountLoginActivity activity = start();
+        login(activity, "ann", "secret");
+        await(activity::isFinishing);
+        assertNotNull(App.authToken);
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A wrong password gets the error dialog, a locked account the message on the password, a new device the question. */
+    @Test
+    public void refusalsGetTheirDialogs() throws Exception {
+        server.addAccount("ann", "secret");
+        server.addAccount("lee", "secret").addProperty("Locked", true);
+        server.addAccount("max", "secret").addProperty("DeviceId", "other-phone");
+        AccountLoginActivity activity = start();
+
+        login(activity, "ann", "wrong");
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+            && activity.getString(R.string.login_failed_message).equals(message(ShadowAlertDialog.getLatestAlertDialog())));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        login(activity, "lee", "secret");
+        await(() -> activity.errorView.getError() != null);
+        assertEquals(activity.getString(R.string.account_locked_message), activity.errorView.getError().toString());
+
+        login(activity, "max", "secret");
+        await(() -> activity.deviceRegistrationDialog != null);
+        assertEquals(activity.getString(R.string.changeDeviceMessage), message(activity.deviceRegistrationDialog));
+        activity.deviceRegistrationDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(activity::isFinishing);
+        assertTrue(!server.accounts.get("max").get("DeviceId").getAsString().equals("other-phone"));
+    }
+
+    /** A minor's login asks for the parent's password; a wrong one gets an error, the right one logs the minor in. */
+    @Test
+    public void minorLogsInWithTheParentsPassword() throws Exception {
+        server.addAccount("kid", "own").addProperty("GuardianPassword", "parent");
+        AccountLoginActivity login = start();
+        login(login, "kid", "own");
+        await(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+        Intent intent = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(ParentPasswordActivity.class.getName(), intent.getComponent().getClassName());
+
+        org.robolectric.android.controller.ActivityController<ParentPasswordActivity> controller =
+            Robolectric.buildActivity(ParentPasswordActivity.class, intent);
+        controller.get().networkService = service;
+        ParentPasswordActivity parent = controller.setup().get();
+        ((EditText) parent.findViewById(R.id.parent_password)).setText("wrong");
+        parent.findViewById(R.id.parent_password_submit).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != parent.progressDialog);
+        assertEquals(parent.getString(R.string.login_failed_message), message(ShadowAlertDialog.getLatestAlertDialog()));
+        assertTrue(!parent.isFinishing());
+
+        ((EditText) parent.findViewById(R.id.parent_password)).setText("parent");
+        parent.findViewById(R.id.parent_password_submit).performClick();
+        await(parent::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(parent).getResultCode());
+        assertNotNull(App.authToken);
+        shadowOf(login).receiveResult(intent, Activity.RESULT_OK, null);
+        assertTrue(login.isFinishing());
+    }
+
+    /** "Forgot password" sends the reset request for a known email; an unknown one shows on the email field. */
+    @Test
+    public void forgotPasswordSendsTheResetRequest() throws Exception {
+        server.addAccount("ann", "secret").addProperty("Email", "ann@example.com");
+        AccountLoginActivity activity = start();
+        activity.findViewById(R.id.login_forgot_password).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        EditText email = dialog.findViewById(R.id.forgot_password_email);
+
+        email.setText("nobody@example.com");
+        dialog.findViewById(R.id.forgot_password_send).performClick();
+        await(() -> email.getError() != null);
+        assertTrue(server.passwordResets.isEmpty());
+
+        email.setText("ann@example.com");
+        dialog.findViewById(R.id.forgot_password_send).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
+        assertEquals(activity.getString(R.string.passwordResetSent), message(ShadowAlertDialog.getLatestAlertDialog()));
+        assertEquals("ann@example.com", server.passwordResets.get(0));
+        assertTrue(!dialog.isShowing());
+    }
+}
