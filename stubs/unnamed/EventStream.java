@@ -1,6 +1,8 @@
 package unnamed;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 /**
  * Stand-in for RxJava's Observable, under the name that the copied rx-preferences code (SharedPreferenceFlow) gives
@@ -15,6 +17,16 @@ public abstract class EventStream<T> extends StreamSource<T> {
                 return observable;
             }
         };
+    }
+
+    /** A stream that its owner posts values to (a PublishSubject): each goes to those subscribed at the time. */
+    public static <T> EventStream<T> create() {
+        return wrap(PublishSubject.<T>create());
+    }
+
+    /** Posts a value to a stream that {@link #create} made. */
+    public void post(T value) {
+        ((Subject<T>) toObservable()).onNext(value);
     }
 
     /** A stream of the one value. */

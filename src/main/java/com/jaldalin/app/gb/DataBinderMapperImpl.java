@@ -7,6 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import unnamed.AgreementDataBinding;
 import unnamed.BottomSheetBinding;
+import unnamed.DeleteAccountBinding;
 import unnamed.IpAgreementAcceptBinding;
 import unnamed.SummaryItemBinding;
 import unnamed.TimeZoneChangeBinding;
@@ -23,6 +24,8 @@ public final class DataBinderMapperImpl {
     /** The binding of {@code layoutId} over {@code view}, or null for a layout that has no binding. */
     public static ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         switch (layoutId) {
+            case R.layout.fragment_delete_account_info:
+                return new DeleteAccountBinding(component, view);
             case R.layout.ip_agreement_accept:
                 return new IpAgreementAcceptBinding(component, view);
             case R.layout.layout_novopen_bottomsheet_scan:

@@ -61,7 +61,7 @@ public class AccountLoginActivityTest {
     }
 
     /** Runs the main thread until the condition holds (the requests run on other threads). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; !condition.getAsBoolean(); i++) {
             assertTrue("timed out", i < 1000);
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,22 @@
+package com.torvodor.app.ui.settings.accountoptions
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.jaldalin.app.gb.R
+import unnamed.NumeraNetworkServiceImpl
+
+/**
+ * The account's deletion, in two screens of its navigation graph: DeleteAccountInfoFragment asks whether to go on,
+ * DeleteAccountFragment deletes.
+ */
+class DeleteAccountActivity : AppCompatActivity() {
+
+    /** The web service, which the app's component sets. */
+    @JvmField
+    var networkService: NumeraNetworkServiceImpl? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_delete_account)
+    }
+}
