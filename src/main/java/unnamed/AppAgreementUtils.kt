@@ -18,17 +18,17 @@ class AppAgreementUtils {
                 }
 
                 // List order is fixed: HIPAA, then RWE, then NOVO.
-                val hipaa = App.agreements.getAgreement(AgreementType.HIPAA)
+                val hipaa = App.agreementStore.getAgreement(AgreementType.HIPAA)
                 if (hipaa != null && hipaa.needsAcceptance()) {
                     agreements.add(hipaa)
                 }
-                val rwe = App.agreements.getAgreement(AgreementType.RWE)
+                val rwe = App.agreementStore.getAgreement(AgreementType.RWE)
                 if (rwe != null && rwe.needsAcceptance()) {
                     agreements.add(rwe)
                 }
 
                 // Should this user see the Novo agreement?
-                val checkForNetwork = coroutineScope { App.agreements.checkNovoNoNetwork() }
+                val checkForNetwork = coroutineScope { App.agreementStore.checkNovoNoNetwork() }
                 if (checkForNetwork) {
                     val isNetworkAvailable = try {
                         // A null anywhere in this chain counts as offline, which makes Novo
@@ -42,7 +42,7 @@ class AppAgreementUtils {
                     // Novo is added only when the network is unavailable.
                     if (!isNetworkAvailable) {
                         // Add the Novo agreement.
-                        val novoAgreement = App.agreements.getAgreement(AgreementType.NOVO)
+                        val novoAgreement = App.agreementStore.getAgreement(AgreementType.NOVO)
                         if (novoAgreement != null && novoAgreement.needsAcceptance()) {
                             agreements.add(novoAgreement)
                         }

@@ -12,7 +12,7 @@ import unnamed.AgreementStatus
 import unnamed.AgreementType
 import unnamed.ConsentRequest
 import unnamed.Logger
-import unnamed.Provider2
+import unnamed.DependencyProvider as Provider2
 import unnamed.SharedPreferencesHelper
 import unnamed.Utils
 import unnamed.WorkScheduler
