@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import com.torvodor.app.core.App;
 
@@ -8,6 +9,9 @@ import com.torvodor.app.core.App;
  * Checks of the component's providers and the stored session values.
  */
 public final class AlarmPreferences {
+
+    /** The setting that holds the token of a session ended on the phone whose sign-out the server still waits for. */
+    public static final String PREVIOUS_USER_TOKEN = "previous_user_token";
 
     private AlarmPreferences() {
     }
@@ -18,6 +22,10 @@ public final class AlarmPreferences {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
         return value;
+    }
+
+    public static String getPreviousUserToken(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(PREVIOUS_USER_TOKEN, null);
     }
 
     /** The signed-in user's session token; with orEmpty, "" where no user is signed in, else null. */

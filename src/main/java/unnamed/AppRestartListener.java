@@ -16,7 +16,7 @@ public final class AppRestartListener implements SuspendFunction2 {
      * sign-out completes. Both launches run when both flags are set.
      */
     @Override
-    public final Object onClick(Object dialog, Object which) {
+    public final Object invoke(Object dialog, Object which) {
         if (restart) {
             Intent intent = new Intent(context, SplashActivity.class);
             // NEW_TASK with the MAIN action and LAUNCHER category starts SplashActivity the way a
@@ -27,7 +27,7 @@ public final class AppRestartListener implements SuspendFunction2 {
             activity.startActivity(intent);
         }
         if (openHome) {
-            activity.startActivity(HomeActivity.newIntent(context));
+            activity.startActivity(HomeActivity.createIntent(context));
         }
         // Cleared first, so the flag already reads false while completeSignOut runs.
         App.signOutInProgress = false;

@@ -148,10 +148,15 @@ class NumeraNetworkServiceImpl(
         Outcome.SUCCESSFUL
     }
 
+    /**
+     * Ends the session on the web service (its sign-out endpoint, which takes the token alone): the call of the
+     * sign-out and its job. The account itself is deleted through DeleteAccountTask, with the user's password.
+     */
     override fun deleteAccount(): Call<Outcome> = Call {
-        val parameters = NumeraWebApi.DeleteUserAccount().withApp()
+        val parameters = NumeraWebApi.SignOutParameters().withApp()
         parameters.userToken = token()
-        if (numera.deleteAccount(parameters).execute().isSuccessful) Outcome.SUCCESSFUL else Outcome.FAILURE
+        send(numera.signOut(parameters))
+        Outcome.SUCCESSFUL
     }
 
     override fun hasConsent(): Call<Boolean> = Call { loadAccount().consents != null }

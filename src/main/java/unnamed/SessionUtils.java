@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import com.torvodor.app.core.App;
 
@@ -12,11 +13,13 @@ public final class SessionUtils {
     }
 
     /**
-     * Ends the session: its token is dropped, so the web service's calls go out signed out. The session lives in
-     * memory alone, so there is nothing stored to clear besides (either value of everywhere).
+     * Ends the session: its token is dropped and, with withPrevious, the token of an earlier session whose sign-out
+     * the server still waited for.
      */
-    public static void clearSession(Context context, boolean everywhere) {
+    public static void clearSession(Context context, boolean withPrevious) {
         App.authToken = null;
-        Logger3.info("Session cleared");
+        if (withPrevious) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit().remove(AlarmPreferences.PREVIOUS_USER_TOKEN).apply();
+        }
     }
 }

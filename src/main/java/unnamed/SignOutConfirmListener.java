@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import com.torvodor.app.core.App;
 import com.torvodor.app.ui.HomeActivity;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Button callback for the sign-out confirmation dialog: optionally opens home, then dismisses the
  * dialog and notifies the fragment.
@@ -33,7 +35,7 @@ public final class SignOutConfirmListener implements Function2 {
         // Home is started before dismissal, and App.dialogShowing is cleared before the fragment
         // is told the dialog closed.
         if (z) {
-            owner.startActivity(HomeActivity.newIntent(context));
+            owner.startActivity(HomeActivity.createIntent(context));
         }
         dialogInterface.dismiss();
         App.dialogShowing = false;

@@ -3,24 +3,23 @@ package unnamed
 import android.content.Context
 import com.torvodor.app.core.App
 import com.torvodor.app.jobs.SignOutUploadJob
-import com.torvodor.app.network.NetworkResult
 import com.torvodor.app.network.NetworkService
 
 suspend fun signOutUser(networkService: NetworkService?, context: Context, onComplete: () -> Unit) {
     fun finish() {
-        SignOutUploadJob.b(1)
-        App.g0.b(3)
-        a1.t0(context, true)
-        Preconditions.F(context)
+        SignOutUploadJob.updateRetryState(1)
+        App.appState.setState(3)
+        SessionUtils.clearSession(context, true)
+        Preconditions.clearPreferences(context)
 
         // Tokens are not written to the log, only whether they are present
         fun redact(token: Any?): String = if (token == null) "null" else "<redacted>"
 
-        Logger3.h(
+        Logger3.debug(
             """[signOutUser] 
                                         Finished signOut:
-                                        previousUserToken=${redact(AlarmPreferences.f0(context))}
-                                        currentUserToken=${redact(AlarmPreferences.o0(context, true))}
+                                        previousUserToken=${redact(AlarmPreferences.getPreviousUserToken(context))}
+                                        currentUserToken=${redact(AlarmPreferences.getCurrentUserToken(context, true))}
                                     """
                 .trimIndent()
         )
@@ -32,19 +31,19 @@ suspend fun signOutUser(networkService: NetworkService?, context: Context, onCom
     // call throws or it succeeds.
     try {
         networkService?.let { service ->
-            val response = service.i()
+            val response = service.deleteAccount()
             // A null response is not logged; the outcome is only logged, never acted on.
             response?.let {
-                val e = response.e()
-                if (e == NetworkResult.Outcome.SUCCESSFUL) {
-                    Logger3.b("[signOutUser] NetworkService completed successfully; response=$e")
+                val e = response.execute()
+                if (e == NetworkService.Outcome.SUCCESSFUL) {
+                    Logger3.warn("[signOutUser] NetworkService completed successfully; response=$e")
                 } else {
-                    Logger3.b("[signOutUser] NetworkService did not complete successfully; response=$e")
+                    Logger3.warn("[signOutUser] NetworkService did not complete successfully; response=$e")
                 }
             }
         }
     } catch (t: Throwable) {
-        Logger3.a("[signOutUser] Upload failed: ${t.message} -> ${t.cause}")
+        Logger3.info("[signOutUser] Upload failed: ${t.message} -> ${t.cause}")
     } finally {
         finish()
     }

@@ -10,13 +10,13 @@ import unnamed.AlarmPreferences
 import unnamed.ConfigStore
 import unnamed.Logger
 import unnamed.Preconditions
-import unnamed.Provider2
+import unnamed.DependencyProvider as Provider2
 import unnamed.SessionUtils
 import unnamed.ValueHolder2
 import unnamed.WorkScheduler
 
 /**
- * Sends the account deletion to the server and, once it succeeds, clears the local session and
+ * Sends the sign-out to the server and, once it succeeds, clears the local session and
  * preferences.
  */
 class SignOutUploadJob(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
@@ -52,7 +52,7 @@ class SignOutUploadJob(context: Context, workerParams: WorkerParameters) : Corou
             Logger.info("Nimbra Scheduling signout upload job")
             val tag = "signout_upload_tag"
             updateRetryState(TYPE_CLEAR_RETRY)
-            WorkScheduler.cancel(context, tag)
+            WorkScheduler.cancelByTag(context, tag)
             WorkScheduler.enqueue(context, SignOutUploadJob::class.java, tag, null, null)
         }
 
@@ -114,12 +114,12 @@ class SignOutUploadJob(context: Context, workerParams: WorkerParameters) : Corou
     override suspend fun doWork(): Result = coroutineScope {
         Logger.debug("Nimbra starting method doWork()")
         App.component.also {
-            accountIdHolder = it.accountIdProvider.get()
-            networkProvider = it.apiProvider
-            configFileHolder = it.configFileProvider.get()
-            connectivityProvider = it.connectivityProvider
+            accountIdHolder = it.accountIdSetting.get()
+            networkProvider = it.networkServiceProvider
+            configFileHolder = it.configStoreProvider.get()
+            connectivityProvider = it.networkReachableProvider
         }
-        val hasConfigFile = configFileHolder?.hasConfigFile() ?: false
+        val hasConfigFile = configFileHolder?.hasConfig() ?: false
         val hasPreviousUserToken = AlarmPreferences.getPreviousUserToken(applicationContext)
         val isNetworkReachable = connectivityProvider?.get() ?: false
         Logger.info("configFilePresent: $hasConfigFile, hasPreviousUserToken: $hasPreviousUserToken, isNetworkReachable: $isNetworkReachable")
@@ -177,7 +177,7 @@ class SignOutUploadJob(context: Context, workerParams: WorkerParameters) : Corou
                     updateRetryState(TYPE_UPDATE_RETRY_COUNT)
 
                     Logger.info("Nimbra signout retry delay of %d seconds", retryDelaySeconds)
-                    WorkScheduler.scheduleRetry(applicationContext, SignOutUploadJob::class.java, "signout_upload_tag", "signout.delete() failure", t, retryDelaySeconds.toLong())
+                    WorkScheduler.enqueueDelayed(applicationContext, SignOutUploadJob::class.java, "signout_upload_tag", "signout.delete() failure", t, retryDelaySeconds.toLong())
                 }
         } else {
             Logger.info("No network, retry")
