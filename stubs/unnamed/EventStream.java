@@ -6,7 +6,8 @@ import io.reactivex.subjects.Subject;
 
 /**
  * Stand-in for RxJava's Observable, under the name that the copied rx-preferences code (SharedPreferenceFlow) gives
- * it: its factories and operators hand on to io.reactivex.
+ * it: its factories and operators hand on to io.reactivex; {@link #create} is a subject that its owner posts to (the
+ * view models' navigation events).
  */
 public abstract class EventStream<T> extends StreamSource<T> {
 

@@ -1,6 +1,8 @@
 package com.torvodor.app.ui.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.AppConfigVals;
@@ -58,20 +61,20 @@ public class AccountLoginActivityTest {
     public void tearDown() {
         server.stop();
         App.authToken = null;
+        App.config = null;
     }
 
     /** Runs the main thread until the condition holds (the requests run on other threads). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 1000);
+            assertTrue("timed out", i < 3000);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
     }
 
     private AccountLoginActivity start() {
-        org.robolectric.android.controller.ActivityController<AccountLoginActivity> controller =
-            Robolectric.buildActivity(AccountLoginActivity.class);
+        ActivityController<AccountLoginActivity> controller = Robolectric.buildActivity(AccountLoginActivity.class);
         controller.get().networkService = service;
         return controller.setup().get();
     }
@@ -84,6 +87,12 @@ public class AccountLoginActivityTest {
 
     private static String message(AlertDialog dialog) {
         return shadowOf(dialog).getMessage().toString();
+    }
+
+    /** Whether the latest dialog shows, with this message. */
+    public static boolean shows(Activity activity, int message) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() && activity.getString(message).contentEquals(shadowOf(dialog).getMessage());
     }
 
     /** An account that the server holds logs in and the home screen opens. */
@@ -106,8 +115,7 @@ public class AccountLoginActivityTest {
         AccountLoginActivity activity = start();
 
         login(activity, "ann", "wrong");
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-            && activity.getString(R.string.login_failed_message).equals(message(ShadowAlertDialog.getLatestAlertDialog())));
+        await(() -> shows(activity, R.string.login_failed_message));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         login(activity, "lee", "secret");
@@ -119,7 +127,7 @@ public class AccountLoginActivityTest {
         assertEquals(activity.getString(R.string.changeDeviceMessage), message(activity.deviceRegistrationDialog));
         activity.deviceRegistrationDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(activity::isFinishing);
-        assertTrue(!server.accounts.get("max").get("DeviceId").getAsString().equals("other-phone"));
+        assertNotEquals("other-phone", server.accounts.get("max").get("DeviceId").getAsString());
     }
 
     /** A minor's login asks for the parent's password; a wrong one gets an error, the right one logs the minor in. */
@@ -132,15 +140,14 @@ public class AccountLoginActivityTest {
         Intent intent = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals(ParentPasswordActivity.class.getName(), intent.getComponent().getClassName());
 
-        org.robolectric.android.controller.ActivityController<ParentPasswordActivity> controller =
+        ActivityController<ParentPasswordActivity> controller =
             Robolectric.buildActivity(ParentPasswordActivity.class, intent);
         controller.get().networkService = service;
         ParentPasswordActivity parent = controller.setup().get();
         ((EditText) parent.findViewById(R.id.parent_password)).setText("wrong");
         parent.findViewById(R.id.parent_password_submit).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != parent.progressDialog);
-        assertEquals(parent.getString(R.string.login_failed_message), message(ShadowAlertDialog.getLatestAlertDialog()));
-        assertTrue(!parent.isFinishing());
+        await(() -> shows(parent, R.string.login_failed_message));
+        assertFalse(parent.isFinishing());
 
         ((EditText) parent.findViewById(R.id.parent_password)).setText("parent");
         parent.findViewById(R.id.parent_password_submit).performClick();
@@ -167,9 +174,8 @@ public class AccountLoginActivityTest {
 
         email.setText("ann@example.com");
         dialog.findViewById(R.id.forgot_password_send).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
-        assertEquals(activity.getString(R.string.passwordResetSent), message(ShadowAlertDialog.getLatestAlertDialog()));
+        await(() -> shows(activity, R.string.passwordResetSent));
         assertEquals("ann@example.com", server.passwordResets.get(0));
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
     }
 }

@@ -1,6 +1,7 @@
 package com.torvodor.app.ui.settings.accountoptions;
 
 import static com.torvodor.app.ui.account.AccountLoginActivityTest.await;
+import static com.torvodor.app.ui.account.AccountLoginActivityTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.AppConfigVals;
 import unnamed.DeleteAccountBinding;
@@ -92,9 +92,7 @@ public class DeleteAccountActivityTest {
         EditText password = activity.findViewById(R.id.delete_account_password);
         password.setText("wrong");
         activity.findViewById(R.id.delete_account_confirm).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-            && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() != null
-            && activity.getString(R.string.account_error_message).contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        await(() -> shows(activity, R.string.account_error_message));
         assertTrue(server.accounts.containsKey("ann"));
 
         password.setText("secret");
