@@ -14,6 +14,7 @@ import com.torvodor.app.database.TimerEntity;
 import com.torvodor.app.database.TransientEntity;
 import com.torvodor.app.database.UploadDataSentEntity;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +26,7 @@ public interface AppDatabaseDao {
 
     TransientEntity findLatestTransient();
 
-    ArrayList findAllSensorEvents();
+    ArrayList findAllSensorEvents() throws SQLException;
 
     List<AlarmSettingEntity> findAlarmSettings(int limit, Long minTimestamp);
 
@@ -41,13 +42,13 @@ public interface AppDatabaseDao {
 
     ArrayList findAllDeletedNotes();
 
-    void insertTransient(TransientEntity entity);
+    void insertTransient(TransientEntity entity) throws SQLException;
 
     ArrayList findTransientsPaged(DateTime startAt, TimestampType transientTimestampType, int limit);
 
     List<NoteEntity> findNotesPaged(int limit, Long minTimestamp);
 
-    void insertAppError(AppErrorEntity entity);
+    void insertAppError(AppErrorEntity entity) throws SQLException;
 
     TimerEntity findTimerByTime(TimerKey id);
 
@@ -95,7 +96,7 @@ public interface AppDatabaseDao {
 
     List<ManualBgEntity> findManualBgInRange(DateTime minTimestamp, DateTime maxTimestamp, Long limit);
 
-    AlarmsStateEntity findLatestAlarmState();
+    AlarmsStateEntity findLatestAlarmState() throws SQLException;
 
     void deleteTimer(TimerEntity entity);
 

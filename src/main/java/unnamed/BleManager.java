@@ -162,7 +162,7 @@ public final class BleManager {
             Context applicationContext = manager.app.getApplicationContext();
             SensorHistory sensorHistory = manager.app.sensorHistory;
             SensorEndHandler.Companion.onSensorEnded(applicationContext, sensorHistory, sensor, true, Boolean.TRUE);
-            EventLogService.logEvent(context, 365);
+            EventLogService.logError(context, 365);
         } else if (e instanceof SensorExpiredException) {
             SensorAlerts.show(context, SensorAlertType.EXPIRED, timestamp);
         } else if (e instanceof SensorTemperatureTooHighException) {
@@ -176,12 +176,12 @@ public final class BleManager {
             Context applicationContext = manager.app.getApplicationContext();
             SensorHistory sensorHistory = manager.app.sensorHistory;
             SensorEndHandler.Companion.onSensorEnded(applicationContext, sensorHistory, sensor, true, Boolean.TRUE);
-            EventLogService.logEvent(context, 365);
+            EventLogService.logError(context, 365);
         } else if (e instanceof SensorEarlyAttenuationException) {
             long timeToWaitInMilliseconds = ((SensorEarlyAttenuationException) e).getTimeToWaitInMilliseconds();
             Logger3.info("esa_timeToWait_fromSas=%d", timeToWaitInMilliseconds);
             SensorAlerts.showWithWaitTime(context, SensorAlertType.EARLY_ATTENUATION, timestamp, timeToWaitInMilliseconds);
-            EventLogService.logEvent(context, 380);
+            EventLogService.logError(context, 380);
         } else if (e instanceof SensorTemporaryProblemException) {
             SensorAlerts.show(context, SensorAlertType.TEMPORARY_PROBLEM, timestamp);
         } else if (e instanceof SensorInWarmupException) {

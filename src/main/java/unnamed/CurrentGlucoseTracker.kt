@@ -69,7 +69,7 @@ class CurrentGlucoseTracker(private val appDataBase: AppDatabaseDao) {
                     recordId,
                     true
                 )
-                appDataBase.deleteTransient(event)
+                appDataBase.insertTransient(event)
                 // Updated only after the database call succeeds, so a failed call leaves the
                 // cached number unchanged and a later view tries again.
                 lastViewedRecordNumber = recordId

@@ -27,7 +27,7 @@ public final class DispatchFunction implements EventStore.Step, JsonValues.Check
     @Override
     public final Object apply(Object mode, Object extras) {
         Double montageMode = (Double) mode;
-        Pattern pattern = NotesEntryActivity.INPUT_PATTERN;
+        Pattern pattern = NotesEntryActivity.NUMBER_PATTERN;
         // A value of exactly -1.0 passes without consulting the check. Any other value is decided
         // by extras, which must be a ValueCheck.
         return Boolean.valueOf(montageMode.doubleValue() == -1.0d || ((ValueCheck) extras).test(montageMode));
@@ -104,7 +104,7 @@ public final class DispatchFunction implements EventStore.Step, JsonValues.Check
             case 3:
                 return NetworkService.Outcome.SUCCESSFUL;
             case 6:
-                Pattern pattern = NotesEntryActivity.INPUT_PATTERN;
+                Pattern pattern = NotesEntryActivity.NUMBER_PATTERN;
                 if (((ExerciseIntensity) obj) != ExerciseIntensity.NONE) {
                     return true;
                 }

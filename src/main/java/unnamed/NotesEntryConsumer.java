@@ -23,7 +23,7 @@ public final class NotesEntryConsumer implements ValueConsumer {
 		// the value as a Throwable.
 		switch (i) {
 			case 0:
-				Pattern pattern = NotesEntryActivity.NOTE_PATTERN;
+				Pattern pattern = NotesEntryActivity.NUMBER_PATTERN;
 				Boolean flag = (Boolean) value;
 
 				activity.primarySectionShown = flag;
@@ -33,7 +33,7 @@ public final class NotesEntryConsumer implements ValueConsumer {
 				return;
 
 			case 1:
-				Pattern myPattern = NotesEntryActivity.NOTE_PATTERN;
+				Pattern myPattern = NotesEntryActivity.NUMBER_PATTERN;
 				Boolean flag3 = (Boolean) value;
 				Boolean flag4 = flag3;
 				activity.secondarySectionShown = flag4;
@@ -45,7 +45,7 @@ public final class NotesEntryConsumer implements ValueConsumer {
 
 			default:
 				Throwable error = (Throwable) value;
-				Pattern pattern2 = NotesEntryActivity.NOTE_PATTERN;
+				Pattern pattern2 = NotesEntryActivity.NUMBER_PATTERN;
 				// Shows a generic unexpected-error dialog, keeps it in errorDialog and logs code
 				// 500.
 				activity.errorDialog = DialogFactory.create(activity, 0, ErrorMessages.messageFor(NetworkException.ErrorType.SYS_UNEXPECTED, false), 0, DialogUtils.NO_ACTION).show();

@@ -27,7 +27,7 @@ public final class NotesEntryFunction implements ValueMapper {
             case 0:
                 Context context = this.activity;
                 NotesEntryActivity.RangeLabel label = (NotesEntryActivity.RangeLabel) obj;
-                Pattern pattern = NotesEntryActivity.VALUE_PATTERN;
+                Pattern pattern = NotesEntryActivity.NUMBER_PATTERN;
                 context.getClass();
                 // Allows 0 to 1 fraction digits: 70.0 prints as "70" and 3.14 as "3.1".
                 DecimalFormat decimalFormat = new DecimalFormat();

@@ -3,7 +3,9 @@ package unnamed;
 import com.jaldalin.app.gb.R;
 import com.torvodor.app.ui.notes.NotesEntryActivity;
 
-public final class NotesEntryMapper implements Function1 {
+import io.reactivex.functions.Function;
+
+public final class NotesEntryMapper implements Function {
     public final int type;
     public final NotesEntryActivity activity;
 

@@ -91,10 +91,10 @@ public final class SwitchingCallback
                 // Delete applies only when the activity was opened with the EDIT action and
                 // skipDelete is unset. Code 100 goes with the delete event, and 0 with cancel.
                 if ("android.intent.action.EDIT".equals(this_.getIntent().getAction()) && !this_.skipDelete) {
-                    this_.analytics.event("didPress_addNote_delete").log();
+                    this_.analytics.event("didPress_addNote_delete").send();
                     result = new CodedResult<>(100, entity);
                 } else {
-                    this_.analytics.event("didPress_addNote_cancel").log();
+                    this_.analytics.event("didPress_addNote_cancel").send();
                     result = new CodedResult<>(0, entity);
                 }
                 break;

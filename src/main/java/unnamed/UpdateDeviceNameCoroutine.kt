@@ -30,9 +30,9 @@ suspend fun updateDeviceNameCoroutine(
                 val database: AppDatabaseImpl = data.database
                 // Besides saving the pen, the shared upload record gets forceUpload set and is
                 // saved back before the pen update is reported.
-                val uploadDataSent: UploadDataSentEntity = database.getUploadDataSent()
+                val uploadDataSent: UploadDataSentEntity = database.findLatestUploadData()
                 uploadDataSent.forceUpload = true
-                database.saveUploadDataSent(uploadDataSent)
+                database.insertUploadData(uploadDataSent)
                 data.updatePenInfo("pen_updated", pen.toPenData(), "pen_name")
                 return@withContext true
             }

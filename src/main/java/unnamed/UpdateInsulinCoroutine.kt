@@ -32,7 +32,7 @@ class UpdateInsulinCoroutine(val repository: PenDatabaseSqlLiteImpl, val serial:
                     penEntity.prepareForSave()
                     this.repository.penDao.createOrUpdate(penEntity)
                     // Sets forceUpload on the upload-state record and writes it back.
-                    this.repository.database.updateUploadDataSentEntity(this.repository.database.getUploadDataSentEntity().apply {
+                    this.repository.database.insertUploadData(this.repository.database.findLatestUploadData().apply {
                         forceUpload = true
                     })
                     // Listeners are told only after both writes, with "insulin" as the changed

@@ -33,7 +33,7 @@ public class EventLogService extends WorkService {
     }
     @Override
     public final void onHandleIntent(Intent intent) {
-        errorDao = App.component.appDatabaseDaoProvider.get();
+        errorDao = App.component.appPrefsProvider.get();
         if (LOGERROR_ACTION.equals(intent.getAction())) {
             try {
                 // A missing extra gives code 0, which is still logged as an error.

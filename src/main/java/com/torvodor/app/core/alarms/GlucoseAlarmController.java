@@ -1156,7 +1156,7 @@ public final class GlucoseAlarmController
 		DateTime dtAtTime = new DateTime(atTime).withZone(DateTimeZone.UTC);
 		AppDatabaseDao database = this.appDatabase;
 		try {
-			database.insert(CurrentGlucoseViewedEvent.Companion.createTransientEntity(dtAtTime, currentGlucoseId, false));
+			database.insertTransient(CurrentGlucoseViewedEvent.Companion.createTransientEntity(dtAtTime, currentGlucoseId, false));
 			Logger.info("Forcing UDO upload of current glucose " + dtAtTime + " (" + currentGlucoseId + ")");
 		} catch (SQLException e) {
 			Logger.error("Unable to save forced upload entity " + e.getMessage());

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The timers' name for {@link BaseAlarm}. */
+public abstract class BaseTimerEntity extends BaseAlarm {
+}
