@@ -15,7 +15,7 @@ class SensorTerminationReporter(val appDataBase: AppDatabaseDao) {
         fun reportSensorEnded(
             context: Context,
             appDataBase: AppDatabaseDao?,
-            sensor: Sensor?
+            sensor: Sensor<*>?
         ) {
             // This entry point never raises the alarm notification.
             reportSensorEndedInternal(context, appDataBase, sensor, false)
@@ -24,7 +24,7 @@ class SensorTerminationReporter(val appDataBase: AppDatabaseDao) {
         fun reportSensorEndedInternal(
             context: Context,
             appDataBase: AppDatabaseDao?,
-            sensor: Sensor?,
+            sensor: Sensor<*>?,
             generateAlarm: Boolean,
             manualEarly: Boolean? = null
         ) {
@@ -50,7 +50,7 @@ class SensorTerminationReporter(val appDataBase: AppDatabaseDao) {
 
                     // The early-termination dialog needs all of these: ended early, feature 83
                     // enabled, and BLE or NFC mode.
-                    if (endedEarly && App.featureFlags.isEnabled(83)) {
+                    if (endedEarly && App.config.getBoolean(83)) {
                         if (App.isBleMode || App.isNfcMode) {
                             Logger3.info("Might Report that a sensor terminated early (via BLE) if ${sensor.getSerialNumber()} != [$string]")
                             // The dialog is skipped for the serial already logged as ended and
@@ -99,7 +99,7 @@ class SensorTerminationReporter(val appDataBase: AppDatabaseDao) {
                                     endedEarly,
                                     sensor.uniqueId
                                 )
-                            sensorTerminationReporter.appDataBase.deleteTransient(
+                            sensorTerminationReporter.appDataBase.insertTransient(
                                 createTransientEntity
                             )
                             // This log line reads the sensor's own flag, not manualEarly.

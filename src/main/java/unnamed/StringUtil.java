@@ -1,8 +1,12 @@
 package unnamed;
 
-/** String helpers. */
+/** String checks. */
 public final class StringUtil {
     private StringUtil() {
+    }
+
+    public static boolean isNotEmpty(String s) {
+        return s != null && !s.isEmpty();
     }
 
     /** The value after its label, as "label=value". */
