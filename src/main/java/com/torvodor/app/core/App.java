@@ -6,9 +6,9 @@ import unnamed.ConfigDelegate;
 import unnamed.AgreementService;
 import unnamed.ConfigStore;
 import unnamed.DependencyProvider;
+import unnamed.PenService;
 import unnamed.SensorSessionApi;
 import unnamed.ValueHolder2;
-import unnamed.PenService;
 
 /**
  * The application class that the manifest names.
