@@ -2,9 +2,9 @@ package unnamed
 
 import java.io.IOException
 
-class AsyncTimeoutSource(timeout: rs3, source: qj1) : ys3 {
+class AsyncTimeoutSource(timeout: rs3, source: Source) : Source {
     val timeout: sj = timeout
-    val source: ys3 = source
+    val source: Source = source
 
     override fun close() {
         // Every call is bracketed: h() first, then k(true) on return or k(false) when anything is
@@ -25,12 +25,12 @@ class AsyncTimeoutSource(timeout: rs3, source: qj1) : ys3 {
         timeout.k(true)
     }
 
-    override fun s0(sink: qu, byteCount: Long): Long {
+    override fun read(sink: Buffer, byteCount: Long): Long {
         var res = 0L
         timeout.h()
         try {
             try {
-                res = source.s0(sink, byteCount)
+                res = source.read(sink, byteCount)
             } catch (e: IOException) {
                 throw timeout.j(e)
             }
@@ -42,7 +42,7 @@ class AsyncTimeoutSource(timeout: rs3, source: qj1) : ys3 {
         return res
     }
 
-    override fun d(): y24 {
+    override fun timeout(): Timeout {
         return timeout
     }
 

@@ -31,7 +31,7 @@ public final class CallbackRunner implements Runnable {
                 final CallbackExecutorFactory.ForwardingCall.ForwardingCallback forwarding =
                         (CallbackExecutorFactory.ForwardingCall.ForwardingCallback) this.owner;
                 final ResponseCallback callback = (ResponseCallback) this.handler;
-                final HttpResult response = (HttpResult) this.result;
+                final retrofit2.Response response = (retrofit2.Response) this.result;
                 if (forwarding.this$0.delegate.isCanceled()) {
                     callback.onFailure(forwarding.this$0, new IOException("Canceled"));
                 } else {

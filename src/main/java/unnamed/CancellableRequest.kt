@@ -1,5 +1,8 @@
 package unnamed
 
+import okhttp3.Request
+import okhttp3.Response
+
 interface CancellableRequest : Cloneable {
 
     val isCanceled: Boolean
@@ -16,6 +19,6 @@ interface CancellableRequest : Cloneable {
      * Creates a RequestCall for the given request, which may be null.
      */
     interface RequestCallFactory {
-        fun create(request: Request?): RequestCall
+        fun create(request: Request?): CancellableRequest
     }
 }

@@ -6,7 +6,7 @@ import java.security.cert.Certificate
  * Cleans the handshake's certificate chain for the host of the address.
  */
 class CertificateChainCheck(
-    val pinning: PinningPolicy,
+    val pinning: jz,
     val handshake: HandshakeInfo,
     val address: ConnectionAddress
 ) : FunctionLambda(0), ValueProvider3<Any?> {

@@ -1,11 +1,11 @@
 package unnamed
 
-class ResponseCallback(sink: ResultSinkImpl):ResultCallback<Any>{
-    val idk: ResultSink = sink
+class ResponseCallback(sink: ResultSinkImpl):retrofit2.Callback<Any>{
+    val idk: ResultSinkImpl = sink
 
     override fun onResponse(call: RequestCall<Any>, response: HttpResult<Any>) {
         if(response.isSuccessful()){
-            idk.deliver(response.body)
+            idk.deliver(response.body())
         }else{
             // A non-successful response is delivered as a failure wrapping it, not thrown.
             idk.deliver(ResultWrapper.failure(bb1(response)))

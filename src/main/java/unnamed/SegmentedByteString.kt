@@ -67,7 +67,7 @@ class SegmentedByteString(
         return result
     }
 
-    override fun internalGet(pos: Int) = Preconditions.checkOffsetAndCount(
+    override fun internalGet(pos: Int) = OkioUtil.checkOffsetAndCount(
         getSize().toLong(),
         pos.toLong(), 1
     ).let {
@@ -140,7 +140,7 @@ class SegmentedByteString(
             val byteCount2 = minOf(segmentOffset, segmentPos + segmnetSize) - pos
             val pos2 = segmentOffset2 + (pos - segmentPos)
 
-            if (!Preconditions.arrayRangeEquals(segments[segment], pos2, index, other, byteCount2)) {
+            if (!OkioUtil.arrayRangeEquals(segments[segment], pos2, index, other, byteCount2)) {
                 return false
             }
 

@@ -2,8 +2,8 @@ package unnamed
 
 class ThreadNamingRunnable(
     private val threadName: String,
-    private val callback: Session.Listener,
-    private val payload: Payload?
+    private val callback: PayloadCallback,
+    private val payload: Any?
 ) : Runnable {
 
     private val flag = false

@@ -7,23 +7,23 @@ class jz(
     @JvmField
     val pins: Set<b>
 
-    val b: di4?
+    val chainCleaner: di4?
 
     init {
         this.pins = pins
-        this.b = b
+        this.chainCleaner = b
     }
 
     override fun equals(other: Any?): Boolean {
         return (other is jz
-                && other.pins == pins && other.b == b)
+                && other.pins == pins && other.chainCleaner == chainCleaner)
     }
 
     override fun hashCode(): Int {
         var result = 37
         result = 41 * result + pins.hashCode()
         // A null b adds 0, matching equals, which treats two null b values as equal.
-        result = result * 41 + if (b != null) b.hashCode() else 0
+        result = result * 41 + if (chainCleaner != null) chainCleaner.hashCode() else 0
         return result
     }
 
