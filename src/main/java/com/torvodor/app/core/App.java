@@ -4,6 +4,7 @@ import android.app.Application;
 
 import unnamed.ConfigDelegate;
 import unnamed.AgreementService;
+import unnamed.AppTourState;
 import unnamed.AppState;
 import unnamed.ConfigStore;
 import unnamed.DependencyProvider;
@@ -47,4 +48,13 @@ public class App extends Application {
 
     /** True while the sign-out question shows. */
     public static boolean dialogShowing;
+
+    /** Whether the app tour has been paged through. */
+    public static AppTourState appTourState;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appTourState = new AppTourState(this);
+    }
 }
