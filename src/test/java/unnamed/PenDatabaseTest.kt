@@ -71,8 +71,7 @@ class PenDatabaseTest {
             listOf(pen.penName, pen.penColor, pen.insulinType, pen.insulinBrand))
         assertTrue(pen.activated)
         var active = -1
-        db.getMaxAvailableDevices(kotlinx.coroutines.GlobalScope) { active = it }
-        Thread.sleep(200)
+        runBlocking { db.getMaxAvailableDevices(this) { active = it } }
         assertEquals(1, active)
     }
 
