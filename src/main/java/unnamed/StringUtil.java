@@ -1,6 +1,6 @@
 package unnamed;
 
-/** String checks. */
+/** String helpers. */
 public final class StringUtil {
     private StringUtil() {
     }
