@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.torvodor.app.core.App;
@@ -32,5 +33,16 @@ public final class AlarmPreferences {
     public static String getCurrentUserToken(Context context, boolean orEmpty) {
         String token = App.authToken;
         return token == null && orEmpty ? "" : token;
+    }
+
+    /** The key of the last presented alarm ("high", "low", "fix_low", "signal_loss"), or "" for none. */
+    public static String readLastPresentedAlarm(Context context) {
+        SharedPreferences preferences = SharedPreferencesHelper.getPreferences(context, false);
+        return preferences == null ? "" : preferences.getString("last_presented_alarm", "");
+    }
+
+    /** True while the sensor-terminated dialog is shown and not yet acknowledged. */
+    public static boolean isAwaitingAcknowledgement(Context context) {
+        return UiHelpers.isTerminatedDialogShown(context);
     }
 }

@@ -27,7 +27,7 @@ class AlarmServiceDispatcher : AlarmNotificationPresenter {
     override fun triggerAlarm(
         context: App?,
         type: AlarmType,
-        glucoseInformation: GlucoseStateCalculator.GlucoseInformation
+        glucoseInformation: AlarmEventSource.Event?
     ) {
          // With a null context the alarm is skipped without logging or enqueueing.
          context?.apply {

@@ -1,7 +1,8 @@
 package unnamed
 
 import android.view.LayoutInflater
-import androidx.databinding.ViewDataBinding
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.jaldalin.app.gb.R
 import com.torvodor.app.ui.alarm.activity.AlarmsSettingsActivity
@@ -21,13 +22,13 @@ class AlarmSettingsAdapter(menuList: ArrayList<AlarmSettingsMenuItem>, onClick: 
         holder.binding.setMenuItem(item)
     }
 
-    override fun l(viewType: Int, parent: RecyclerView): ItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val dataBinding = ViewDataBinding.p(
+        val dataBinding = DataBindingUtil.inflate<RowAlarmSettingsListItemBinding>(
             layoutInflater,
             R.layout.row_alarm_settings_list_item,
             parent, false, null
-        ) as RowAlarmSettingsListItemBinding
+        )
         return ItemViewHolder(dataBinding)
     }
 
@@ -36,13 +37,13 @@ class AlarmSettingsAdapter(menuList: ArrayList<AlarmSettingsMenuItem>, onClick: 
     }
 
     inner class ItemViewHolder(binding: RowAlarmSettingsListItemBinding) :
-        RecyclerView.ViewHolder(binding.y) {
+        RecyclerView.ViewHolder(binding.root) {
         var binding: RowAlarmSettingsListItemBinding = binding
 
         init {
             // Set once when the holder is created, not on each bind, so one listener serves every
             // item this holder shows.
-            binding.y.setOnClickListener(AlarmSettingsItemClickListener(this@AlarmSettingsAdapter, this))
+            binding.root.setOnClickListener(AlarmSettingsItemClickListener(this@AlarmSettingsAdapter, this))
         }
     }
 }

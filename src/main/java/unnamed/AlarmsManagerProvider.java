@@ -10,7 +10,7 @@ import com.torvodor.app.core.alarms.GlucoseAlarmController;
  * Supplies the glucose alarm controller, a single process-wide instance kept in
  * GlucoseAlarmController.instance.
  */
-public final class AlarmsManagerProvider implements DependencyProvider {
+public class AlarmsManagerProvider implements DependencyProvider {
     public final DependencyProvider<App> app;
     public final DependencyProvider<AlarmNotificationPresenter> alarmSettings;
     public final DependencyProvider<SensorSessionApi> dataStore;
@@ -18,9 +18,9 @@ public final class AlarmsManagerProvider implements DependencyProvider {
     public final DependencyProvider<NotificationManager> notificationManager;
     public final DependencyProvider<GlucoseUnit> timeProvider;
     public final DependencyProvider<AppDatabaseDao> logger;
-    public final AlarmsModule module;
+    public final DatabaseModule module;
 
-    public AlarmsManagerProvider(AlarmsModule module,
+    public AlarmsManagerProvider(DatabaseModule module,
                                  DependencyProvider<App> app,
                                  DependencyProvider<AlarmNotificationPresenter> alarmSettings,
                                  DependencyProvider<SensorSessionApi> dataStore,
@@ -40,7 +40,7 @@ public final class AlarmsManagerProvider implements DependencyProvider {
 
     @Override
     public final Object get() {
-        AlarmsModule module = this.module;
+        DatabaseModule module = this.module;
         // Every dependency is resolved on each call, even when an existing instance uses only the
         // presenter.
         App app = this.app.get();

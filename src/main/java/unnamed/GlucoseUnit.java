@@ -21,4 +21,13 @@ public enum GlucoseUnit {
     public String displayName(Context context) {
         return context.getString(nameResId);
     }
+
+    /** {@code value} given in {@code unit}, in this unit; mmol/L is 18.0182 mg/dL, its approximation 18. */
+    public double convert(double value, GlucoseUnit unit) {
+        return value * unit.mgPerDeciliter() / mgPerDeciliter();
+    }
+
+    private double mgPerDeciliter() {
+        return this == MG_PER_DECILITER ? 1.0 : this == MMOL_PER_LITER ? 18.0182 : 18.0;
+    }
 }

@@ -36,7 +36,7 @@ abstract class WatchDog(context: Context) {
     fun sleep(context: Context) {
         val pendingIntent = createPendingIntent(context)
         resetState()
-        log("[Watchdog] [WATCHDOG_BLUETOOTH] Sleeping...")
+        Logger3.log("[Watchdog] [WATCHDOG_BLUETOOTH] Sleeping...")
         (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
             .cancel(pendingIntent)
     }
@@ -44,10 +44,10 @@ abstract class WatchDog(context: Context) {
     fun wake(context: Context) {
         val pendingIntent = createPendingIntent(context)
         resetState()
-        log(
+        Logger3.log(
             "[Watchdog] [WATCHDOG_BLUETOOTH] Waking..."
         )
-        AppUtils.scheduleAlarm(
+        scheduleAlarm(
             context,
             "BaseWatchDog.Wake",
             pendingIntent,

@@ -15,7 +15,7 @@ class WatchDogBarkCoroutine(private val context: Context, private val intent: In
 
         val app = App.from(context) ?: return null
 
-        val watchDogManager: WatchDogManager = app.watchDogManager ?: return null
+        val watchDogManager: WatchdogManager = app.watchDogManager ?: return null
 
         val watchDogType = intent.action
 
@@ -29,7 +29,7 @@ class WatchDogBarkCoroutine(private val context: Context, private val intent: In
 
         watchDog?.let { dog ->
 
-            Logger3.debug("[Watchdog] [${dog.typeName()}] barking after last pet [${dog.name}]")
+            Logger3.debug("[Watchdog] [$watchDogType] barking after last pet [${dog.name}]")
 
             // State is reset before wake runs with the manager's context.
             dog.resetState()

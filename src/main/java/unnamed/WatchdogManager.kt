@@ -41,7 +41,7 @@ class WatchdogManager(context: Context) {
             // Resets state, stores the caller's label under the watchdog's lock, then restarts it.
             watchdog.resetState()
             Logger.debug("[Watchdog] [$WATCHDOG_BLUETOOTH] Pet received! Context = $context")
-            synchronized(watchdog) { watchdog.context = context }
+            synchronized(watchdog) { watchdog.name = context }
             // The stored Context is used, since the argument is only a String label.
             val c: Context = this.context
             watchdog.sleep(c)

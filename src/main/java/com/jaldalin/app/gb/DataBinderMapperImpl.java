@@ -9,6 +9,7 @@ import unnamed.AgreementDataBinding;
 import unnamed.BottomSheetBinding;
 import unnamed.DeleteAccountBinding;
 import unnamed.IpAgreementAcceptBinding;
+import unnamed.RowAlarmSettingsListItemBinding;
 import unnamed.SummaryItemBinding;
 import unnamed.TimeZoneChangeBinding;
 
@@ -36,6 +37,8 @@ public final class DataBinderMapperImpl {
                 return new SummaryItemBinding(component, view);
             case R.layout.time_zone_change:
                 return new TimeZoneChangeBinding(component, view);
+            case R.layout.row_alarm_settings_list_item:
+                return new RowAlarmSettingsListItemBinding(component, view);
             default:
                 return null;
         }

@@ -1,9 +1,11 @@
 package com.torvodor.app.core;
 
 import android.app.Application;
+import android.content.Context;
 
 import unnamed.ConfigDelegate;
 import unnamed.AgreementService;
+import unnamed.AppDatabaseDao;
 import unnamed.AppState;
 import unnamed.ConfigStore;
 import unnamed.DependencyProvider;
@@ -15,6 +17,16 @@ import unnamed.ValueHolder2;
  * The application class that the manifest names.
  */
 public class App extends Application {
+
+    /** The app's database. */
+    public AppDatabaseDao appDatabase;
+
+    /** The app of the context, or null where the context belongs to another application class. */
+    public static App from(Context context) {
+        Context app = context.getApplicationContext();
+        return app instanceof App ? (App) app : null;
+    }
+
     /** The agreements: their models, kept up to date with the content server. */
     public static AgreementService agreementStore;
     /** True until the agreements of the first start are accepted. */
@@ -47,4 +59,13 @@ public class App extends Application {
 
     /** True while the sign-out question shows. */
     public static boolean dialogShowing;
+
+    /** When the armed signal-loss check is due (ms); 0 when none is armed. */
+    public static long signalLossCheckTime;
+
+    /** Whether the Bluetooth service for streaming alarms is on. */
+    public static boolean alarmBleEnabled;
+
+    /** Whether the sensor streams its readings. */
+    public static boolean isStreaming;
 }

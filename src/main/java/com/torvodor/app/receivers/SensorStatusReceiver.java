@@ -26,7 +26,7 @@ public class SensorStatusReceiver extends BroadcastReceiver {
             Logger3.verbose("[BLEM] received my_package_replaced");
             // The BLE service restarts only if feature 15 or 82 is enabled and alarmBleEnabled is
             // set.
-            if ((App.features.isEnabled(15) || App.features.isEnabled(82))
+            if ((App.config.getBoolean(15) || App.config.getBoolean(82))
                     && App.alarmBleEnabled) {
                 context.startService(new Intent(context, AlarmBLEService.class));
             }

@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.torvodor.app.ui.HomeActivity;
 
 import unnamed.AppUtils;
-import unnamed.LocalBroadcaster;
 import unnamed.SafeIntentService;
 import unnamed.UiHelpers;
 
@@ -39,7 +40,7 @@ public final class DismissEndedModalTask implements Runnable {
             UiHelpers.setSensorEndedState(activity, false);
         } else {
             Intent intent = new Intent("dismiss_sensor_ended_modal");
-            LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 }

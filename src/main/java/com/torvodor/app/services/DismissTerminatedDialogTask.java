@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.torvodor.app.ui.HomeActivity;
 
 import unnamed.AppUtils;
-import unnamed.LocalBroadcaster;
 import unnamed.Logger3;
 import unnamed.UiHelpers;
 
@@ -34,7 +35,7 @@ public final class DismissTerminatedDialogTask implements Runnable {
             activity.dismissTerminatedDialog();
         } else {
             Intent intent = new Intent("dismiss_sensor_terminated_modal");
-            LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 }

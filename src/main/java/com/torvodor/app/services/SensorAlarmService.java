@@ -137,10 +137,10 @@ public class SensorAlarmService extends SafeIntentService {
         timeFunctions = component.timeFunctionsProvider.get();
         notificationManager = component.notificationManagerProvider.get();
         alarmManager = component.alarmManagerProvider.get();
-        alarmSettings = component.alarmSettingsProvider.get();
+        alarmSettings = component.alarmControllerProvider.get();
 
         sensorStore = component.sasProvider;
-        lastNotificationType = component.lastDismissedNotification();
+        lastNotificationType = component.getLastDismissedNotification();
         sensorDataStore = component.appPrefsProvider.get();
 
         alarmsEnabled = component.alarmsProvider;
@@ -169,14 +169,14 @@ public class SensorAlarmService extends SafeIntentService {
 
                 // Expiry by clock or by sensor state takes precedence over both the ENDED and
                 // ready branches below.
-                if (now.isAfter(expire) || SensorState.isExpired(currentSensor)) {
+                if (now.isAfter(expire) || SensorState.isEndedEarly(currentSensor)) {
                     expired = true;
                 } else {
                     expired = false;
                 }
 
                 ready = now.isAfter(warmupEnd);
-                SensorState state = SensorState.stateOf(currentSensor, timeFunctions);
+                SensorState state = SensorState.getState(currentSensor, timeFunctions);
 
                 Logger3.info("Sensor expired = " + expired + ", ready = " + ready + ", state ["+state.name()+"]");
 
@@ -224,7 +224,7 @@ public class SensorAlarmService extends SafeIntentService {
 
                     // With feature 82 disabled, a termination posts no notification, shows no
                     // dialog and schedules no redisplay.
-                    if (!App.featureConfig.isEnabled(82)) {
+                    if (!App.config.getBoolean(82)) {
                         return;
                     }
 
@@ -239,7 +239,7 @@ public class SensorAlarmService extends SafeIntentService {
                     Handler h = new Handler(getBaseContext().getMainLooper());
                     h.post(new SensorTerminatedTask(this, this));
 
-                    if (GlucoseAlarmController.signalLossSettings.enabled) {
+                    if (GlucoseAlarmController.alarmSettings.signalLossAlarmEnabled) {
                         Logger3.info("Signal loss alarm enabled so schedule redisplay");
                         scheduleTerminationAlarm();
                     }
@@ -250,7 +250,7 @@ public class SensorAlarmService extends SafeIntentService {
                         // Each termination alarm schedules the next one five minutes later. The
                         // chain stops once acknowledgement is no longer awaited or the signal loss
                         // alarm is off.
-                        if (GlucoseAlarmController.signalLossSettings.enabled) {
+                        if (GlucoseAlarmController.alarmSettings.signalLossAlarmEnabled) {
                             Logger3.info("Signal loss alarm enabled so schedule redisplay");
                             scheduleTerminationAlarm();
                         }
@@ -281,7 +281,7 @@ public class SensorAlarmService extends SafeIntentService {
 
                         // Only a clock-based expiry reaches the notification and modal. When
                         // SensorState already reports expiry, nothing is posted.
-                        if (SensorState.isExpired(currentSensor)) {
+                        if (SensorState.isEndedEarly(currentSensor)) {
                             return;
                         }
 

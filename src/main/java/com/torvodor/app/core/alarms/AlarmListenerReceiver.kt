@@ -22,6 +22,7 @@ class AlarmListenerReceiver : BroadcastReceiver() {
     }
 
     companion object {
+        @JvmField
         val listeners = ArrayList<AlarmListener>()
     }
 }

@@ -13,6 +13,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.format.DateUtils;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import com.renrorix.flashglucose.sensorabstractionservice.HistoricGlucose;
 import com.renrorix.flashglucose.sensorabstractionservice.ResultFilter;
 import com.renrorix.flashglucose.sensorabstractionservice.Sensor;
@@ -49,7 +51,6 @@ import unnamed.DependencyProvider;
 import unnamed.GlucoseReading;
 import unnamed.GlucoseUnit;
 import unnamed.Logger;
-import unnamed.NotificationHelper;
 import unnamed.PatchInfo;
 import unnamed.PostedRunnable;
 import unnamed.PreferenceStore;
@@ -67,12 +68,12 @@ import unnamed.SharedPreferencesHelper;
 public final class GlucoseAlarmController
 		implements
 			AlarmHost,
-			SignalLossCheckAlarmReceiver.Listener,
-			SignalLossAlarmsUnavailableReceiver.Listener,
-			SensorExpireCheckAlarmReceiver.Listener,
-			AutoClearanceCheckAlarmReceiver.Listener,
-			AlarmListenerReceiver.Listener,
-			BootCompletedReceiver.Listener {
+			SignalLossCheckAlarmReceiver.SignalLossListener,
+			SignalLossAlarmsUnavailableReceiver.SignalLossUnavailableListener,
+			SensorExpireCheckAlarmReceiver.ExpireCheckListener,
+			AutoClearanceCheckAlarmReceiver.ClearanceCheckListener,
+			AlarmListenerReceiver.AlarmListener,
+			BootCompletedReceiver.BootCompletedListener {
 
 	public final DependencyProvider<GlucoseUnit> unitProvider;
 	public final DependencyProvider<SensorSessionApi> sensorProvider;
@@ -138,18 +139,18 @@ public final class GlucoseAlarmController
 		this.sensorProvider = sensorProvider;
 		this.unitProvider = unitProvider;
 		this.notificationManager = ntManager;
-		this.sensorProvider.get().getSensor();
+		this.sensorProvider.get().getCurrentSensor();
 		this.appDatabase = appDatabase;
 		if (preferences == null) {
 			throw new NullPointerException("preferences == null");
 		}
 		PreferenceStore store = new PreferenceStore(preferences);
 
-		this.highGlucoseAlarmStatus = new PreferenceValue<>(store.getBoolean("pref_high_glucose_alarm_status", Boolean.valueOf((boolean)App.featureConfig.isEnabled(19))));
-		this.lowGlucoseAlarmStatus = new PreferenceValue<>(store.getBoolean("pref_low_glucose_alarm_status", Boolean.valueOf((boolean)App.featureConfig.isEnabled(28))));
-		this.signalLossAlarmStatus = new PreferenceValue<>(store.getBoolean("pref_signal_loss_alarm_status", Boolean.valueOf((boolean)App.featureConfig.isEnabled(5))));
-		this.lowGlucoseAlarmValue = new PreferenceValue<>(store.getFloat("pref_low_glucose_alarm_value", (float) App.featureConfig.getValue(9)));
-		this.highGlucoseAlarmValue = new PreferenceValue<>(store.getFloat("pref_high_glucose_alarm_value", (float) App.featureConfig.getValue(4)));
+		this.highGlucoseAlarmStatus = new PreferenceValue<>(store.getBoolean("pref_high_glucose_alarm_status", Boolean.valueOf((boolean)App.config.getBoolean(19))));
+		this.lowGlucoseAlarmStatus = new PreferenceValue<>(store.getBoolean("pref_low_glucose_alarm_status", Boolean.valueOf((boolean)App.config.getBoolean(28))));
+		this.signalLossAlarmStatus = new PreferenceValue<>(store.getBoolean("pref_signal_loss_alarm_status", Boolean.valueOf((boolean)App.config.getBoolean(5))));
+		this.lowGlucoseAlarmValue = new PreferenceValue<>(store.getFloat("pref_low_glucose_alarm_value", (float) App.config.getNumber(9)));
+		this.highGlucoseAlarmValue = new PreferenceValue<>(store.getFloat("pref_high_glucose_alarm_value", (float) App.config.getNumber(4)));
 		this.recentCurrentGlucoseReadingTime = new PreferenceValue<>(store.getLong("recent_current_glucose_reading_time", 0L));
 		this.sensorWarmUpTime = new PreferenceValue<>(store.getLong("sensor_warm_up_time", 0L));
 		this.lastHighPresentationTime = new PreferenceValue<>(store.getLong("pref_last_high_presentation_time", 0L));
@@ -160,11 +161,10 @@ public final class GlucoseAlarmController
 		this.lastLowAlarmDismissTime = new PreferenceValue<>(store.getLong("pref_last_low_alarm_dismiss_time", 0L));
 		this.lastFixLowAlarmDismissTime = new PreferenceValue<>(store.getLong("pref_last_fix_low_alarm_dismiss_time", 0L));
 		this.lastSignalLossAlarmDismissTime = new PreferenceValue<>(store.getLong("pref_last_signal_loss_alarm_dismiss_time", 0L));
-		// getInteger takes the default before the key, unlike the other getters.
-		this.signalLossConsecutivePresentationCount = new PreferenceValue<>(store.getInteger(0, "signal_loss_consecutive_presentation_count"));
-		this.signalLossAlarmTone = new PreferenceValue<>(store.getInteger(0, "pref_signal_loss_alarm_tone"));
-		this.highGlucoseAlarmTone = new PreferenceValue<>(store.getInteger(0, "pref_high_glucose_alarm_tone"));
-		this.lowGlucoseAlarmTone = new PreferenceValue<>(store.getInteger(0, "pref_low_glucose_alarm_tone"));
+		this.signalLossConsecutivePresentationCount = new PreferenceValue<>(store.getInteger("signal_loss_consecutive_presentation_count", 0));
+		this.signalLossAlarmTone = new PreferenceValue<>(store.getInteger("pref_signal_loss_alarm_tone", 0));
+		this.highGlucoseAlarmTone = new PreferenceValue<>(store.getInteger("pref_high_glucose_alarm_tone", 0));
+		this.lowGlucoseAlarmTone = new PreferenceValue<>(store.getInteger("pref_low_glucose_alarm_tone", 0));
 		this.lastPresentedAlarm = new PreferenceValue<>(store.getString("pref_last_presented_alarm", ""));
 		this.alarmsUnavailableShown = new PreferenceValue<>(store.getBoolean("alarms_unavailable_shown", Boolean.valueOf(false)));
 		this.sensorLateJoin = new PreferenceValue<>(store.getBoolean("sensor_late_join", Boolean.valueOf(false)));
@@ -189,9 +189,9 @@ public final class GlucoseAlarmController
 		this.alarmSettings.lowAlarmTone = this.lowGlucoseAlarmTone.get();
 		this.alarmSettings.signalLossAlarmTone = this.signalLossAlarmTone.get();
 
-		this.alarmSettings.fixLowAlarmEnabled = App.featureConfig.isEnabled(26);
+		this.alarmSettings.fixLowAlarmEnabled = App.config.getBoolean(26);
 		this.alarmSettings.configuration = AppConstants.DEFAULT_CONFIGURATION;
-		this.alarmSettings.bleFeatureEnabled = App.featureConfig.isEnabled(15);
+		this.alarmSettings.bleFeatureEnabled = App.config.getBoolean(15);
 		this.alarmSettings.tolerance = 0.1D;
 		this.alarmSettings.minimumDelta = 0.0D;
 		this.alarmSettings.highMargin = 10.0D;
@@ -215,9 +215,9 @@ public final class GlucoseAlarmController
 		this.alarmSettings.signalLossRecheckInterval = (5 * DateUtils.MINUTE_IN_MILLIS);
 		// Bluetooth and notification state are sampled once here and are not refreshed by this
 		// class.
-		this.alarmSettings.bluetoothEnabled = ((App.featureConfig.isEnabled(15)) || (App.featureConfig.isEnabled(82)))
+		this.alarmSettings.bluetoothEnabled = ((App.config.getBoolean(15)) || (App.config.getBoolean(82)))
 				&& isBluetoothEnabled(this.app);
-		this.alarmSettings.notificationsEnabled = new NotificationHelper(context).notificationManager.areNotificationsEnabled();
+		this.alarmSettings.notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
 		this.alarmSettings.autoClearanceDelay = (5 * DateUtils.MINUTE_IN_MILLIS);
 		final AlarmSettings localAlarmSettings;
 		final GlucoseUnit localGlucoseUnit;
@@ -236,19 +236,19 @@ public final class GlucoseAlarmController
 		this.alarmController = new AlarmController(this, now());
 		//Register the instance of this class as a listener to different receivers.  This
 		//allows us to get notified when the time has come to process an alarm-related event.
-		ArrayList localArrayList = AutoClearanceCheckAlarmReceiver.listeners;
+		ArrayList localArrayList = AutoClearanceCheckAlarmReceiver.clearanceCheckListeners;
 		localArrayList.clear();
 		localArrayList.add(this);
 		SignalLossCheckAlarmReceiver.listeners.clear();
 		SignalLossCheckAlarmReceiver.listeners.add(this);
-		SignalLossAlarmsUnavailableReceiver.listeners.clear();
-		SignalLossAlarmsUnavailableReceiver.listeners.add(this);
+		SignalLossAlarmsUnavailableReceiver.signalLossUnavailableListeners.clear();
+		SignalLossAlarmsUnavailableReceiver.signalLossUnavailableListeners.add(this);
 		SensorExpireCheckAlarmReceiver.listeners.clear();
 		SensorExpireCheckAlarmReceiver.listeners.add(this);
 		AlarmListenerReceiver.listeners.clear();
 		AlarmListenerReceiver.listeners.add(this);
-		BootCompletedReceiver.listeners.clear();
-		BootCompletedReceiver.listeners.add(this);
+		BootCompletedReceiver.bootCompletedListeners.clear();
+		BootCompletedReceiver.bootCompletedListeners.add(this);
 
 		//Set up a broadcast receiver to handle the ringer mode changed action.
 		this.app.registerReceiver(new AlarmListenerReceiver(), new IntentFilter("android.media.RINGER_MODE_CHANGED"));
@@ -257,7 +257,7 @@ public final class GlucoseAlarmController
 		if(AlarmPreferences.readLastPresentedAlarm(this.app).isEmpty() && !this.lastPresentedAlarm.get().isEmpty()) {
 			String oldValue = this.lastPresentedAlarm.get();
 			Logger.info("Migrating last presented alarm of type [" + oldValue + "]");
-			SharedPreferences.Editor localEditor = SharedPreferencesHelper.edit(this.app, false);
+			SharedPreferences.Editor localEditor = SharedPreferencesHelper.getEditor(this.app, false);
 			if (localEditor != null) {
 				localEditor.putString("last_presented_alarm", oldValue);
 				localEditor.commit();
@@ -312,7 +312,7 @@ public final class GlucoseAlarmController
 				currentState.signalLossPresentationTime = time;
 				this.saveLastPresentedAlarm("signal_loss");
 				this.signalLossPresentationTime.set(time);
-				this.alarmNotificationPresenter.present(this.app, AlarmType.SIGNAL_LOSS, event);
+				this.alarmNotificationPresenter.triggerAlarm(this.app, AlarmType.SIGNAL_LOSS, event);
 				Logger.tag("Alarms-SignalLoss")
 						.info("presentSignalLossAlarm -- setSignalLossConsecutivePresentationCount = %s", String.valueOf(count));
 				this.setSignalLossConsecutivePresentationCount(count);
@@ -544,7 +544,7 @@ public final class GlucoseAlarmController
 	 * they nulled. Reversing this would drop the final episode records.
 	 */
 	public void resetAlarmStates() {
-		this.sensorProvider.get().getSensor();
+		this.sensorProvider.get().getCurrentSensor();
 		long l = now();
 		this.alarmController.clearPendingClearance();
 		//Clear the alarms, signal loss, and last processed info and other prefs.
@@ -649,7 +649,7 @@ public final class GlucoseAlarmController
 					}
 
 					// Present a new alarm when its threshold is crossed, or clear the last presented one.
-					if (alarmController.state.highThreshold.triggersAlarm(reading.value)) {
+					if (alarmController.state.highThreshold.isTriggered(reading.value)) {
 						Logger.debug("ADCFSLLINK-11670 high glucose alarm triggered with Timestamp: %s, reading: %s",
 								reading.timestamp, reading.value);
 						double value = reading.value;
@@ -673,13 +673,13 @@ public final class GlucoseAlarmController
 							alarmController.state.presentedAlarm = presentedAlarm;
 							this.saveLastPresentedAlarm("high");
 							this.lastHighPresentationTime.set(readingTime);
-							this.alarmNotificationPresenter.present(this.app, AlarmType.HIGH_GLUCOSE, eventSource);
+							this.alarmNotificationPresenter.triggerAlarm(this.app, AlarmType.HIGH_GLUCOSE, eventSource);
 							alarmController.alarmPresented = true;
 							if (currentGlucoseId != 0) {
 								this.forceUploadCurrentGlucose(currentGlucoseId, readingTime);
 							}
 						}
-					} else if (alarmController.state.fixLowThreshold.triggersAlarm(reading.value)) {
+					} else if (alarmController.state.fixLowThreshold.isTriggered(reading.value)) {
 						double value = reading.value;
 						AlarmEpisode fixLowEpisode = alarmController.state.fixLowEpisode;
 						if ((AlarmController.hasElapsed(readingTime, this.lastFixLowPresentationTime.get(), alarmSettings.representInterval)
@@ -693,13 +693,13 @@ public final class GlucoseAlarmController
 							alarmController.state.presentedAlarm = presentedAlarm;
 							this.saveLastPresentedAlarm("fix_low");
 							this.lastFixLowPresentationTime.set(readingTime);
-							this.alarmNotificationPresenter.present(this.app, AlarmType.FIX_LOW_GLUCOSE, eventSource);
+							this.alarmNotificationPresenter.triggerAlarm(this.app, AlarmType.FIX_LOW_GLUCOSE, eventSource);
 							alarmController.alarmPresented = true;
 							if (currentGlucoseId != 0) {
 								this.forceUploadCurrentGlucose(currentGlucoseId, readingTime);
 							}
 						}
-					} else if (alarmController.state.lowThreshold.triggersAlarm(reading.value)) {
+					} else if (alarmController.state.lowThreshold.isTriggered(reading.value)) {
 						double value = reading.value;
 						AlarmEpisode lowEpisode = alarmController.state.lowEpisode;
 						if ((AlarmController.hasElapsed(readingTime, this.lastLowPresentationTime.get(), alarmSettings.representInterval)
@@ -713,7 +713,7 @@ public final class GlucoseAlarmController
 							alarmController.state.presentedAlarm = presentedAlarm;
 							this.saveLastPresentedAlarm("low");
 							this.lastLowPresentationTime.set(readingTime);
-							this.alarmNotificationPresenter.present(this.app, AlarmType.LOW_GLUCOSE, eventSource);
+							this.alarmNotificationPresenter.triggerAlarm(this.app, AlarmType.LOW_GLUCOSE, eventSource);
 							alarmController.alarmPresented = true;
 							if (currentGlucoseId != 0) {
 								this.forceUploadCurrentGlucose(currentGlucoseId, readingTime);
@@ -756,8 +756,8 @@ public final class GlucoseAlarmController
 					// that has not ended, or closes a leftover record. A starting value ends any
 					// previous episode and opens a new one, saving its start time.
 					if (alarmController.state.highThreshold.enabled) {
-						boolean continuesEpisode = alarmController.state.highThreshold.continuesEpisode(reading.value);
-						boolean startsEpisode = alarmController.state.highThreshold.startsEpisode(reading.value);
+						boolean continuesEpisode = !alarmController.state.highThreshold.isOutOfRange(reading.value);
+						boolean startsEpisode = alarmController.state.highThreshold.isPastThreshold(reading.value);
 						if (continuesEpisode) {
 							AlarmEpisode highEpisode = alarmController.state.highEpisode;
 							if (highEpisode != null && !highEpisode.status.equals("Ended")) {
@@ -778,8 +778,8 @@ public final class GlucoseAlarmController
 						}
 					}
 					if (alarmController.state.lowThreshold.enabled) {
-						boolean continuesEpisode = alarmController.state.lowThreshold.continuesEpisode(reading.value);
-						boolean startsEpisode = alarmController.state.lowThreshold.startsEpisode(reading.value);
+						boolean continuesEpisode = !alarmController.state.lowThreshold.isOutOfRange(reading.value);
+						boolean startsEpisode = alarmController.state.lowThreshold.isPastThreshold(reading.value);
 						if (continuesEpisode) {
 							AlarmEpisode lowEpisode = alarmController.state.lowEpisode;
 							if (lowEpisode != null && !lowEpisode.status.equals("Ended")) {
@@ -800,8 +800,8 @@ public final class GlucoseAlarmController
 						}
 					}
 					if (alarmController.state.fixLowThreshold.enabled) {
-						boolean continuesEpisode = alarmController.state.fixLowThreshold.continuesEpisode(reading.value);
-						boolean startsEpisode = alarmController.state.fixLowThreshold.startsEpisode(reading.value);
+						boolean continuesEpisode = !alarmController.state.fixLowThreshold.isOutOfRange(reading.value);
+						boolean startsEpisode = alarmController.state.fixLowThreshold.isPastThreshold(reading.value);
 						if (continuesEpisode) {
 							AlarmEpisode fixLowEpisode = alarmController.state.fixLowEpisode;
 							if (fixLowEpisode != null && !fixLowEpisode.status.equals("Ended")) {
@@ -955,7 +955,7 @@ public final class GlucoseAlarmController
 			}
 			if (this.getHighEpisodeStartTime() != 0)
 			{
-				if ((!noReading) && alarmController.state.highThreshold.continuesEpisode(reading.value)) {
+				if ((!noReading) && !alarmController.state.highThreshold.isOutOfRange(reading.value)) {
 					alarmController.updateHighEpisode(reading.value, reading.timestamp);
 				}
 				else {
@@ -975,7 +975,7 @@ public final class GlucoseAlarmController
 								break;
 							}
 							double d = ((HistoricGlucose<DateTime>)sensorReadings.get(i)).getGlucoseValue();
-							if (alarmController.state.highThreshold.continuesEpisode(d)) {
+							if (!alarmController.state.highThreshold.isOutOfRange(d)) {
 								alarmController.updateHighEpisode(((HistoricGlucose)sensorReadings.get(i)).getGlucoseValue(), lastProcessedRealTimeReading);
 								break;
 							}
@@ -986,7 +986,7 @@ public final class GlucoseAlarmController
 			}
 			if (this.getFixLowEpisodeStartTime() != 0)
 			{
-				if ( (!noReading) && (alarmController.state.fixLowThreshold.continuesEpisode(reading.value)) ) {
+				if ( (!noReading) && (!alarmController.state.fixLowThreshold.isOutOfRange(reading.value)) ) {
 				alarmController.updateFixLowEpisode(reading.value, reading.timestamp);
 				}else {
 
@@ -1001,7 +1001,7 @@ public final class GlucoseAlarmController
 								break;
 							}
 							double d = ((HistoricGlucose<DateTime>)sensorReadings.get(i)).getGlucoseValue();
-							if (alarmController.state.fixLowThreshold.continuesEpisode(d)) {
+							if (!alarmController.state.fixLowThreshold.isOutOfRange(d)) {
 								alarmController.updateFixLowEpisode(((HistoricGlucose)sensorReadings.get(i)).getGlucoseValue(), lastProcessedRealTimeReading);
 								break;
 							}
@@ -1012,7 +1012,7 @@ public final class GlucoseAlarmController
 			}
 			if (this.getLowEpisodeStartTime() != 0)
 			{
-				if ( (!noReading) && (alarmController.state.lowThreshold.continuesEpisode(reading.value)) ) {
+				if ( (!noReading) && (!alarmController.state.lowThreshold.isOutOfRange(reading.value)) ) {
 					alarmController.updateLowEpisode(reading.value, reading.timestamp);
 				} else {
 					long lastProcessedRealTimeReading = reading.timestamp;
@@ -1026,7 +1026,7 @@ public final class GlucoseAlarmController
 								break;
 							}
 							double d = ((HistoricGlucose<DateTime>)sensorReadings.get(i)).getGlucoseValue();
-							if (alarmController.state.lowThreshold.continuesEpisode(d)) {
+							if (!alarmController.state.lowThreshold.isOutOfRange(d)) {
 								alarmController.updateLowEpisode(((HistoricGlucose)sensorReadings.get(i)).getGlucoseValue(), lastProcessedRealTimeReading);
 								break;
 							}
@@ -1061,7 +1061,7 @@ public final class GlucoseAlarmController
 	 */
 	public void saveLastPresentedAlarm(String paramString) {
 		Logger.debug("adcfsllink-11670 setting %s to lastpresentedalarmtype", new Object[]{paramString});
-		SharedPreferences.Editor localEditor = SharedPreferencesHelper.edit(this.app, false);
+		SharedPreferences.Editor localEditor = SharedPreferencesHelper.getEditor(this.app, false);
 		if (localEditor != null){
 			localEditor.putString("last_presented_alarm", paramString);
 			localEditor.commit();
@@ -1118,7 +1118,7 @@ public final class GlucoseAlarmController
 		PendingIntent localPendingIntent = PendingIntent.getBroadcast(this.app, 0, localIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		long l2 = now();
 		long l1 = GlucoseAlarmController.alarmSettings.autoClearanceDelay;
-		AppUtils.setAlarm(this.app, "armTimerToCheckAutoClearance", localPendingIntent, l2 + l1);
+		AppUtils.scheduleAlarm(this.app, "armTimerToCheckAutoClearance", localPendingIntent, l2 + l1);
 	}
 
 	public void instanceArmTimerToCheckSignalLoss(long paramLong) {
@@ -1139,14 +1139,14 @@ public final class GlucoseAlarmController
 			Intent intent = SignalLossCheckAlarmReceiver.buildSignalLossIntent(this.app, "armTimerToCheckSignalLossAt");
 			intent.putExtra("intent-build-identifier", "2.11.1");
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(this.app, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-			AppUtils.setAlarm(this.app, "armTimerToCheckSignalLossAt", pendingIntent, paramLong);
+			AppUtils.scheduleAlarm(this.app, "armTimerToCheckSignalLossAt", pendingIntent, paramLong);
 			App.signalLossCheckTime = paramLong;
 		}
 	}
 
 	public void clearNotification(AlarmType alarmType) {
 		Logger.debug("ADCFSLLINK-11553 clear notification of type %s",alarmType);
-		this.alarmNotificationPresenter.clear(this.app, alarmType);
+		this.alarmNotificationPresenter.clearAlarm(this.app, alarmType);
 	}
 
 	/**
@@ -1200,7 +1200,7 @@ public final class GlucoseAlarmController
 	}
 
 	public Sensor<DateTime> getSensor() {
-		return this.sensorProvider.get().getSensor();
+		return this.sensorProvider.get().getCurrentSensor();
 	}
 
 	public long getFixLowAlarmDismissTime() {
@@ -1223,7 +1223,7 @@ public final class GlucoseAlarmController
 	 * Integer.MAX_VALUE places no limit on the number of entries returned.
 	 */
 	public List<HistoricGlucose<DateTime>> getHistoricGlucoseSince(long paramLong) {
-		return this.sensorProvider.get().getHistory(
+		return this.sensorProvider.get().getHistoricGlucoseReadings(
 				new DateTime(paramLong).withZone(DateTimeZone.UTC), TimestampType.UTC,
 				Integer.MAX_VALUE, ResultFilter.ALL);
 	}

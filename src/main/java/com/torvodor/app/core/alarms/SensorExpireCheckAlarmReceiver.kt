@@ -4,16 +4,16 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import unnamed.AlarmEventSource
-import unnamed.AppUtils
 import unnamed.Callback
 import unnamed.Logger3
+import unnamed.isValidBuildIntent
 
 class SensorExpireCheckAlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         Logger3.info("Receiver processing ${intent.action}");
 
         // Intents that fail the build check are logged above and then dropped.
-        if (AppUtils.isValidBuildIntent(intent)) {
+        if (isValidBuildIntent(intent)) {
             for (listener in listeners) {
                 listener.onUpdate()
                 // Each listener gets onUpdate before onSensorExpire, and the event is always null.
@@ -28,6 +28,7 @@ class SensorExpireCheckAlarmReceiver : BroadcastReceiver() {
 
 
     companion object {
+        @JvmField
         val listeners = ArrayList<ExpireCheckListener>()
     }
 }

@@ -7,9 +7,10 @@ import android.content.Context
 import android.content.Intent
 import com.torvodor.app.core.App
 import unnamed.AlarmEventSource
-import unnamed.AppUtils
 import unnamed.Callback
 import unnamed.Logger3
+import unnamed.isValidBuildIntent
+import unnamed.scheduleAlarm
 
 class SignalLossCheckAlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -22,9 +23,9 @@ class SignalLossCheckAlarmReceiver : BroadcastReceiver() {
         when (action) {
             "android.app.action.SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED" -> {
                 // A value of 0 means no signal-loss time is pending, so there is nothing to rearm.
-                if (App.pendingSignalLossTime != 0L) {
+                if (App.signalLossCheckTime != 0L) {
                     Logger3.info("Exact alarm permission granted, rescheduling signal loss alarm")
-                    val signalLossTime = App.pendingSignalLossTime
+                    val signalLossTime = App.signalLossCheckTime
                     // With request code 0 and the same intent shape, this matches an existing
                     // alarm's PendingIntent, so the cancel below removes that alarm before
                     // scheduling again.
@@ -38,7 +39,7 @@ class SignalLossCheckAlarmReceiver : BroadcastReceiver() {
                     alarmManager?.cancel(pendingIntent)
 
                     // Reschedule the alarm
-                    AppUtils.scheduleAlarm(context, "reArmTimerToCheckSignalLossAt", pendingIntent, signalLossTime)
+                    scheduleAlarm(context, "reArmTimerToCheckSignalLossAt", pendingIntent, signalLossTime)
                 }
             }
 
@@ -46,7 +47,7 @@ class SignalLossCheckAlarmReceiver : BroadcastReceiver() {
                 Logger3.info("Signal loss reported via [$source]")
                 // Only this branch checks the build identifier. The permission branch acts without
                 // it.
-                if (AppUtils.isValidBuildIntent(intent)) {
+                if (isValidBuildIntent(intent)) {
                     for (listener in listeners) {
                         listener.onUpdate()
                         // Each listener gets onUpdate before onSignalLoss, and the event is always
@@ -65,6 +66,7 @@ class SignalLossCheckAlarmReceiver : BroadcastReceiver() {
     }
 
     companion object {
+        @JvmField
         val listeners = ArrayList<SignalLossListener>()
 
         @JvmStatic

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.torvodor.app.core.alarms.GlucoseAlarmController;
+
+/**
+ * Work posted to the main thread, picked by its kind: 2 tells the glucose alarm controller's listeners that the
+ * alarms changed.
+ */
+public final class PostedRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public PostedRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 2) {
+            for (GlucoseAlarmController.AlarmListener listener : ((GlucoseAlarmController) target).listeners) {
+                listener.onAlarmChanged();
+            }
+        }
+    }
+}
