@@ -6,6 +6,7 @@ import android.content.Context;
 import unnamed.ConfigDelegate;
 import unnamed.AgreementService;
 import unnamed.AppDatabaseDao;
+import unnamed.AppTourState;
 import unnamed.AppState;
 import unnamed.ConfigStore;
 import unnamed.DependencyProvider;
@@ -68,4 +69,13 @@ public class App extends Application {
 
     /** Whether the sensor streams its readings. */
     public static boolean isStreaming;
+
+    /** Whether the app tour has been paged through. */
+    public static AppTourState appTourState;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appTourState = new AppTourState(this);
+    }
 }
