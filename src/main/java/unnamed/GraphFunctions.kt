@@ -1,6 +1,7 @@
 package unnamed
 
 import com.renrorix.flashglucose.sensorabstractionservice.SensorGlucose
+import com.torvodor.app.database.NoteEntity
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Duration
@@ -14,6 +15,11 @@ import java.util.Locale
 fun readingTime(reading: SensorGlucose<DateTime>, useLocalTime: Boolean): DateTime =
     if (useLocalTime) reading.timestampLocal.toLocalDateTime().toDateTime(GraphConstants.graphTimeZone)
     else reading.timestampUTC
+
+/** The time of a note on the graph, as readingTime gives a reading's. */
+fun noteTime(note: NoteEntity, useLocalTime: Boolean): DateTime =
+    if (useLocalTime) note.getDateTime().toLocalDateTime().toDateTime(GraphConstants.graphTimeZone)
+    else DateTime(note.timestampUTC, DateTimeZone.UTC)
 
 /** The wall-clock time of time in zone, kept in the graph zone. */
 fun localizedTime(time: DateTime, zone: DateTimeZone): DateTime =

@@ -1,22 +1,26 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
+import com.renrorix.flashglucose.sensorabstractionservice.HistoricGlucose;
+import com.torvodor.app.database.NoteEntity;
 import com.torvodor.app.ui.charts.components.llLineChart.LLLineChartView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
-import org.joda.time.LocalDateTime;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,33 +32,33 @@ import org.robolectric.annotation.GraphicsMode;
 public class DailyChartHelperTest {
 
     @Test
-    public void drawsADay() throws Exception {
+    public void drawsADayWithItsTargetBandAndNotes() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        LLLineChartView chart = new LLLineChartView(context, null);
-        List<Entry> high = new ArrayList<>(), low = new ArrayList<>(), glucose = new ArrayList<>();
-        for (int m = 0; m <= 1440; m += 15) {
-            high.add(new Entry(m, 180));
-            low.add(new Entry(m, 70));
-            glucose.add(new Entry(m, (float) (130 + 80 * Math.sin(m / 200.0))));
+        // 2 March 2026 on the graph's time line (wall-clock times kept in UTC): a reading every 15 minutes,
+        // 130 + 80 sin(minute / 200); the line breaks at a gap from 10:00 to 11:00.
+        DateTime day = new DateTime(2026, 3, 2, 0, 0, DateTimeZone.UTC);
+        List<PlotPoint> morning = new ArrayList<>(), rest = new ArrayList<>();
+        for (int minute = 0; minute <= 1440; minute += 15) {
+            if (minute > 600 && minute < 660) continue;
+            int value = (int) Math.round(130 + 80 * Math.sin(minute / 200.0));
+            DateTime time = day.plusMinutes(minute);
+            HistoricGlucose<DateTime> reading = new HistoricGlucose<>(minute, minute, null, time, time,
+                    TimeZone.getTimeZone("UTC"), value, 0, true);
+            (minute <= 600 ? morning : rest).add(new PlotPoint(time.getMillis(), value, "" + value, value < 70 ? 1 : 2, 2, reading));
         }
-        ValueRangePair band = new ValueRangePair(high, low);
-        band.drawFilled = true;
-        band.fillColor = Color.GREEN;
-        band.colors.set(0, Color.TRANSPARENT);
-        band.drawValues = false;
-        LineDataSet line = new LineDataSet(glucose, "glucose");
-        line.cubicIntensity = 0.2f;
-        line.drawValues = false;
-        line.lineWidth = 4;
-        ColorDrawable icon = new ColorDrawable(Color.BLUE);
-        icon.setBounds(0, 0, 20, 20);
-        LineDataSet notes = new LineDataSet(List.of(new Entry(480, 330, icon, null)), "notes");
-        notes.colors.set(0, Color.TRANSPARENT);
-        notes.drawValues = false;
         List<GraphHeaderModel> headers = new ArrayList<>();
         for (long v = 0; v <= 350; v += 50) headers.add(new GraphHeaderModel(v, true));
-        DailyChartHelper.populateChart(context, chart, new ChartData(new LocalDateTime(2026, 3, 2, 0, 0),
-                new LocalDateTime(2026, 3, 3, 0, 0), 361, headers, GlucoseUnit.MG_PER_DECILITER, List.of(band, line, notes)));
+        NoteEntity note = new NoteEntity();
+        // Notes at 07:50 and 08:10 make one marker at their average, 08:00, minute 480.
+        AverageBucket notes = new AverageBucket(day.plusMinutes(480).getMillis(), List.of(note, note));
+        GraphData report = new GraphData(4, new TimeRange(day.plusDays(1).getMillis(), day.getMillis(), List.of()),
+                new YAxis(361, headers, true), GlucoseUnit.MG_PER_DECILITER, day.plusDays(1), 24, 70, 180, null, null,
+                List.of(morning, rest), List.of(rest.get(rest.size() - 1)), List.of(), List.of(day.getMillis()),
+                List.of(notes), null);
+
+        ChartData data = DailyChartHelper.Companion.buildChartData(context, report);
+        LLLineChartView chart = new LLLineChartView(context, null);
+        DailyChartHelper.populateChart(context, chart, data);
         chart.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         chart.layout(0, 0, 800, 400);
@@ -65,6 +69,16 @@ public class DailyChartHelperTest {
         try (FileOutputStream out = new FileOutputStream("target/daily-graph.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        assertEquals(3, chart.getLineData().dataSets.size());
+
+        // band, two lines, the real-time point, the note marker at minute 480
+        assertEquals(5, data.getDataSets().size());
+        assertEquals(480f, data.getDataSets().get(4).getEntryForIndex(0).x, 0.01f);
+        // Inside the band (02:00, 100 mg/dL, under the line) the pixel is the band's green; above the line at 05:00
+        // (275 mg/dL, between grid lines) it is the white background.
+        MPPointF inBand = chart.getTransformer(AxisLabelSettings.Alignment.LEFT).getPixelForValues(120, 100);
+        int green = bitmap.getPixel((int) inBand.x, (int) inBand.y);
+        assertTrue(Color.green(green) > Color.red(green) + 20);
+        MPPointF above = chart.getTransformer(AxisLabelSettings.Alignment.LEFT).getPixelForValues(300, 275);
+        assertEquals(Color.WHITE, bitmap.getPixel((int) above.x, (int) above.y));
     }
 }
