@@ -230,7 +230,7 @@ class GraphModel(
             // Each note is linked to the real-time reading whose UTC millis equal its timestamp
             // exactly. If no reading matches, the link is null.
             val notes: ArrayList<NoteEntity> = allNotes
-                .sortedWith(NoteTimestampComparator())
+                .sortedWith(NoteTimestampComparator<NoteEntity>())
                 .mapTo(ArrayList()) { note ->
                     note.realtimeGlucose = notesRealTime
                         .find { dateTimeMillis(it.timestampUTC) == note.timestampUTC }
