@@ -260,6 +260,8 @@ public abstract class BarLineChartBase<D extends ChartData<?>> extends ViewGroup
     public void calculateOffsets() {
         float[] b = mData.bounds();
         if (b == null) b = new float[]{0f, 1f, 0f, 1f};
+        mLeftAxisTransformer.swapped = isSwapped();
+        mRightAxisTransformer.swapped = isSwapped();
         float[] x = xRange(b[0], b[1]);
         mXAxis.calculate(x[0], x[1]);
         float[] y = yRange(b[2], b[3]);
