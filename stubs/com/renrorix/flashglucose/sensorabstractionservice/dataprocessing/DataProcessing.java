@@ -116,7 +116,10 @@ public class DataProcessing {
                 start, start + age * 60, personalizationIndex, null, null);
     }
 
-    /** A packet: the age in minutes, then the newest one-minute record and the newest fifteen-minute records. */
+    /**
+     * A packet: the age in minutes, then the newest one-minute record and the newest fifteen-minute records, as
+     * many as the sensor's age gives; bytes after them are spare.
+     */
     public DataProcessingOutputs processStream(AlarmConfiguration alarms, NonActionableConfiguration nonActionable,
             GlucoseValueRange range, AttenuationConfiguration attenuation, byte[] uid, byte[] patchInfo, byte personalizationIndex,
             byte[] packet, int sensorStartSeconds, int nowSeconds, int warmupMinutes, int wearMinutes, boolean streamingMode,
@@ -128,7 +131,7 @@ public class DataProcessing {
         List<GlucoseValue> trend = new ArrayList<>();
         trend.add(record(packet, 2, age, range));
         List<GlucoseValue> historic = new ArrayList<>();
-        for (int offset = 2 + RECORD_SIZE, id = age - age % HISTORY_INTERVAL; offset + RECORD_SIZE <= packet.length;
+        for (int offset = 2 + RECORD_SIZE, id = age - age % HISTORY_INTERVAL; offset + RECORD_SIZE <= packet.length && id >= 0;
                 offset += RECORD_SIZE, id -= HISTORY_INTERVAL) {
             historic.add(0, record(packet, offset, id, range));
         }

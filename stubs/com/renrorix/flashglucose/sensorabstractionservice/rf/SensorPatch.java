@@ -1,9 +1,15 @@
 // Stand-in for the sensor itself: a device that answers the NFC-V commands that the rf module sends,
 // from a memory that it fills, minute by minute of its wear, with the glucose it is given. A Gen 2
-// sensor (signature 0x39) is read with extended block numbers and, once streaming is enabled over
-// NFC, answers a BLE link's challenge and sends encrypted packets (see Gen2SecurityInterfaceSkb).
+// sensor (signature 0x39) is read with extended block numbers. Once streaming is enabled over NFC, the
+// sensor is a BLE peripheral too (service fde3): a Gen 1 sensor checks the unlock payload that the app
+// writes to its login characteristic, a Gen 2 one answers a challenge there and sends its session
+// information (see Gen2SecurityInterfaceSkb); then, with raw data notifications on, each packet goes
+// out in parts of 20, 18 and 8 bytes.
 package com.renrorix.flashglucose.sensorabstractionservice.rf;
 
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 import android.nfc.Tag;
 
 import com.renrorix.flashglucose.sensorabstractionservice.dataprocessing.DataProcessing;
@@ -11,6 +17,8 @@ import com.renrorix.flashglucose.sensorabstractionservice.dataprocessing.DataPro
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.UUID;
+import java.util.function.BiConsumer;
 import java.util.function.IntToDoubleFunction;
 import java.util.function.LongSupplier;
 
@@ -26,6 +34,11 @@ public final class SensorPatch implements NfcOsFunctions {
     private static final byte[] ERROR_NOT_SUPPORTED = {0x01, 0x01};
     private static final byte[] ERROR_BLOCK = {0x01, 0x10};
     private static final byte[] ERROR_REFUSED = {0x01, 0x0F};
+    public static final UUID BLE_SERVICE = UUID.fromString("0000fde3-0000-1000-8000-00805f9b34fb");
+    public static final UUID BLE_LOGIN = UUID.fromString("0000f001-0000-1000-8000-00805f9b34fb");
+    public static final UUID BLE_RAW = UUID.fromString("0000f002-0000-1000-8000-00805f9b34fb");
+    private static final UUID BLE_CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    private static final int PACKET_SIZE = 46, GEN2_PLAIN_SIZE = 38, NONCE_SIZE = 9, CHALLENGE_SIZE = 14;
 
     private final byte[] uid;
     private final byte[] patchInfo;
@@ -38,6 +51,10 @@ public final class SensorPatch implements NfcOsFunctions {
     private byte[] linkKey;
     private byte[] sessionKey;
     private int packetCounter;
+    private int enableSeconds;
+    private int unlockCount;
+    private boolean unlocked;
+    private boolean streaming;
     /** The reader information that activation wrote. */
     public byte[] readerInfo;
     /** The data-quality word of every sample. */
@@ -120,6 +137,7 @@ public final class SensorPatch implements NfcOsFunctions {
             if (!Arrays.equals(Arrays.copyOfRange(frame, 7, 11), DataProcessing.checksum(uid, uid[0] & 0x0F, seconds))) {
                 return ERROR_REFUSED;
             }
+            enableSeconds = seconds;
             // The BLE address, then (Gen 2) ten secret bytes and a count of zero.
             byte[] response = {0, 0x0A, 0x0B, 0x0C, uid[2], uid[1], uid[0], 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
             if (!gen2) {
@@ -134,33 +152,101 @@ public final class SensorPatch implements NfcOsFunctions {
         return ERROR_NOT_SUPPORTED;
     }
 
-    /** A BLE link's first step: the sensor's challenge. */
+    /** A BLE link is made: the sensor's GATT table, locked until the app unlocks it. */
+    public BluetoothGattService bleConnect() {
+        unlocked = false;
+        streaming = false;
+        challenge = null;
+        BluetoothGattService service = new BluetoothGattService(BLE_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        for (UUID uuid : new UUID[] {BLE_LOGIN, BLE_RAW}) {
+            BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(uuid,
+                    BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+                    BluetoothGattCharacteristic.PERMISSION_WRITE);
+            characteristic.addDescriptor(new BluetoothGattDescriptor(BLE_CCCD, BluetoothGattDescriptor.PERMISSION_WRITE));
+            service.addCharacteristic(characteristic);
+        }
+        return service;
+    }
+
+    /**
+     * The app wrote to a characteristic; what the sensor notifies in answer goes to the notifier. False where the
+     * sensor refuses the write (and drops the link).
+     */
+    public boolean bleWrite(UUID characteristic, byte[] value, BiConsumer<UUID, byte[]> notifier) {
+        if (!BLE_LOGIN.equals(characteristic) || enableSeconds == 0) {
+            return false;
+        }
+        if (!gen2) {
+            unlocked = Arrays.equals(value, DataProcessing.checksum(uid, uid[0] & 0x0F, enableSeconds, unlockCount + 1));
+            unlockCount += unlocked ? 1 : 0;
+            return unlocked;
+        }
+        if (value.length == 1 && value[0] == 0x20) {
+            notifier.accept(BLE_LOGIN, bleChallenge());
+            return true;
+        }
+        byte[] sessionInfo = challenge == null ? null : bleSessionInfo(value);
+        if (sessionInfo == null) {
+            return false;
+        }
+        unlocked = true;
+        notifier.accept(BLE_LOGIN, Arrays.copyOf(sessionInfo, 7));
+        notifier.accept(BLE_LOGIN, Arrays.copyOfRange(sessionInfo, 7, sessionInfo.length));
+        return true;
+    }
+
+    /** The app turned notifications of a characteristic on: once unlocked, raw data notifications start streaming. */
+    public void bleSubscribe(UUID characteristic) {
+        streaming |= unlocked && BLE_RAW.equals(characteristic);
+    }
+
+    /** While streaming, the newest packet goes out in parts of 20, 18 and 8 bytes. */
+    public void bleSend(BiConsumer<UUID, byte[]> notifier) {
+        if (streaming) {
+            byte[] packet = blePacket();
+            notifier.accept(BLE_RAW, Arrays.copyOf(packet, 20));
+            notifier.accept(BLE_RAW, Arrays.copyOfRange(packet, 20, 38));
+            notifier.accept(BLE_RAW, Arrays.copyOfRange(packet, 38, PACKET_SIZE));
+        }
+    }
+
+    /** A BLE link's first step (Gen 2): the sensor's challenge. */
     public byte[] bleChallenge() {
-        challenge = DataProcessing.checksum(uid, packetCounter, (int) clock.getAsLong());
+        challenge = Arrays.copyOf(hmac(uid, DataProcessing.checksum(uid, packetCounter, (int) clock.getAsLong())), CHALLENGE_SIZE);
         return challenge;
     }
 
-    /** The app's answer to the challenge is checked; the session information, or null. */
+    /** The app's answer to the challenge is checked; the session information (a nonce and its MAC), or null. */
     public byte[] bleSessionInfo(byte[] response) {
         byte[] secret = Arrays.copyOf(authenticationData, 10 + uid.length);
         System.arraycopy(uid, 0, secret, 10, uid.length);
         linkKey = hmac(secret, Arrays.copyOfRange(authenticationData, 10, 12));
-        if (!MessageDigest.isEqual(hmac(linkKey, challenge), Arrays.copyOfRange(response, 1, 17))) {
+        if (response.length != 19 || !MessageDigest.isEqual(hmac(linkKey, challenge), Arrays.copyOfRange(response, 1, 17))) {
             return null;
         }
-        byte[] nonce = hmac(challenge, uid);
+        byte[] nonce = Arrays.copyOf(hmac(challenge, uid), NONCE_SIZE);
         sessionKey = hmac(linkKey, concat(nonce, challenge));
         return concat(nonce, hmac(linkKey, concat(challenge, nonce)));
     }
 
-    /** The newest reading and the newest fifteen-minute one, as a packet encrypted for the session. */
+    /**
+     * A streaming packet of 46 bytes: the age, the newest reading and the newest fifteen-minute ones. A Gen 1
+     * sensor sends it in the clear (two spare bytes at its end); a Gen 2 one encrypts it for the session, between
+     * a counter and a MAC.
+     */
     public byte[] blePacket() {
         byte[] memory = memory();
         int age = (memory[AGE] & 0xFF) | (memory[AGE + 1] & 0xFF) << 8;
-        byte[] plain = new byte[2 + 2 * RECORD_SIZE];
+        byte[] plain = new byte[gen2 ? GEN2_PLAIN_SIZE : PACKET_SIZE];
         System.arraycopy(memory, AGE, plain, 0, 2);
         System.arraycopy(memory, TREND + age % TREND_COUNT * RECORD_SIZE, plain, 2, RECORD_SIZE);
-        System.arraycopy(memory, HISTORY + age / HISTORY_INTERVAL % HISTORY_COUNT * RECORD_SIZE, plain, 2 + RECORD_SIZE, RECORD_SIZE);
+        for (int offset = 2 + RECORD_SIZE, id = age - age % HISTORY_INTERVAL; offset + RECORD_SIZE <= plain.length && id >= 0;
+                offset += RECORD_SIZE, id -= HISTORY_INTERVAL) {
+            System.arraycopy(memory, HISTORY + id / HISTORY_INTERVAL % HISTORY_COUNT * RECORD_SIZE, plain, offset, RECORD_SIZE);
+        }
+        if (!gen2) {
+            return plain;
+        }
         packetCounter++;
         byte[] counter = {(byte) packetCounter, (byte) (packetCounter >> 8), (byte) (packetCounter >> 16), (byte) (packetCounter >> 24)};
         try {

@@ -22,14 +22,15 @@ import javax.crypto.spec.SecretKeySpec;
  * Gen 2 security over the SKB crypto provider, with keys that hold only inside it. A sensor and
  * the app share the authentication data that the sensor gave when streaming was enabled over NFC:
  * with the sensor's UID and the count, it keys the link (HMAC-SHA256). The app answers the
- * sensor's challenge with a MAC under the link key; the sensor's session information (a nonce and
- * its MAC) gives the session key, under which each streaming packet comes AES-CTR encrypted with a
+ * sensor's challenge with a MAC under the link key; the sensor's session information (a nine-byte
+ * nonce and its MAC, 25 bytes) gives the session key, under which each streaming packet comes AES-CTR encrypted with a
  * four-byte counter in front and a four-byte MAC behind.
  */
 public final class Gen2SecurityInterfaceSkb implements Gen2SecurityInterface {
     private static final String MAC = "HmacSHA256";
     private static final int AUTHENTICATION_DATA_SIZE = 10;
     private static final int KEY_SIZE = 16;
+    private static final int NONCE_SIZE = 9;
     private static final int COUNTER_SIZE = 4;
     private static final int TAG_SIZE = 4;
 
@@ -90,12 +91,12 @@ public final class Gen2SecurityInterfaceSkb implements Gen2SecurityInterface {
     @Override
     public synchronized int createSecureSession(int context, int useContext, byte[] sessionInfo) {
         Session session = sessions.get(context);
-        if (session == null || sessionInfo == null || sessionInfo.length != 2 * KEY_SIZE) {
+        if (session == null || sessionInfo == null || sessionInfo.length != NONCE_SIZE + KEY_SIZE) {
             return -1;
         }
         try {
-            byte[] nonce = Arrays.copyOf(sessionInfo, KEY_SIZE);
-            if (!MessageDigest.isEqual(mac(session.linkKey, concat(session.challenge, nonce)), Arrays.copyOfRange(sessionInfo, KEY_SIZE, 2 * KEY_SIZE))) {
+            byte[] nonce = Arrays.copyOf(sessionInfo, NONCE_SIZE);
+            if (!MessageDigest.isEqual(mac(session.linkKey, concat(session.challenge, nonce)), Arrays.copyOfRange(sessionInfo, NONCE_SIZE, sessionInfo.length))) {
                 return -1;
             }
             byte[] sessionKey = mac(session.linkKey, concat(nonce, session.challenge));
