@@ -12,6 +12,10 @@ public class Analytics {
         return new Event(name);
     }
 
+    public void setUserProperty(String name, String value) {
+        Logger3.info("Analytics user property %s = %s", name, value);
+    }
+
     public static final class Event {
         public final String name;
         public final Bundle params = new Bundle();

@@ -56,7 +56,7 @@ public final class BleManager {
     public TimeOsFunctions timeFunctions;
     public HandlerThread handlerThread;
     public Handler handler;
-    public AnalyticsTracker analytics;
+    public Analytics analytics;
 
     public BluetoothGatt gatt;
     public BluetoothGattCharacteristic loginCharacteristic;
@@ -120,7 +120,7 @@ public final class BleManager {
             SharedPreferences preferences,
             GlucoseAlarmController alarmController,
             TimeOsFunctions timeOsFunctions,
-            AnalyticsTracker analytics
+            Analytics analytics
     ) {
 
         super();
@@ -160,8 +160,8 @@ public final class BleManager {
             App.updateSensorStatus(manager.app.getApplicationContext(), 2);
             Sensor<DateTime> sensor = manager.sensorRepository.getCurrentSensor();
             Context applicationContext = manager.app.getApplicationContext();
-            SensorHistory sensorHistory = manager.app.sensorHistory;
-            SensorEndHandler.Companion.onSensorEnded(applicationContext, sensorHistory, sensor, true, Boolean.TRUE);
+            AppDatabaseDao sensorHistory = manager.app.appDatabase;
+            SensorTerminationReporter.Companion.reportSensorEndedInternal(applicationContext, sensorHistory, sensor, true, Boolean.TRUE);
             EventLogService.logError(context, 365);
         } else if (e instanceof SensorExpiredException) {
             SensorAlerts.show(context, SensorAlertType.EXPIRED, timestamp);
@@ -174,8 +174,8 @@ public final class BleManager {
             App.updateSensorStatus(manager.app.getApplicationContext(), 2);
             Sensor<DateTime> sensor = manager.sensorRepository.getCurrentSensor();
             Context applicationContext = manager.app.getApplicationContext();
-            SensorHistory sensorHistory = manager.app.sensorHistory;
-            SensorEndHandler.Companion.onSensorEnded(applicationContext, sensorHistory, sensor, true, Boolean.TRUE);
+            AppDatabaseDao sensorHistory = manager.app.appDatabase;
+            SensorTerminationReporter.Companion.reportSensorEndedInternal(applicationContext, sensorHistory, sensor, true, Boolean.TRUE);
             EventLogService.logError(context, 365);
         } else if (e instanceof SensorEarlyAttenuationException) {
             long timeToWaitInMilliseconds = ((SensorEarlyAttenuationException) e).getTimeToWaitInMilliseconds();
@@ -195,7 +195,7 @@ public final class BleManager {
         // Temporary conditions are reported to the alarms as a reading without a value
         if (e instanceof SensorTemperatureTooHighException || e instanceof SensorTemperatureTooLowException
                 || e instanceof SensorTemporaryProblemException || e instanceof SensorInWarmupException) {
-            manager.alarmManager.onReading(new AlarmReading(TimeSource.now().getTime(), 0.0, 0, true), null);
+            manager.alarmManager.processGlucoseReading(new GlucoseReading(Clock.now().getTime(), 0.0, 0, true), null);
         }
     }
 
@@ -270,7 +270,7 @@ public final class BleManager {
         // Enabled tracking for signal state, every time we get a new packet
         if (retVal && App.signalTrackingEnabled) {
             // The signal state is recorded only for packets that will be processed.
-            analytics.setProperty("signal_state", "on");
+            analytics.setUserProperty("signal_state", "on");
         }
 
         return retVal;
@@ -320,7 +320,7 @@ public final class BleManager {
                     // exchange did not finish. It is reported as an authentication failure event.
                     Logger3.notice("Disconnected while waiting for auth session info, start over");
 
-                    AnalyticsEvent event = analytics.newEvent("FSLLAuthFailure");
+                    Analytics.Event event = analytics.event("FSLLAuthFailure");
                     event.params.putString("type", "BLEAuthFailure");
                     Long timestamp = System.currentTimeMillis();
                     event.params.putSerializable("timestamp", timestamp);
@@ -685,11 +685,11 @@ public final class BleManager {
                 }
 
                 boolean bluetoothEnabled = isBluetoothEnabled();
-                AlarmConditions conditions = GlucoseAlarmController.alarmConditions;
+                AlarmSettings conditions = GlucoseAlarmController.alarmSettings;
                 // The alarms are evaluated again only when the enabled state actually changes.
                 if (conditions.bluetoothEnabled != bluetoothEnabled) {
                     conditions.bluetoothEnabled = bluetoothEnabled;
-                    alarmManager.alarmEvaluator.evaluate(GlucoseAlarmController.currentConditions(), null);
+                    alarmManager.alarmController.refreshAlarmPresentation(GlucoseAlarmController.now(), null);
                 }
             }
         }
@@ -711,7 +711,7 @@ public final class BleManager {
 
     public final void startStreamingIfAvailable() {
         Sensor<DateTime> currentSensor = sensorRepository.getCurrentSensor();
-        int sessionStateOrdinal = SensorState.of(currentSensor, timeFunctions).ordinal();
+        int sessionStateOrdinal = SensorState.getState(currentSensor, timeFunctions).ordinal();
         // Only the first two session states allow the service to start here.
         boolean isInborn = sessionStateOrdinal == 0 || sessionStateOrdinal == 1;
 
@@ -787,10 +787,10 @@ public final class BleManager {
         // This step and the alarm-condition sync below run even when no adapter was found.
         startStreamingIfAvailable();
         boolean bluetoothEnabled = isBluetoothEnabled();
-        AlarmConditions conditions = GlucoseAlarmController.alarmConditions;
+        AlarmSettings conditions = GlucoseAlarmController.alarmSettings;
         if (conditions.bluetoothEnabled != bluetoothEnabled) {
             conditions.bluetoothEnabled = bluetoothEnabled;
-            alarmManager.alarmEvaluator.evaluate(GlucoseAlarmController.currentConditions(), null);
+            alarmManager.alarmController.refreshAlarmPresentation(GlucoseAlarmController.now(), null);
         }
     }
 
@@ -1000,8 +1000,8 @@ public final class BleManager {
         boolean isBluetoothEnabled = false;
         // The result is false unless one of these capabilities is present and an adapter was
         // found.
-        if (App.capabilities.has(15) ||
-        App.capabilities.has(82)) {
+        if (App.config.getBoolean(15) ||
+        App.config.getBoolean(82)) {
             if (adapter != null) {
                 isBluetoothEnabled = adapter.isEnabled();
             }

@@ -20,7 +20,7 @@ object SpokenResultSpeaker {
     
     lateinit var appContext:Context
     
-    lateinit var isTTSEnabled:ValueHolder2<TtsSetting>
+    lateinit var isTTSEnabled:ValueHolder2<TextToSpeechMode>
     
     lateinit var textToSpeech:TextToSpeech
 
@@ -52,12 +52,12 @@ object SpokenResultSpeaker {
                 }
                 resources.getString(
                     id,
-                    GlucoseFormatter.format(glucose, glucoseUnit),
+                    formatGlucose(glucose, glucoseUnit),
                     when (glucoseUnit) {
-                        GlucoseUnit.MG_DL -> resources.getString(R.string.spokenMgDl)
+                        GlucoseUnit.MG_PER_DECILITER -> resources.getString(R.string.spokenMgDl)
                         // Both mmol units use the same spoken wording.
-                        GlucoseUnit.MMOL_LITER,
-                        GlucoseUnit.MMOL_DECILITER -> resources.getString(R.string.spokenMmolL)
+                        GlucoseUnit.MMOL_PER_LITER,
+                        GlucoseUnit.MMOL_PER_LITER_APPROXIMATE -> resources.getString(R.string.spokenMmolL)
                     }
                 )
             }

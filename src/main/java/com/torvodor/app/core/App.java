@@ -1,13 +1,17 @@
 package com.torvodor.app.core;
 
 import android.app.Application;
+import android.content.Context;
 
 import unnamed.ConfigDelegate;
 import unnamed.AgreementService;
+import unnamed.AppDatabaseDao;
 import unnamed.AppState;
+import unnamed.BleDiagnostics;
 import unnamed.ConfigStore;
 import unnamed.DependencyProvider;
 import unnamed.PenService;
+import unnamed.SharedPreferencesHelper;
 import unnamed.SensorSessionApi;
 import unnamed.ValueHolder2;
 
@@ -47,4 +51,21 @@ public class App extends Application {
 
     /** True while the sign-out question shows. */
     public static boolean dialogShowing;
+
+    /** The app's database. */
+    public AppDatabaseDao appDatabase;
+
+    /** The BLE link's diagnostics. */
+    public final BleDiagnostics bleDiagnostics = new BleDiagnostics();
+
+    /** Set when the BLE service was to start while the app was in the background. */
+    public static boolean foregroundServiceStartPending;
+
+    /** Whether the signal state is tracked in the analytics with each streamed packet. */
+    public static boolean signalTrackingEnabled;
+
+    /** Keeps the sensor's status (2: ended) in the app's preferences. */
+    public static void updateSensorStatus(Context context, int status) {
+        SharedPreferencesHelper.getPreferences(context, false).edit().putInt("sensor_status", status).apply();
+    }
 }
