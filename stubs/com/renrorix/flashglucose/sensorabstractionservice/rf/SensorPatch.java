@@ -16,6 +16,7 @@ import com.renrorix.flashglucose.sensorabstractionservice.dataprocessing.DataPro
 
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.UUID;
 import java.util.function.BiConsumer;
@@ -210,9 +211,10 @@ public final class SensorPatch implements NfcOsFunctions {
         }
     }
 
-    /** A BLE link's first step (Gen 2): the sensor's challenge. */
+    /** A BLE link's first step (Gen 2): the sensor's challenge, new each time. */
     public byte[] bleChallenge() {
-        challenge = Arrays.copyOf(hmac(uid, DataProcessing.checksum(uid, packetCounter, (int) clock.getAsLong())), CHALLENGE_SIZE);
+        challenge = new byte[CHALLENGE_SIZE];
+        new SecureRandom().nextBytes(challenge);
         return challenge;
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import unnamed.ConfigDelegate;
 import unnamed.AgreementService;
 import unnamed.AppDatabaseDao;
+import unnamed.AppTourState;
 import unnamed.AppState;
 import unnamed.BleDiagnostics;
 import unnamed.ConfigStore;
@@ -19,6 +20,16 @@ import unnamed.ValueHolder2;
  * The application class that the manifest names.
  */
 public class App extends Application {
+
+    /** The app's database. */
+    public AppDatabaseDao appDatabase;
+
+    /** The app of the context, or null where the context belongs to another application class. */
+    public static App from(Context context) {
+        Context app = context.getApplicationContext();
+        return app instanceof App ? (App) app : null;
+    }
+
     /** The agreements: their models, kept up to date with the content server. */
     public static AgreementService agreementStore;
     /** True until the agreements of the first start are accepted. */
@@ -52,9 +63,6 @@ public class App extends Application {
     /** True while the sign-out question shows. */
     public static boolean dialogShowing;
 
-    /** The app's database. */
-    public AppDatabaseDao appDatabase;
-
     /** The BLE link's diagnostics. */
     public final BleDiagnostics bleDiagnostics = new BleDiagnostics();
 
@@ -67,5 +75,23 @@ public class App extends Application {
     /** Keeps the sensor's status (2: ended) in the app's preferences. */
     public static void updateSensorStatus(Context context, int status) {
         SharedPreferencesHelper.getPreferences(context, false).edit().putInt("sensor_status", status).apply();
+    }
+
+    /** When the armed signal-loss check is due (ms); 0 when none is armed. */
+    public static long signalLossCheckTime;
+
+    /** Whether the Bluetooth service for streaming alarms is on. */
+    public static boolean alarmBleEnabled;
+
+    /** Whether the sensor streams its readings. */
+    public static boolean isStreaming;
+
+    /** Whether the app tour has been paged through. */
+    public static AppTourState appTourState;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appTourState = new AppTourState(this);
     }
 }
