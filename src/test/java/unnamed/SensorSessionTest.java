@@ -85,10 +85,12 @@ public class SensorSessionTest {
         }
     };
 
+    /** The app's configuration; other tests add to it before the service is built. */
+    final Map<Integer, Object> config = new HashMap<>();
+
     @Before
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void buildTheServiceAsTheComponentDoes() {
-        Map<Integer, Object> config = new HashMap<>();
         config.put(4, 240);
         config.put(9, 70);
         config.put(23, 2);

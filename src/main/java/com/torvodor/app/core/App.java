@@ -8,9 +8,11 @@ import unnamed.AgreementService;
 import unnamed.AppDatabaseDao;
 import unnamed.AppTourState;
 import unnamed.AppState;
+import unnamed.BleDiagnostics;
 import unnamed.ConfigStore;
 import unnamed.DependencyProvider;
 import unnamed.PenService;
+import unnamed.SharedPreferencesHelper;
 import unnamed.SensorSessionApi;
 import unnamed.ValueHolder2;
 
@@ -60,6 +62,20 @@ public class App extends Application {
 
     /** True while the sign-out question shows. */
     public static boolean dialogShowing;
+
+    /** The BLE link's diagnostics. */
+    public final BleDiagnostics bleDiagnostics = new BleDiagnostics();
+
+    /** Set when the BLE service was to start while the app was in the background. */
+    public static boolean foregroundServiceStartPending;
+
+    /** Whether the signal state is tracked in the analytics with each streamed packet. */
+    public static boolean signalTrackingEnabled;
+
+    /** Keeps the sensor's status (2: ended) in the app's preferences. */
+    public static void updateSensorStatus(Context context, int status) {
+        SharedPreferencesHelper.getPreferences(context, false).edit().putInt("sensor_status", status).apply();
+    }
 
     /** When the armed signal-loss check is due (ms); 0 when none is armed. */
     public static long signalLossCheckTime;
