@@ -6,15 +6,20 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
 
+import com.renrorix.flashglucose.sensorabstractionservice.Sensor;
 import com.torvodor.app.core.App;
 
+import org.joda.time.DateTime;
+
+import unnamed.BleManager;
 import unnamed.SensorSessionApi;
 import unnamed.SensorTagHandler;
 import unnamed.ValueHolder2;
 
 /**
  * Started by the platform with the tag of a sensor held to the phone: hands the tag to the sensor
- * service on a thread of its own, since NFC exchanges block, and closes; alerts tell the outcome.
+ * service on a thread of its own, since NFC exchanges block, and closes; alerts tell the outcome. A sensor
+ * that streams is handed to the BLE manager, which connects to it.
  */
 public class SensorScanActivity extends Activity {
     public Thread scan;
@@ -27,7 +32,16 @@ public class SensorScanActivity extends Activity {
             Context context = getApplicationContext();
             SensorSessionApi api = App.sasProvider.get();
             ValueHolder2<String> sensorSerial = App.sensorSerialProvider.get();
-            scan = new Thread(() -> SensorTagHandler.handle(context, api, sensorSerial, tag), "SensorScan");
+            scan = new Thread(() -> {
+                Sensor<DateTime> sensor = SensorTagHandler.handle(context, api, sensorSerial, tag);
+                BleManager bleManager = sensor != null && sensor.getStreamingAvailable() ? App.bleManagerProvider.get() : null;
+                // A new sensor that streams: the alarms start over with it, and it becomes the BLE manager's device
+                // (a link to another one is dropped first).
+                if (bleManager != null && !sensor.getSerialNumber().equals(bleManager.activeDeviceSerial)) {
+                    bleManager.alarmManager.resetAlarmStates();
+                    bleManager.setActiveDevice(sensor.getSerialNumber(), sensor.getBleAddress(), bleManager.activeDeviceSerial != null);
+                }
+            }, "SensorScan");
             scan.start();
         }
         finish();
