@@ -262,10 +262,10 @@ fun logOut(activity: Activity, onComplete: ValueProvider3<Unit>?): Intent {
     // Clear the session
     App.session.clear()
     // Saved right after the session is cleared, so the stored session is the cleared one.
-    a1.saveSession(activity, AlarmPreferences.getPreferences(activity, true))
+    SharedPreferencesHelper.saveSession(activity, SharedPreferencesHelper.getPreferences(activity, true))
 
     // reset the login
-    a1.setAccountType(activity, "accountless")
+    SharedPreferencesHelper.setAccountType(activity, "accountless")
 
     // Schedule the sign-out upload job
     SignOutUploadJob.schedule(activity, false)
@@ -275,7 +275,7 @@ fun logOut(activity: Activity, onComplete: ValueProvider3<Unit>?): Intent {
 
     // Intent for the app tour screen
     Logger3.debug("About to navigate")
-    return AppTourActivity.createIntent(activity, App.preferences.getBoolean("report_newyu_auth", false))
+    return AppTourActivity.createIntent(activity, App.sharedPreferences.getBoolean("report_newyu_auth", false))
 }
 
 
@@ -413,8 +413,8 @@ suspend fun resetTheApplication(
     realContext.stopService(Intent(realContext, AlarmBLEService::class.java))
 
     // Set the alarms enabled to false
-    a1.setAlarmsEnabled(context, false)
-    a1.setSyncEnabled(context, false)
+    SharedPreferencesHelper.setAlarmsEnabled(context, false)
+    SharedPreferencesHelper.setSyncEnabled(context, false)
     // Defaults are set up after alarms and sync are turned off.
     DataManager.setupDefaultAlarms(context, alarmController)
     DataManager.clearPenData(context)

@@ -6,7 +6,7 @@ package unnamed
 interface ConfigDelegate {
     fun getBoolean(key: Int): Boolean
 
-    fun getNumber(key: Int): Double
+    fun getNumber(key: Int): Float
 
     fun getString(key: Int): String
 
@@ -16,7 +16,7 @@ interface ConfigDelegate {
     class Impl(private val values: Map<Int, Any>) : ConfigDelegate {
         override fun getBoolean(key: Int): Boolean = values[key] as? Boolean ?: false
 
-        override fun getNumber(key: Int): Double = (values[key] as? Number)?.toDouble() ?: 0.0
+        override fun getNumber(key: Int): Float = (values[key] as? Number)?.toFloat() ?: 0f
 
         override fun getString(key: Int): String = values[key] as? String ?: ""
     }

@@ -5,6 +5,10 @@ import android.content.Intent
 import com.renrorix.flashglucose.sensorabstractionservice.Sensor
 import com.torvodor.app.core.App
 import com.torvodor.app.services.SensorAlarmService
+import com.torvodor.app.services.ShowEndedModalTask
+import unnamed.SharedPreferencesHelper.getEditor
+import unnamed.SharedPreferencesHelper.getPreferences
+import unnamed.SharedPreferencesHelper.markSensorReported
 import com.torvodor.app.upload.SensorEndedEvent
 import com.torvodor.app.jobs.DataUploadJob
 import java.sql.SQLException
@@ -40,7 +44,7 @@ class SensorTerminationReporter(val appDataBase: AppDatabaseDao) {
                     val last_reported_sensor = sensor.getSerialNumber()
                     // These steps run on every call, even for a serial that was already logged.
                     markSensorReported(context, last_reported_sensor)
-                    SensorStateHelper.update(context, true)
+                    UiHelpers.setSensorEndedState(context, true)
 
                     val preferences =
                         getPreferences(context, false)
@@ -55,7 +59,7 @@ class SensorTerminationReporter(val appDataBase: AppDatabaseDao) {
                             Logger3.info("Might Report that a sensor terminated early (via BLE) if ${sensor.getSerialNumber()} != [$string]")
                             // The dialog is skipped for the serial already logged as ended and
                             // while an alarm is pending, so it is not shown twice.
-                            if (string != sensor.getSerialNumber() && !hasPendingAlarm(
+                            if (string != sensor.getSerialNumber() && !AlarmPreferences.isAwaitingAcknowledgement(
                                     context
                                 )
                             ) {
@@ -64,7 +68,7 @@ class SensorTerminationReporter(val appDataBase: AppDatabaseDao) {
                                 } else {
                                     Logger3.info("Report that a sensor terminated early (via NFC) generate dialog, notification [$generateAlarm]")
                                 }
-                                showSensorEndedDialog(context, true)
+                                ShowEndedModalTask(context).run()
                                 if (generateAlarm) {
                                     SensorAlarmService.enqueueWork(
                                         context,

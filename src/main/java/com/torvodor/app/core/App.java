@@ -2,10 +2,16 @@ package com.torvodor.app.core;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.renrorix.flashglucose.sensorabstractionservice.Sensor;
 
 import unnamed.ConfigDelegate;
 import unnamed.AgreementService;
 import unnamed.AppDatabaseDao;
+import unnamed.AppSession;
+import unnamed.BleManager;
 import unnamed.AppTourState;
 import unnamed.AppState;
 import unnamed.BleDiagnostics;
@@ -15,6 +21,7 @@ import unnamed.PenService;
 import unnamed.SharedPreferencesHelper;
 import unnamed.SensorSessionApi;
 import unnamed.ValueHolder2;
+import unnamed.WatchdogManager;
 
 /**
  * The application class that the manifest names.
@@ -86,12 +93,37 @@ public class App extends Application {
     /** Whether the sensor streams its readings. */
     public static boolean isStreaming;
 
+    /** The app's default preferences. */
+    public static SharedPreferences sharedPreferences;
+
+    /** The signed-in user's session, and the sensor's. */
+    public static AppSession session = new AppSession();
+    public static AppSession sensorSession = new AppSession();
+
+    /** The sensor last read, kept while the app runs. */
+    public static Sensor<?> cachedSensor;
+
+    /** How the current sensor is read: streamed over Bluetooth, or scanned over NFC. */
+    public static boolean isBleMode;
+    public static boolean isNfcMode;
+
+    /** The component's BLE manager, for the screens that it does not inject. */
+    public static DependencyProvider<BleManager> bleManagerProvider;
+
+    /** The watchdogs that the app keeps. */
+    public WatchdogManager watchDogManager;
+
+    public static Context getAppContext(Context context) {
+        return context.getApplicationContext();
+    }
+
     /** Whether the app tour has been paged through. */
     public static AppTourState appTourState;
 
     @Override
     public void onCreate() {
         super.onCreate();
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         appTourState = new AppTourState(this);
     }
 }
