@@ -1,4 +1,7 @@
-/* Stand-in for the Kotlin runtime's map helpers as the copies name them: the capacity of a hash set or map for a size. */
+/*
+ * Stand-in for the Kotlin runtime's map helpers as the copies name them: the capacity of a hash set or map for a size;
+ * and for the int comparison (Guava's Ints.compare) that the dex reader's copy RangeKey orders value types by.
+ */
 package unnamed;
 
 import kotlin.collections.MapsKt;
@@ -6,5 +9,9 @@ import kotlin.collections.MapsKt;
 public final class ImageBindings {
     public static int mapCapacity(int expectedSize) {
         return MapsKt.mapCapacity(expectedSize);
+    }
+
+    public static int compareByType(int a, int b) {
+        return Integer.compare(a, b);
     }
 }

@@ -9,7 +9,7 @@ public abstract class AbstractIterable<E> implements Iterable<E> {
         // ClassCastException.
         ElementList list = (ElementList) this;
         Iterator<Object> it = list.iterator();
-        StringBuilder sb = StringBuilders.startWith('[');
+        StringBuilder sb = StringBuilderFactory.create("[");
         boolean first = true;
         while (it.hasNext()) {
             Object obj = it.next();

@@ -4,7 +4,7 @@ public final class BufferedSerializer extends DataNode {
     /**
      * Only forwards its arguments; all behaviour comes from DataNode.
      */
-    public BufferedSerializer(DexFileReader dfr, NodeDescriptor descriptor, int fieldSectionIndex) {
+    public BufferedSerializer(DexFileReader dfr, Opcode descriptor, int fieldSectionIndex) {
         super(dfr, descriptor, fieldSectionIndex);
     }
 }

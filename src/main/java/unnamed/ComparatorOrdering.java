@@ -6,7 +6,7 @@ import java.util.Comparator;
 /**
  * An ordering which uses a specific comparator to order elements.
  */
-public final class ComparatorOrdering<T> extends OrderingBase<T> implements Serializable {
+public final class ComparatorOrdering<T> extends Ordering<T> implements Serializable {
 
   public ComparatorOrdering(Comparator<T> comparator) {
     comparator.getClass(); // null check

@@ -3,9 +3,9 @@ package unnamed;
 public final class CursorStringColumn extends ValueNode
 {
   public final int columnIndex;
-  public final SymbolTable data;
+  public final DexFileReader data;
   
-  public CursorStringColumn(SymbolTable symbolTable, IndexReader reader, int paramInt)
+  public CursorStringColumn(DexFileReader symbolTable, BufferCursor reader, int paramInt)
   {
     this.data = symbolTable;
     // The stored index is read one slot past the given offset: an offset of 4 reads slot 5.

@@ -13,7 +13,7 @@ public class DexFileReader {
 	public static abstract class IdentifierList<T> extends IndexedList<T> {}
 
 	/** Base type of the lists of indexed Dex items. */
-	public static abstract class IndexedList<T> extends AbstractList<T> {}
+	public static abstract class IndexedList<T> extends AbstractList<T> { public abstract int offsetOf(int idx); }
 
 	/** The version of the Dex file. */
 	public final DexVersion version;
@@ -44,13 +44,13 @@ public class DexFileReader {
 		public final TypeReaderItem get(int idx) { return new TypeReaderItem(DexFileReader.this, idx); }
 		public final int size() { return fieldCount; }
 	};
-	public final IndexedList<MethodItem> methodIds = new IndexedList<MethodItem>() {
+	public final IndexedList<DexMethod> methodIds = new IndexedList<DexMethod>() {
 		public final int offsetOf(int idx) {
 			if (idx < 0 || idx >= methodCount)
 				throw new IndexOutOfBoundsException(String.format("Invalid method index %d, not in [0, %d)", idx, methodCount));
 			return methodsOffset + idx * 8;
 		}
-		public final MethodItem get(int idx) { return new MethodItem(DexFileReader.this, idx); }
+		public final DexMethod get(int idx) { return new DexMethod(DexFileReader.this, idx); }
 		public final int size() { return methodCount; }
 	};
 	/**
@@ -182,9 +182,9 @@ public class DexFileReader {
 	 * RuntimeException if the version is not supported.
 	 */
 	public DexVersion versionFor(int dexHeaderOffset) {
-		final int version = DialogUtils.getDexVersion(dexHeaderOffset);
+		final int version = DexVersion.getDexVersion(dexHeaderOffset);
 		// -1 marks a header value with no supported version.
-		if (version == -1) throw new RuntimeException(StringFormatter.format("Unsupported dex version ", dexHeaderOffset));
+		if (version == -1) throw new RuntimeException(StringBuilderFactory.create("Unsupported dex version ").append(dexHeaderOffset).toString());
 		return new DexVersion(version, -1);
 	}
 

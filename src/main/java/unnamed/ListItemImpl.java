@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class ListItemImpl extends DataNode implements ItemHost {
 
-    public ListItemImpl(DexFileReader dexFileReader, NodeContext nodeContext, int i) {
+    public ListItemImpl(DexFileReader dexFileReader, Opcode nodeContext, int i) {
         super(dexFileReader, nodeContext, i);
     }
 }

@@ -5,7 +5,7 @@ public final class NamedValueEntry extends AbstractNamedValue {
     public final int index;
     public final ReadableValue value;
 
-    public NamedValueEntry(DexFileReader columns, ValueInput reader) {
+    public NamedValueEntry(DexFileReader columns, BufferCursor reader) {
         this.columns = columns;
         // The name index is read before the value, following the order of the input stream.
         this.index = reader.readIndex(false);
@@ -15,7 +15,7 @@ public final class NamedValueEntry extends AbstractNamedValue {
     @Override
     public final String getName() {
         // The name is looked up in the shared string table on each call.
-        return (String) this.columns.strings.get(this.index);
+        return (String) this.columns.stringIds.get(this.index);
     }
 
     @Override

@@ -6,7 +6,7 @@ public final class PackedSwitchPayloadInsn extends DataNode {
     public PackedSwitchPayloadInsn(DexFileReader file, int offset) {
         super(file, Opcode.PACKED_SWITCH_PAYLOAD, offset);
         // The target count is the ushort right after the 2-byte ident.
-        this.targetCount = file.data.readUShort(offset + 2);
+        this.targetCount = file.data.peekUnsignedShort(offset + 2);
     }
 
     @Override

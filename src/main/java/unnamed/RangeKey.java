@@ -4,7 +4,7 @@ public final class RangeKey implements RangeComparable {
     public final DexFileReader owner;
     public final int position;
 
-    public RangeKey(DexFileReader owner, ByteReader reader, int position) {
+    public RangeKey(DexFileReader owner, BufferCursor reader, int position) {
         this.owner = owner;
         // Keeps the int read one byte past the given position, not the position itself.
         this.position = reader.readInt(position + 1);

@@ -27,8 +27,8 @@ public final class StringIdList extends DexFileReader.IdentifierList<String> {
 		// length of the string in UTF-16 code units
 		int utf16Length = cursor.readUleb128(false);
 		int[] consumed = new int[1];
-		byte[] bytes = (byte[]) data.bytes;
-		int start = data.start + cursor.position;
+		byte[] bytes = (byte[]) data.data;
+		int start = data.position + cursor.position;
 		// The char buffer is per thread and reused. It only grows, so it may be longer than the
 		// string, and only the first charCount chars are used.
 		ThreadLocal bufferHolder = Mutf8.charBuffer;

@@ -7,7 +7,7 @@ public final class StringTable extends BaseEntry implements DexStringEntry {
     public int nameIndex;
     public int cachedCount;
     public final DexFileReader table;
-    public final TypeInfo type;
+    public final ClassDefItem type;
     public final int baseOffset;
     public final int parentIndex;
 
@@ -15,7 +15,7 @@ public final class StringTable extends BaseEntry implements DexStringEntry {
      * Reads three ints: the first plus i gives baseOffset, which both listeners receive; the third
      * is the parent index.
      */
-    public StringTable(DexFileReader dexFileReader, EntryReader entryReader, TypeInfo typeInfo, int i, SectionData.IntListener intListener, SectionData.IntListener intListener2) {
+    public StringTable(DexFileReader dexFileReader, BufferCursor entryReader, ClassDefItem typeInfo, int i, SectionData.IntListener intListener, SectionData.IntListener intListener2) {
         // -1 means not yet read; 0 after reading means there are no values.
         this.cachedCount = -1;
         this.table = dexFileReader;
@@ -72,14 +72,14 @@ public final class StringTable extends BaseEntry implements DexStringEntry {
                 }
             };
         }
-        ListFactory.Marker marker = ListFactory.MARKER;
-        return EmptyLists.EMPTY;
+        BaseImmutableList.IndexedIterator marker = ArraySeq.EMPTY_ITERATOR;
+        return ArraySeq.EMPTY;
     }
 
     @Override
     public final String getName() {
         DexFileReader dexFileReader = this.table;
-        StringIdList stringIdList = dexFileReader.stringIds;
+        DexFileReader.IdentifierList<String> stringIdList = dexFileReader.stringIds;
         BufferReader bufferReader = dexFileReader.header;
         if (this.nameIndex == 0) {
             this.nameIndex = dexFileReader.methodIds.offsetOf(this.baseOffset);

@@ -20,18 +20,18 @@ public final class TableStringReader extends StringListSource {
         DexFileReader reader = this.table;
         // The word at entry offset + 8 locates the list. Zero or a negative value means there is
         // no list.
-        final int listOffset = reader.header.readInt(reader.protoIds.offsetOf(this.fieldIndex) + 8);
+        final int listOffset = reader.header.readIntLE(reader.protoIds.offsetOf(this.fieldIndex) + 8);
         if (listOffset > 0) {
             // Layout is a 4-byte count followed by 2-byte indices. For example, with listOffset
             // 100 the count is at 100 and element 3 is at 104 + 3 * 2 = 110.
-            final int size = this.table.data.readInt(listOffset + 0);
+            final int size = this.table.data.readIntLE(listOffset + 0);
             final int start = listOffset + 4;
             // The returned view reads data on each access rather than copying it.
             return new IndexedList() {
                 @Override
-                public final Object getAt(int index) {
+                public final Object elementAt(int index) {
                     DexFileReader outerReader = TableStringReader.this.table;
-                    return (String) outerReader.typeIds.get(outerReader.data.readShort((index * 2) + start));
+                    return (String) outerReader.typeIds.get(outerReader.data.peekUnsignedShort((index * 2) + start));
                 }
 
                 @Override
@@ -40,7 +40,7 @@ public final class TableStringReader extends StringListSource {
                 }
             };
         }
-        ImmutableSeq.Cursor cursor = ImmutableSeq.EMPTY_CURSOR;
+        BaseImmutableList.IndexedIterator cursor = ArraySeq.EMPTY_ITERATOR;
         return ArraySeq.EMPTY;
     }
 
@@ -48,6 +48,6 @@ public final class TableStringReader extends StringListSource {
     public final String getStringField() {
         DexFileReader reader = this.table;
         // The word at entry offset + 4 is a typeIds index.
-        return (String) reader.typeIds.get(reader.header.readInt(reader.protoIds.offsetOf(this.fieldIndex) + 4));
+        return (String) reader.typeIds.get(reader.header.readIntLE(reader.protoIds.offsetOf(this.fieldIndex) + 4));
     }
 }

@@ -16,16 +16,16 @@ public final class TypeReaderItem extends TypeReaderBase {
 
     @Override
     public final String getName() {
-        return (String) reader.stringIds.get(reader.dexBuffer.readInt(reader.fieldIds.offsetOf(index) + 4));
+        return (String) reader.stringIds.get(reader.header.readIntLE(reader.fieldIds.offsetOf(index) + 4));
     }
 
     @Override
     public final String getType() {
-        return (String) reader.typeIds.get(reader.dexBuffer.readUShort(reader.fieldIds.offsetOf(index) + 2));
+        return (String) reader.typeIds.get(reader.header.peekUnsignedShort(reader.fieldIds.offsetOf(index) + 2));
     }
 
     @Override
     public final String getDeclaringType() {
-        return (String) reader.typeIds.get(reader.dexBuffer.readUShort(reader.fieldIds.offsetOf(index) + 0));
+        return (String) reader.typeIds.get(reader.header.peekUnsignedShort(reader.fieldIds.offsetOf(index) + 0));
     }
 }
