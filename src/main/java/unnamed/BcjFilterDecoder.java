@@ -29,7 +29,7 @@ public final class BcjFilterDecoder extends BcjCoder implements DecodingStream {
 
     @Override
     public final InputStream decorate(final InputStream in, BufferCache options) {
-        final ByteFilter function;
+        final BufferWriter function;
         if (filterId == 4) {
             function = new X86BcjFilter(startOffset);
         }

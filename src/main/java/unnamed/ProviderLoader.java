@@ -99,7 +99,7 @@ public final class ProviderLoader {
         try {
             return cls.newInstance();
         } catch (Exception e) {
-            throw new InstantiationFailedException(ClassNames.appendName(cls, StringBuilders.startWith("Unable to instantiate class ["), "]"), e);
+            throw new InstantiationFailedException(MiscStrings.appendClassName(cls, StringBuilderFactory.create("Unable to instantiate class ["), "]"), e);
         }
     }
 }

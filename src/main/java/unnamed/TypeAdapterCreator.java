@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.google.gson.internal.bind.TreeTypeAdapter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
 
 import java.lang.reflect.Type;
 
@@ -9,6 +10,6 @@ import java.lang.reflect.Type;
  */
 public interface TypeAdapterCreator<T> {
 
-    JsonTreeElement create(Object value, Type type, TreeTypeAdapter.GsonContextImpl context);
+    JsonElement create(Object value, Type type, JsonSerializationContext context);
 
 }
