@@ -5,7 +5,7 @@ import java.security.GeneralSecurityException;
 public final class ChaCha20Poly1305KeyManager extends KeyManagerBase {
     public ChaCha20Poly1305KeyManager() {
         // Each primitive is a ChaChaAead built from the raw bytes of the stored key value.
-        super(ChaChaKey.class, new KeyManagerBase.PrimitiveFactory(AeadPrimitive.class) {
+        super(ChaChaKey.class, new KeyManagerBase.PrimitiveFactory(AeadCipher.class) {
             @Override
             public final Object getPrimitive(Object o) {
                 ChaChaKey key = (ChaChaKey) o;
@@ -25,12 +25,12 @@ public final class ChaCha20Poly1305KeyManager extends KeyManagerBase {
     public final KeyManagerBase.KeyFactory<ChaChaKeyFormat, ChaChaKey> keyFactory() {
         return new KeyManagerBase.KeyFactory(ChaChaKeyFormat.class) {
             @Override
-            public final void validateKeyFormat(ProtoMessage message) {
+            public final void validateKeyFormat(LiteMessage message) {
                 ChaChaKeyFormat keyFormat = (ChaChaKeyFormat) message;
             }
 
             @Override
-            public final Object createKey(ProtoMessage message) {
+            public final Object createKey(LiteMessage message) {
                 ChaChaKeyFormat keyFormat = (ChaChaKeyFormat) message;
                 ProtoMessageBase.Builder builder = ChaChaKey.newBuilder();
                 // copyOnWrite must run before each write to builder.instance, so that the builder
@@ -46,7 +46,7 @@ public final class ChaCha20Poly1305KeyManager extends KeyManagerBase {
             }
 
             @Override
-            public final ProtoMessage parseKeyFormat(Bytes bytes) {
+            public final LiteMessage parseKeyFormat(Bytes bytes) {
                 return ChaChaKeyFormat.parseFrom(bytes, ExtensionRegistry.empty());
             }
         };
@@ -58,12 +58,12 @@ public final class ChaCha20Poly1305KeyManager extends KeyManagerBase {
     }
 
     @Override
-    public final ProtoMessage parseKey(Bytes bytes) {
+    public final LiteMessage parseKey(Bytes bytes) {
         return ChaChaKey.parseFrom(bytes, ExtensionRegistry.empty());
     }
 
     @Override
-    public final void validateKey(ProtoMessage message) {
+    public final void validateKey(LiteMessage message) {
         try {
             ChaChaKey key = (ChaChaKey) message;
             // The version is checked before the length, so a bad version is reported first.

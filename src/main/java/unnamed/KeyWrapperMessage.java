@@ -93,7 +93,7 @@ public final class KeyWrapperMessage extends LiteMessage<KeyWrapperMessage, KeyW
                 }
                 return new KeyWrapperMessage();
             }
-            return new MessageSchema(DEFAULT_INSTANCE, "", new Object[]{"version_", "keyValue_", "publicKey_"});
+            return new MessageSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "keyValue_", "publicKey_"});
         }
         return (byte) 1;
     }

@@ -4,7 +4,7 @@ import java.security.GeneralSecurityException;
 
 public final class PrimitiveSetValidator implements Primitive {
 
-    public PrimitiveSetValidator(KeyedPrimitiveSet<Primitive> primitiveSet) {
+    public PrimitiveSetValidator(PrimitiveGroup<Primitive> primitiveSet) {
         // A set with no primary is rejected at construction. The checked GeneralSecurityException
         // escapes undeclared.
         if (primitiveSet.primary == null) {

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class RsaPrivateKey extends ProtoMessage<RsaPrivateKey, RsaPrivateKey.Builder> implements ProtoMessageOrBuilder {
+public final class RsaPrivateKey extends LiteMessage<RsaPrivateKey, RsaPrivateKey.Builder> implements MessageOrBuilder {
     public static final int CRT_FIELD_NUMBER = 8;
     private static final RsaPrivateKey DEFAULT_INSTANCE;
     public static final int DP_FIELD_NUMBER = 6;
     public static final int DQ_FIELD_NUMBER = 7;
     public static final int D_FIELD_NUMBER = 3;
-    private static volatile ProtoParser<RsaPrivateKey> PARSER = null;
+    private static volatile MessageParser<RsaPrivateKey> PARSER = null;
     public static final int PUBLIC_KEY_FIELD_NUMBER = 2;
     public static final int P_FIELD_NUMBER = 4;
     public static final int Q_FIELD_NUMBER = 5;
@@ -20,7 +20,7 @@ public final class RsaPrivateKey extends ProtoMessage<RsaPrivateKey, RsaPrivateK
     private RsaPublicKey publicKey_;
     private int version_;
 
-    public static final class Builder extends ProtoMessage.Builder<RsaPrivateKey, Builder> implements ProtoMessageOrBuilder {
+    public static final class Builder extends LiteMessage.Builder<RsaPrivateKey, Builder> implements MessageOrBuilder {
         public Builder() {
             super(RsaPrivateKey.getDefaultInstance());
         }
@@ -61,7 +61,7 @@ public final class RsaPrivateKey extends ProtoMessage<RsaPrivateKey, RsaPrivateK
     static {
         RsaPrivateKey rsaPrivateKey = new RsaPrivateKey();
         DEFAULT_INSTANCE = rsaPrivateKey;
-        ProtoMessage.registerDefaultInstance(RsaPrivateKey.class, rsaPrivateKey);
+        LiteMessage.registerDefaultInstance(RsaPrivateKey.class, rsaPrivateKey);
     }
 
     public RsaPrivateKey() {
@@ -79,19 +79,19 @@ public final class RsaPrivateKey extends ProtoMessage<RsaPrivateKey, RsaPrivateK
     }
 
     public static RsaPrivateKey parseFrom(ProtoBytes bytes, ExtensionRegistry extensionRegistry) {
-        return ProtoMessage.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
+        return LiteMessage.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
     }
 
     // Generic entry point used by the message runtime, selected by the requested method kind.
     @Override
-    public final Object dispatch(ProtoMessage.MethodKind methodKind) {
+    public final Object dynamicMethod(LiteMessage.Method methodKind) {
         switch (methodKind.ordinal()) {
             case 0:
                 return Byte.valueOf((byte) 1);
             case 1:
                 return null;
             case 2:
-                return new ProtoMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", "", "", ""});
+                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", "", "", ""});
             case 3:
                 return new RsaPrivateKey();
             case 4:
@@ -99,12 +99,12 @@ public final class RsaPrivateKey extends ProtoMessage<RsaPrivateKey, RsaPrivateK
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                ProtoParser parser = PARSER;
+                MessageParser parser = PARSER;
                 if (parser == null) {
                     synchronized (RsaPrivateKey.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new ProtoMessage.DefaultParser<>(DEFAULT_INSTANCE);
+                            parser = new LiteMessage.DefaultParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

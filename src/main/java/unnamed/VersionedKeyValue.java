@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class VersionedKeyValue extends
         ProtoMessageBase<VersionedKeyValue, VersionedKeyValue.Builder> implements
-        MessageAccessor {
+        MessageOrBuilder {
     public VersionedKeyValue() {
     }
 
@@ -110,7 +110,7 @@ public final class VersionedKeyValue extends
      */
     public static final class Builder extends
             ProtoMessageBase.BuilderBase<VersionedKeyValue, VersionedKeyValue.Builder> implements
-            MessageAccessor {
+            MessageOrBuilder {
         public Builder() {
             super(DEFAULT_INSTANCE);
         }
