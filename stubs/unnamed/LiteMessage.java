@@ -28,6 +28,16 @@ public abstract class LiteMessage<M extends LiteMessage<M, B>, B extends LiteMes
         DEFAULTS.put(type, instance);
     }
 
+    /** The registered default instance of {@code type}, its class initialized first. */
+    static LiteMessage<?, ?> defaultFor(Class<?> type) {
+        try {
+            Class.forName(type.getName(), true, type.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return DEFAULTS.get(type);
+    }
+
     public final B createBuilder() {
         return (B) dynamicMethod(Method.NEW_BUILDER);
     }
@@ -80,13 +90,12 @@ public abstract class LiteMessage<M extends LiteMessage<M, B>, B extends LiteMes
         return message;
     }
 
-    private static Object valueOf(Class<?> type, byte[] chunk, ExtensionLookup registry) throws ClassNotFoundException {
+    private static Object valueOf(Class<?> type, byte[] chunk, ExtensionLookup registry) {
         if (type == String.class) {
             return new String(chunk, StandardCharsets.UTF_8);
         }
         if (LiteMessage.class.isAssignableFrom(type)) {
-            Class.forName(type.getName(), true, type.getClassLoader());
-            return parseFrom((LiteMessage) DEFAULTS.get(type), new ProtoBytes.Literal(chunk), registry);
+            return parseFrom((LiteMessage) defaultFor(type), new ProtoBytes.Literal(chunk), registry);
         }
         return new ProtoBytes.Literal(chunk);
     }

@@ -23,4 +23,4 @@ class ExtensionRegistry : ExtensionLookup() {
 }
 
 /** A message's default instance, its info string and the names and classes that it lists. */
-class MessageSchemaInfo(@JvmField val defaultInstance: Any, @JvmField val info: String, @JvmField val objects: Array<Any?>)
+class MessageSchemaInfo(@JvmField val defaultInstance: Any, @JvmField val info: String, @JvmField val objects: Array<Any?>) : MessageLayout

@@ -173,7 +173,7 @@ public final class GeneratedMessageSchema<T> implements MessageSchema<T> {
                 }
                 // Message set item group: type id (field 2) and message bytes (field 3)
                 int typeId = 0;
-                ByteString bytes = null;
+                Bytes bytes = null;
                 while (i < i2) {
                     i = ArrayDecoders.decodeVarint32(bArr, i, registers);
                     int itemTag = registers.intValue;
@@ -188,7 +188,7 @@ public final class GeneratedMessageSchema<T> implements MessageSchema<T> {
                             }
                             if (wireType == 2) {
                                 i = ArrayDecoders.decodeBytes(bArr, i, registers);
-                                bytes = (ByteString) registers.objectValue;
+                                bytes = (Bytes) registers.objectValue;
                                 continue;
                             }
                         }
@@ -213,7 +213,7 @@ public final class GeneratedMessageSchema<T> implements MessageSchema<T> {
             // Decoding must stop exactly at the limit, so overrunning it or leaving bytes behind
             // fails the parse.
             if (i != i2) {
-                throw InvalidMessageException.parseFailure();
+                throw ProtoParseException.parseFailure();
             }
         } catch (Throwable th) {
             throw sneakyThrow(th);
@@ -239,7 +239,7 @@ public final class GeneratedMessageSchema<T> implements MessageSchema<T> {
             }
             int i = 0;
             GeneratedMessage.GeneratedExtension extension = null;
-            ByteString bytes = null;
+            Bytes bytes = null;
             while (messageReader.getFieldNumber() != Integer.MAX_VALUE) {
                 int tag2 = messageReader.getTag();
                 // Tag 16 is the type id (field 2, varint) and tag 26 is the payload (field 3,
@@ -265,7 +265,7 @@ public final class GeneratedMessageSchema<T> implements MessageSchema<T> {
             }
             // An item must close with tag 12, and anything else is rejected.
             if (messageReader.getTag() != 12) {
-                throw new InvalidMessageException("Protocol message end-group tag did not match expected tag.");
+                throw new ProtoParseException("Protocol message end-group tag did not match expected tag.");
             }
             if (bytes != null) {
                 if (extension != null) {

@@ -28,7 +28,7 @@ public final class UnmodifiableListWrapper extends AbstractList implements Rando
     }
 
     @Override
-    public final void addBytes(ByteChunk bytes) {
+    public final void addBytes(Bytes bytes) {
         throw new UnsupportedOperationException();
     }
 
