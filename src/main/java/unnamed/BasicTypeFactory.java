@@ -20,13 +20,13 @@ public final class BasicTypeFactory extends ClassIntrospectorBase implements Ser
         longType = TypeDescription.forType(SimpleTypeInfo.of(Long.TYPE), null, new ClassDetails(Long.TYPE));
     }
 
-    public static ClassDetails constructSerializer(ConfigBase config, TypeInfo type, ClassIntrospectorBase.MixInSource mixInSource) {
+    public static ClassDetails constructSerializer(MapperConfigBase config, TypeInfo type, TypeAnnotations.Resolver mixInSource) {
         type.getClass();
         boolean isArray = type instanceof ArrayTypeInfo;
         boolean hasMixIn = true;
         if (isArray) {
             Class<?> cls = type.rawClass;
-            if (config == null || ((MixInConfig) config).findMixIn(cls) == null) {
+            if (config == null || ((MapperConfigBase) config).findMixIn(cls) == null) {
                 hasMixIn = false;
             }
             if (!hasMixIn) {
@@ -37,9 +37,9 @@ public final class BasicTypeFactory extends ClassIntrospectorBase implements Ser
         if (!type.hasRawClass(null) && !type.hasRawClass(Object.class)) {
             ArrayList arrayList = new ArrayList(8);
             SuperTypeCollector.collect(type, arrayList, false);
-            return new ClassDetails(type, resolver.rawClass, arrayList, resolver.primaryMixIn, resolver.resolveAnnotations(arrayList), resolver.bindings, resolver.introspector, mixInSource, config.settings.typeFactory);
+            return new ClassDetails(type, resolver.rawClass, arrayList, resolver.primaryMixIn, resolver.resolveAnnotations(arrayList), resolver.bindings, resolver.introspector, mixInSource, config.baseMapper.typeFactory);
         }
-        return new ClassDetails(type, resolver.rawClass, Collections.emptyList(), resolver.primaryMixIn, resolver.resolveAnnotations(Collections.emptyList()), resolver.bindings, resolver.introspector, mixInSource, config.settings.typeFactory);
+        return new ClassDetails(type, resolver.rawClass, Collections.emptyList(), resolver.primaryMixIn, resolver.resolveAnnotations(Collections.emptyList()), resolver.bindings, resolver.introspector, mixInSource, config.baseMapper.typeFactory);
     }
 
     public static TypeDescription findSimpleType(TypeInfo type) {

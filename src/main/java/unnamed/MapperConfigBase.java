@@ -48,7 +48,7 @@ public abstract class MapperConfigBase<T extends MapperConfigBase<T>> implements
 		return this.isEnabled(MapperOption.CAN_OVERRIDE_ACCESS_MODIFIERS);
 	}
 
-	public final TypeRef resolveType(Class<?> clazz) {
+	public final TypeInfo resolveType(Class<?> clazz) {
 		return this.baseMapper.typeFactory.constructType(null, clazz, TypeParams.EMPTY);
 	}
 
@@ -66,7 +66,7 @@ public abstract class MapperConfigBase<T extends MapperConfigBase<T>> implements
 		baseMapper.getClass();
 	}
 
-	public final TypeDescription findCachedDeserializer(TypeRef javaType) {
+	public final TypeDescription findCachedDeserializer(TypeInfo javaType) {
 		BasicTypeFactory deserializerFactory = (BasicTypeFactory) baseMapper.introspector;
 		deserializerFactory.getClass();
 		// Lookup order is simple types first, then the cache. A new description is built and

@@ -131,10 +131,10 @@ public abstract class ReferenceSerializer<T>
 					if (!valueType.isFinal() && !valueType.useStaticTyping) {
 						Introspector introspector = provider.getIntrospector();
 						if (introspector != null && property != null && property.getMember() != null) {
-							WriteOptions.Typing typing = introspector.findTyping(property.getMember());
-							if (typing == WriteOptions.Typing.STATIC) {
+							Introspector.Typing typing = introspector.findTyping(property.getMember());
+							if (typing == Introspector.Typing.STATIC) {
 								useStatic = true;
-							} else if (typing == WriteOptions.Typing.DYNAMIC) {
+							} else if (typing == Introspector.Typing.DYNAMIC) {
 								useStatic = false;
 							} else {
 								useStatic = provider.config.isEnabled(MapperOption.USE_STATIC_TYPING);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+
 public class WrapperArrayTypeSerializer extends TypeSerializerBase
 {
     public WrapperArrayTypeSerializer(TypeIdResolver idResolver, BeanProperty prop)
@@ -14,9 +16,9 @@ public class WrapperArrayTypeSerializer extends TypeSerializerBase
     }
 
     @Override
-    public TypeInfo.Inclusion getTypeInclusion()
+    public JsonTypeInfo.As getTypeInclusion()
     {
-        return TypeInfo.Inclusion.WRAPPER_ARRAY;
+        return JsonTypeInfo.As.WRAPPER_ARRAY;
     }
 
     public WrapperArrayTypeSerializer withProperty(BeanProperty prop)

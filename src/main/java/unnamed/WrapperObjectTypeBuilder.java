@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+
 public final class WrapperObjectTypeBuilder extends TypeSerializerBase {
     public WrapperObjectTypeBuilder(TypeIdResolver idResolver, BeanProperty property) {
         super(idResolver, property);
@@ -7,10 +9,10 @@ public final class WrapperObjectTypeBuilder extends TypeSerializerBase {
 
     @Override
     public final TypeSerializer forProperty(BeanProperty property) {
-        if (this.idType == property) {
+        if (this.property == property) {
             return this;
         }
-        return new WrapperObjectTypeBuilder(this.typeFactory, property);
+        return new WrapperObjectTypeBuilder(this.config, property);
     }
 
     @Override

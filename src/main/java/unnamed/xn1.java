@@ -3,7 +3,7 @@ package unnamed;
 import java.beans.ConstructorProperties;
 import java.nio.file.Path;
 
-public class xn1 extends wn1 {
+public class xn1 extends Java7Support {
     @Override
     public final java.lang.Boolean b(gc annotated) {
         java.beans.Transient transientAnnotation = (java.beans.Transient)annotated.b(java.beans.Transient.class);
