@@ -26,8 +26,8 @@ public final class RsaSsaPssPublicKeyManager extends a02 {
     }
 
     @Override
-    public final jz1.b d() {
-        return jz1.b.ASYMMETRIC_PUBLIC;
+    public final KeyDataProto.MaterialType d() {
+        return KeyDataProto.MaterialType.ASYMMETRIC_PUBLIC;
     }
 
     @Override
