@@ -12,28 +12,22 @@ public final class DefaultValues {
     }
 
     /**
-     * The value that a type holds when nothing was set: 0 or false for a primitive or its box, "" for a String, an
-     * empty array or collection; null for any other type.
+     * The value that a type holds when nothing was set: 0 or false for a primitive or its box, "" for a String, the
+     * epoch for a Date; for an array, collection, map or reference, the NON_EMPTY mark (their emptiness is the
+     * default); null for any other type.
      */
     public static Object forType(TypeInfo type) {
         Class<?> cls = type.rawClass;
-        Class<?> primitive = cls.isPrimitive() ? cls : kotlin.jvm.JvmClassMappingKt.getJavaPrimitiveType(kotlin.jvm.JvmClassMappingKt.getKotlinClass(cls));
-        if (primitive != null) {
-            return primitive == Boolean.TYPE ? Boolean.FALSE : primitive == Character.TYPE ? (Object) '\0'
-                    : java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(primitive, 1), 0);
+        Class<?> primitive = java.lang.invoke.MethodType.methodType(cls).unwrap().returnType();
+        if (primitive.isPrimitive() && primitive != Void.TYPE) {
+            return java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(primitive, 1), 0);
         }
-        if (cls.isArray()) {
-            return java.lang.reflect.Array.newInstance(cls.getComponentType(), 0);
+        if (cls.isArray() || java.util.Collection.class.isAssignableFrom(cls) || java.util.Map.class.isAssignableFrom(cls) || type.isReference()) {
+            return InclusionRules.Mode.NON_EMPTY;
         }
         if (cls == String.class) {
             return "";
         }
-        if (java.util.Collection.class.isAssignableFrom(cls)) {
-            return java.util.Collections.emptyList();
-        }
-        if (java.util.Map.class.isAssignableFrom(cls)) {
-            return java.util.Collections.emptyMap();
-        }
-        return null;
+        return java.util.Date.class.isAssignableFrom(cls) ? new java.util.Date(0L) : null;
     }
 }
