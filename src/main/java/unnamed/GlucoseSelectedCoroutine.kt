@@ -41,8 +41,8 @@ internal class GlucoseSelectedCoroutine(activity: LogbookDetailActivity, scanTim
                activity.displayNote(note)
             } catch (e: Throwable) {
                Logger.logError(e, "error loading home fragment fragment")
-               val messageRes = ErrorMessages.messageFor(NetworkException.ErrorType.SYS_UNEXPECTED, false)
-               DialogFactory.create(activity, 0, messageRes, 0, DialogUtils.NO_ACTION).show()
+               val messageRes = ErrorMessages.messageResFor(AccountException.Reason.UNEXPECTED.ordinal, false)
+               DialogFactory.create(activity, 0, messageRes, 0, DialogUtils.DISMISS_LISTENER).show()
                EventLogService.logError(activity, 500)
             }
          }

@@ -48,7 +48,7 @@ public final class NotesEntryConsumer implements ValueConsumer {
 				Pattern pattern2 = NotesEntryActivity.NUMBER_PATTERN;
 				// Shows a generic unexpected-error dialog, keeps it in errorDialog and logs code
 				// 500.
-				activity.errorDialog = DialogFactory.create(activity, 0, ErrorMessages.messageFor(NetworkException.ErrorType.SYS_UNEXPECTED, false), 0, DialogUtils.NO_ACTION).show();
+				activity.errorDialog = DialogFactory.create(activity, 0, ErrorMessages.messageResFor(AccountException.Reason.UNEXPECTED.ordinal(), false), 0, DialogUtils.DISMISS_LISTENER).show();
 				EventLogService.logError(activity, 500);
 		}
 	}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class NoteTypes {
+    private NoteTypes() {
+    }
+
+    public static int labelRes(NoteType type) {
+        return type.labelRes;
+    }
+}
