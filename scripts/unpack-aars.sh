@@ -5,6 +5,7 @@
 set -euo pipefail
 target=${1:-target}
 cd "$target"
+[ -d aar-classes ] || rm -rf aars
 mkdir -p aar-classes aars
 for aar in aar-files/*.aar; do
   name=$(basename "$aar" .aar)
