@@ -14,6 +14,8 @@ import com.renrorix.flashglucose.sensorabstractionservice.rf.DefaultNfcRfModuleG
 import com.renrorix.flashglucose.sensorabstractionservice.rf.NfcOsFunctions;
 import com.renrorix.flashglucose.sensorabstractionservice.rf.NfcRfModule;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.renrorix.flashglucose.sensorabstractionservice.GlucoseValueRange;
 import com.torvodor.app.core.App;
 import com.torvodor.app.core.alarms.GlucoseAlarmController;
 import com.torvodor.app.network.NetworkService;
@@ -24,7 +26,12 @@ import com.torvodor.app.ui.settings.SettingsItem;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
 import org.joda.time.LocalDate;
+
+import retrofit2.Retrofit;
 
 /**
  * Each provider field is assigned exactly once, inside initialize, before the constructor returns.
@@ -78,31 +85,31 @@ public final class AppComponent implements AppInjector {
 
     public Provider2<SensorSessionApi> sasProvider;
 
-    public Provider2<SensorService> sensorServiceProvider;
+    public Provider2<DataManager> sensorServiceProvider;
 
     public Provider2<SharedPreferences> sharedPrefsProvider;
 
     public Provider2<PreferenceStore> prefsProvider;
 
-    public Provider2<ValueHolder2<SensorStatus>> sensorProvider;
+    public Provider2<ValueHolder2<TextToSpeechMode>> sensorProvider;
 
     public Provider2<ValueHolder2<String>> serialNumberProvider;
 
     public Provider2<ValueHolder2<String>> sensorSerialProvider;
 
-    public Provider2<com.google.gson.a> gsonBuilderProvider;
+    public Provider2<GsonBuilder> gsonBuilderProvider;
 
     public Provider2<Gson> gsonProvider;
 
     public SessionFactory sessionFactory;
 
-    public Provider2<SessionState> sessionStateProvider;
+    public Provider2<OkHttpClient> sessionStateProvider;
 
     public Provider2<LabelingApi> labelingApiProvider;
 
     public Provider2<ConfigStore> configStoreProvider;
 
-    public Provider2<User> userProvider;
+    public Provider2<ServerConfig> userProvider;
 
     public Provider2<String> clientIdProvider;
 
@@ -112,9 +119,9 @@ public final class AppComponent implements AppInjector {
 
     public Provider2<String> deviceIdProvider;
 
-    public Provider2<GlucoseRange> cgmProvider;
+    public Provider2<Interceptor> cgmProvider;
 
-    public Provider2<AppEngine> appEngineProvider;
+    public Provider2<Retrofit> appEngineProvider;
 
     public Provider2<NumeraWebApi> numeraApiProvider;
 
@@ -138,7 +145,7 @@ public final class AppComponent implements AppInjector {
 
     public Provider2<ValueHolder2<Long>> lastAlarmTimeSetting;
 
-    public Provider2<ValueHolder2<Long>> lastNotificationTimeSetting;
+    public Provider2<ValueHolder2<AgreementStatus>> lastNotificationTimeSetting;
 
     public Provider2<ValueHolder2<Long>> lastSyncTimeSetting;
 
@@ -150,9 +157,9 @@ public final class AppComponent implements AppInjector {
 
     public Provider2<ValueHolder2<Float>> minThresholdSetting;
 
-    public Provider2<ValueHolder2<SensorState>> sensorStateSetting;
+    public Provider2<ValueHolder2<CarbUnit>> sensorStateSetting;
 
-    public Provider2<ValueHolder2<SensorCalibration>> sensorCalibrationSetting;
+    public Provider2<ValueHolder2<ScanSound>> sensorCalibrationSetting;
 
     public Provider2<SelectableItem> glucoseItemProvider;
 
@@ -214,19 +221,19 @@ public final class AppComponent implements AppInjector {
 
     public Provider2<AlarmManager> alarmManagerProvider;
 
-    public Provider2<VibratorService> vibratorProvider;
+    public Provider2<android.os.Vibrator> vibratorProvider;
 
     public PreferenceProvider3 carbUnitSetting;
 
     public SettingsSource loginStateFactory;
 
-    public Provider2<LoginState> loginStateProvider;
+    public Provider2<NumeraWebApi> loginStateProvider;
 
-    public Provider2<LoginState> logoutStateProvider;
+    public Provider2<NumeraWebApi> logoutStateProvider;
 
     public Provider2<String> languageProvider;
 
-    public Provider2<ThemeProvider> themeProvider;
+    public Provider2<GlucoseValueRange> themeProvider;
 
     public Provider2<FileProvider> fileProvider;
 
@@ -256,9 +263,9 @@ public final class AppComponent implements AppInjector {
 
     public Provider2<ValueHolder2<Boolean>> sessionActiveSetting;
 
-    public Provider2<ValueFlow<SensorState>> sensorStateFlow;
+    public Provider2<EventStream<CarbUnit>> sensorStateFlow;
 
-    public SettingFactory rangeSetting;
+    public PreferenceProvider rangeSetting;
 
     public GlucoseSettingFactory targetSetting;
 
@@ -266,9 +273,9 @@ public final class AppComponent implements AppInjector {
 
     public DataCollector dataCollector;
 
-    public Provider2<ValueFlow<GlucoseUnit>> glucoseUnitFlow;
+    public Provider2<EventStream<GlucoseUnit>> glucoseUnitFlow;
 
-    public Provider2<GlucoseReadingFlow> glucoseReadingFlow;
+    public Provider2<EventStream<GlucoseUnit>> glucoseReadingFlow;
 
     public ChartModule chartModule;
 
@@ -278,7 +285,7 @@ public final class AppComponent implements AppInjector {
 
     public Provider2<List<SettingsItem>> settingsItemsProvider;
 
-    public Provider2<NotificationSettings> notificationSettingsProvider;
+    public Provider2<UtilityService> notificationSettingsProvider;
 
     public SourceProvider trendSource;
 
@@ -286,13 +293,17 @@ public final class AppComponent implements AppInjector {
 
     public Provider2<List<SettingsItem>> alarmSettingsItems;
 
-    public Provider2<PdfExportProvider> pdfExportProvider;
+    public Provider2<GlucoseUnit> pdfExportProvider;
 
     public DateProvider dateSource;
 
     public Provider2<PenConverter> penConverterProvider;
 
-    public Provider2<NetworkStatusProvider> networkStatusProvider;
+    public Provider2<NumeraNetworkServiceImpl> networkStatusProvider;
+
+    public Provider2<Boolean> networkReachableProvider;
+
+    public Provider2<Boolean> alarmsProvider;
 
     public AppComponent(NetworkModule networkModuleParam, AppModule appModuleParam, AuthModule authModuleParam, SensorModule sensorModuleParam, DatabaseModule databaseModuleParam, StorageModule storageModuleParam, ScopeModule scopeModuleParam,
         DataModule dataModuleParam, ReceiverModule receiverModuleParam) {
@@ -312,7 +323,7 @@ public final class AppComponent implements AppInjector {
         // lines. A field read before its own assignment is still null, so moving a line above the
         // lines it depends on passes null into that factory.
         this.timeFunctionsProvider = Providers.create(new ContextProvider(appModuleParam, 2));
-        this.appPrefsProvider = Providers.create(new DaoFactory(appModuleParam, timeFunctionsProvider, 0));
+        this.appPrefsProvider = Providers.create(new ComponentFactory(appModuleParam, timeFunctionsProvider, 0));
         this.storageProvider = Providers.create(new SourceProvider(0, networkModuleParam));
         this.applicationProvider = Providers.create(new AppDataProvider(appModuleParam, 0));
         this.sqliteDatabaseProvider = Providers.create(new DatabaseProvider(databaseModuleParam, applicationProvider, 0));
@@ -340,13 +351,13 @@ public final class AppComponent implements AppInjector {
         this.prefsProvider = Providers.create(new PreferenceFactory(appModuleParam, sharedPrefsProvider, 0));
         this.sensorProvider = Providers.create(new PreferenceProvider2(sensorModuleParam, prefsProvider, 5));
         this.serialNumberProvider = Providers.create(new TimeFormatProvider(authModuleParam, prefsProvider, 0));
-        this.sensorSerialProvider = Providers.create(new ProviderFactory(databaseModuleParam, prefsProvider, 2));
-        this.gsonBuilderProvider = Providers.create(new RequestFactory(0, appModuleParam));
+        this.sensorSerialProvider = Providers.create(new ProviderFactory(sensorModuleParam, prefsProvider, 2));
+        this.gsonBuilderProvider = Providers.create(new JsonFactorySupplier(0, appModuleParam));
         this.gsonProvider = Providers.create(new ProviderFactory(networkModuleParam, gsonBuilderProvider, 1));
         // One SessionFactory instance backs both sessionStateProvider and appEngineProvider (337).
         this.sessionFactory = new SessionFactory(applicationProvider);
         this.sessionStateProvider = Providers.create(new SessionStateFactory(dataModuleParam, sessionFactory));
-        this.labelingApiProvider = Providers.create(new DaoFactory(authModuleParam, sessionStateProvider, 1));
+        this.labelingApiProvider = Providers.create(new ComponentFactory(networkModuleParam, sessionStateProvider, 1));
         this.configStoreProvider = Providers.create(new NfcRfFactory(networkModuleParam, applicationProvider, prefsProvider, labelingApiProvider, 0));
         this.userProvider = Providers.create(new UserFactory(appModuleParam, gsonProvider, configStoreProvider));
         this.clientIdProvider = Providers.create(new StringProvider(authModuleParam, userProvider, 5));
@@ -360,7 +371,7 @@ public final class AppComponent implements AppInjector {
         this.appEngineProvider = Providers.create(new AppEngineFactory(authModuleParam, userProvider, sessionFactory, cgmProvider));
         this.numeraApiProvider = Providers.create(new PreferenceFactory(dataModuleParam, appEngineProvider, 2));
         this.glucoseUnitProvider = Providers.create(new PreferenceProvider2(sensorModuleParam, prefsProvider, 2));
-        this.lowThresholdProvider = Providers.create(new SettingFactory(sensorModuleParam, prefsProvider, 2));
+        this.lowThresholdProvider = Providers.create(new PreferenceProvider(sensorModuleParam, prefsProvider, 2));
         this.highThresholdProvider = Providers.create(new SettingValueProvider(sensorModuleParam, prefsProvider, 2));
         this.glucoseTarget = new TargetProvider(sensorModuleParam, lowThresholdProvider, highThresholdProvider, 1);
         this.soundSetting = Providers.create(new SettingValueProvider(sensorModuleParam, prefsProvider, 0));
@@ -369,14 +380,14 @@ public final class AppComponent implements AppInjector {
         this.unitLabelSetting = Providers.create(new PreferenceProvider3(sensorModuleParam, prefsProvider, 1));
         this.birthDateSetting = Providers.create(new GlucoseSettingFactory(sensorModuleParam, prefsProvider, 1));
         this.lastAlarmTimeSetting = Providers.create(new StringProvider(sensorModuleParam, prefsProvider, 0));
-        this.lastNotificationTimeSetting = Providers.create(new SettingFactory(sensorModuleParam, prefsProvider, 1));
+        this.lastNotificationTimeSetting = Providers.create(new PreferenceProvider(sensorModuleParam, prefsProvider, 1));
         this.lastSyncTimeSetting = Providers.create(new SettingValueProvider(sensorModuleParam, prefsProvider, 1));
         this.userAgentProvider = Providers.create(new AppValueProvider(appModuleParam, 0));
         this.accountIdSetting = Providers.create(new TargetProvider(sensorModuleParam, prefsProvider, userAgentProvider, 0));
         this.enabledSetting = Providers.create(new SettingsPreferenceFactory(sensorModuleParam, prefsProvider, 4));
         this.minThresholdSetting = Providers.create(new TargetProvider(sensorModuleParam, prefsProvider, userProvider, 2));
         this.sensorStateSetting = Providers.create(new SettingsPreferenceFactory(sensorModuleParam, prefsProvider, 0));
-        this.sensorCalibrationSetting = Providers.create(new SettingFactory(sensorModuleParam, prefsProvider, 4));
+        this.sensorCalibrationSetting = Providers.create(new PreferenceProvider(sensorModuleParam, prefsProvider, 4));
         this.glucoseItemProvider = Providers.create(new AppServiceFactory(appModuleParam, 2));
         this.unitItemProvider = Providers.create(new AppServiceFactory(appModuleParam, 1));
         this.rangeItemProvider = Providers.create(new AppValueProvider(appModuleParam, 1));
@@ -390,7 +401,7 @@ public final class AppComponent implements AppInjector {
             sensorStateSetting, sensorCalibrationSetting, itemListProvider, new SettingsValueProvider(appModuleParam, applicationProvider, 0),
             new HypoAlarmSource(1, appModuleParam), gsonProvider, timeFunctionsProvider, applicationProvider, appPrefsProvider, sasProvider,
             configHolderProvider, sensorProvider);
-        this.networkServiceProvider = Providers.create(new SettingsValueProvider(authModuleParam, viewModelHolder, 1));
+        this.networkServiceProvider = Providers.create(new SettingsValueProvider(networkModuleParam, viewModelHolder, 1));
         this.nightModeSetting = Providers.create(new SettingValueProvider(sensorModuleParam, prefsProvider, 3));
         this.overlayStateSource = new PreferenceProvider3(sensorModuleParam, enabledSetting, 5);
         this.hypoEnabledSetting = Providers.create(new SettingValueProvider(sensorModuleParam, prefsProvider, 5));
@@ -411,13 +422,13 @@ public final class AppComponent implements AppInjector {
         this.trendProvider = new TrendCalculator(appModuleParam, glucoseItemProvider, alarmRepeatSetting);
         this.snoozeMinutesSetting = Providers.create(new PreferenceProvider3(sensorModuleParam, prefsProvider, 3));
         this.reminderProvider = new ReminderScheduler(appModuleParam, sasProvider, trendProvider, glucoseItemProvider,
-            new RangeFactory(appModuleParam, unitItemProvider, snoozeMinutesSetting), unitItemProvider, 0);
+            new TrendCalculator(appModuleParam, unitItemProvider, snoozeMinutesSetting), unitItemProvider, 0);
         this.alarmPresenterProvider = Providers.create(new ConfigFactory(1, databaseModuleParam));
         this.notificationManagerProvider = Providers.create(new AppServiceFactory(appModuleParam, 0));
         // glucoseUnitSetting is shared by the alarm controller, the theme provider (403),
         // pdfExportProvider (439) and the upload factory. It must be assigned before all of them.
         this.glucoseUnitSetting = new GlucoseSettingFactory(sensorModuleParam, glucoseUnitProvider, 2);
-        this.alarmControllerProvider = Providers.create(new AlarmControllerFactory(databaseModuleParam, applicationProvider, alarmPresenterProvider, sasProvider, sharedPrefsProvider,
+        this.alarmControllerProvider = Providers.create(new AlarmsManagerProvider(databaseModuleParam, applicationProvider, alarmPresenterProvider, sasProvider, sharedPrefsProvider,
             notificationManagerProvider, glucoseUnitSetting, appPrefsProvider));
         this.bleManagerProvider = Providers.create(new BleManagerFactory(databaseModuleParam, applicationProvider, sasProvider, sharedPrefsProvider, alarmControllerProvider,
             timeFunctionsProvider, configHolderProvider));
@@ -426,32 +437,32 @@ public final class AppComponent implements AppInjector {
         this.vibratorProvider = Providers.create(new AppContextFactory(appModuleParam, applicationProvider, 0));
         this.carbUnitSetting = new PreferenceProvider3(sensorModuleParam, sensorStateSetting, 0);
         this.loginStateFactory = new SettingsSource(dataModuleParam, applicationProvider, 1);
-        this.loginStateProvider = Providers.create(new LoginFactory(authModuleParam, userProvider, sessionStateProvider));
+        this.loginStateProvider = Providers.create(new RetrofitServiceProvider(networkModuleParam, userProvider, sessionStateProvider));
         this.logoutStateProvider = Providers.create(new ModuleBindingFactory(dataModuleParam, loginStateProvider, 1));
         this.languageProvider = Providers.create(new DelegatingSupplier(appModuleParam, applicationProvider, 0));
         this.themeProvider = Providers.create(new RangeFactory(glucoseUnitSetting, lowThresholdProvider, highThresholdProvider));
         this.fileProvider = Providers.create(new IndexedFactory(0, networkModuleParam));
         this.vibrationSetting = new SettingValueProvider(sensorModuleParam, sensorCalibrationSetting, 4);
         this.sessionStartSetting = Providers.create(new PreferenceProvider3(sensorModuleParam, prefsProvider, 2));
-        this.alarmVibrationSetting = Providers.create(new SettingFactory(sensorModuleParam, prefsProvider, 0));
+        this.alarmVibrationSetting = Providers.create(new PreferenceProvider(sensorModuleParam, prefsProvider, 0));
         this.clockFactory = new SettingsValueProvider(networkModuleParam, applicationProvider, 2);
         this.soundPoolProvider = Providers.create(new HypoAlarmSource(2, appModuleParam));
         this.bluetoothEnabledSetting = Providers.create(new StringProvider(sensorModuleParam, prefsProvider, 3));
-        this.deviceNameSetting = Providers.create(new SettingFactory(sensorModuleParam, prefsProvider, 3));
+        this.deviceNameSetting = Providers.create(new PreferenceProvider(sensorModuleParam, prefsProvider, 3));
         // This provider depends on bluetoothEnabledSetting and deviceNameSetting, so those two
         // lines must stay above it.
         this.debugEnabledProvider = Providers.create(new DebugFlagFactory(appModuleParam, applicationProvider, bluetoothEnabledSetting, deviceNameSetting));
         // The alarm sound combines the sound pool, the debug flag and vibrationSetting (405), all
         // of which are built earlier.
         this.alarmSoundProvider = Providers.create(new AlarmSoundFactory(appModuleParam, applicationProvider, soundPoolProvider, debugEnabledProvider, vibrationSetting));
-        this.valueProvider = Providers.create(new SettingsChangeFactory(storageModuleParam, glucoseUnitProvider, lowThresholdProvider, highThresholdProvider, sensorStateSetting,
+        this.valueProvider = Providers.create(new FeatureFlagsProvider(storageModuleParam, glucoseUnitProvider, lowThresholdProvider, highThresholdProvider, sensorStateSetting,
             sensorCalibrationSetting, hypoEnabledSetting, hyperEnabledSetting, predictiveEnabledSetting, lowAlertEnabledSetting, highAlertEnabledSetting,
             trendEnabledSetting, soundEnabledSetting));
         this.timeFormatter = new TimeFormatProvider(authModuleParam, loginStateFactory, 1);
         this.buildFlavorProvider = Providers.create(new PreferenceProvider2(sensorModuleParam, unitLabelSetting, 1));
         this.sessionActiveSetting = Providers.create(new ModuleBindingFactory(appModuleParam, prefsProvider, 0));
         this.sensorStateFlow = Providers.create(new PreferenceValueFactory(sensorModuleParam, sensorStateSetting, 1));
-        this.rangeSetting = new SettingFactory(sensorModuleParam, minThresholdSetting, 5);
+        this.rangeSetting = new PreferenceProvider(sensorModuleParam, minThresholdSetting, 5);
         this.targetSetting = new GlucoseSettingFactory(sensorModuleParam, sensorProvider, 5);
         this.glucoseUnitHolder = Providers.create(new ContextProvider(appModuleParam, 0));
         // This DataCollector uses a different constructor from the one at 318 and fills a plain
@@ -466,14 +477,14 @@ public final class AppComponent implements AppInjector {
         // chartModule, settingsSource and hypoAlarmSource instances built just above.
         this.settingsItemsProvider = Providers.create(new ReminderScheduler(storageModuleParam, dataCollector, chartModule, settingsSource, hypoAlarmSource,
             new DateProvider(0, sensorProvider), 1));
-        this.notificationSettingsProvider = Providers.create(new RequestFactory(1, databaseModuleParam));
+        this.notificationSettingsProvider = Providers.create(new JsonFactorySupplier(1, databaseModuleParam));
         this.trendSource = new SourceProvider(1, hypoEnabledSetting);
         this.alertToggleProvider = Providers.create(new PreferenceProvider2(sensorModuleParam, prefsProvider, 0));
         // Each toggle wrapper binds one enabled-setting provider. The int after the provider
         // separates wrappers of the same class.
         this.alarmSettingsItems = Providers.create(new AlarmSettingsFactory(storageModuleParam, dataCollector, chartModule, settingsSource, hypoAlarmSource, trendSource,
-            new SettingToggleFactory(alertToggleProvider, 0), new IndexedFactory(1, hyperEnabledSetting), new SettingToggleFactory(predictiveEnabledSetting, 1),
-            new DateProvider(1, lowAlertEnabledSetting), new ToggleFactory(highAlertEnabledSetting, 0), new SettingToggleFactory(trendEnabledSetting, 2),
+            new SettingsFactory(alertToggleProvider, 0), new IndexedFactory(1, hyperEnabledSetting), new SettingsFactory(predictiveEnabledSetting, 1),
+            new DateProvider(1, lowAlertEnabledSetting), new ToggleFactory(highAlertEnabledSetting, 0), new SettingsFactory(trendEnabledSetting, 2),
             new ToggleFactory(soundEnabledSetting, 1)));
         this.pdfExportProvider = Providers.create(new StringProvider(sensorModuleParam, glucoseUnitSetting, 1));
         this.dateSource = new DateProvider(2, databaseModuleParam);
@@ -481,6 +492,8 @@ public final class AppComponent implements AppInjector {
         // The network status provider depends on the API, user and pen converter providers. It is
         // the last binding because it needs penConverterProvider from 441.
         this.networkStatusProvider = Providers.create(new NetworkStatusFactory(appModuleParam, applicationProvider, numeraApiProvider, userProvider, penConverterProvider));
+        this.networkReachableProvider = new StatusProvider(applicationProvider, 0);
+        this.alarmsProvider = new StatusProvider(applicationProvider, 1);
     }
 
     @Override
@@ -489,7 +502,7 @@ public final class AppComponent implements AppInjector {
         // value rather than one captured when the component was built.
         ValueHolder2<GlucoseUnit> holder = glucoseUnitProvider.get();
         GlucoseUnit unit = holder.get();
-        NullChecks.checkProvided(unit);
+        AlarmPreferences.checkNotNull(unit);
         return unit;
     }
 
@@ -526,8 +539,8 @@ public final class AppComponent implements AppInjector {
         }
 
         char firstChar = serial.charAt(0);
-        String s0 = App.configuration.getString(39);
-        String s1 = App.configuration.getString(38);
+        String s0 = App.config.getString(39);
+        String s1 = App.config.getString(38);
         int length = serial.length();
         // If either configuration string is empty, every serial is rejected, even one whose prefix
         // maps to the other, non-empty string.
@@ -547,9 +560,9 @@ public final class AppComponent implements AppInjector {
     @Override
     public final PreferenceValue getLastDismissedNotification() {
         PreferenceStore store = prefsProvider.get();
-        // The key carries a v2 suffix, and NotificationType.NONE is the default handed to the
+        // The key carries a v2 suffix, and SensorNotificationType.NONE is the default handed to the
         // store for this entry.
-        PreferenceEntry entry = store.getObject("pref_last_dismissed_notification_v2", NotificationType.NONE, new PreferenceAdapter<>(new ConverterFactory(3)));
+        SharedPreferenceFlow<SensorNotificationType> entry = store.getObject("pref_last_dismissed_notification_v2", SensorNotificationType.NONE, new PreferenceAdapter<>(SensorNotificationType.class));
         PreferenceValue value = new PreferenceValue<>(entry);
         // get() is called only to probe. Its result is discarded, so a stored value of the wrong
         // type is caught here rather than when the caller first reads it.
@@ -557,7 +570,7 @@ public final class AppComponent implements AppInjector {
             value.get();
         } catch (ClassCastException e) {
             // The stored value has an incompatible type; reset it.
-            value.reset();
+            value.clear();
         }
         return value;
     }

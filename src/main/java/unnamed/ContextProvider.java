@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 /**
- * Variant 2 gives the platform's clock and time zone.
+ * Variant 1 gives the web calls' handler, variant 2 the platform's clock and time zone.
  */
 public final class ContextProvider implements DependencyProvider {
     public final Object module;
@@ -20,6 +20,8 @@ public final class ContextProvider implements DependencyProvider {
     @Override
     public Object get() {
         switch (variant) {
+            case 1:
+                return new RestCallHandler();
             case 2:
                 return new TimeOsFunctions() {
                     @Override

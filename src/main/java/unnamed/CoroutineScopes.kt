@@ -24,6 +24,7 @@ object CoroutineScopes {
     fun createIoScope(name: String): CoroutineScope =
         CoroutineScope(Dispatchers.IO) + CoroutineName(name)
 
+    @JvmStatic
     fun create(name: String): CoroutineScope = createIoScope(name)
 
     /**

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * The sensor database and the sensor service that the component builds over it.
  */
-public final class DatabaseModule {
+public final class DatabaseModule implements UtilityModule {
 
     /**
      * The app's view of the sensor service: DateTime timestamps and the app's one user.

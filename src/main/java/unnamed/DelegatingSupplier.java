@@ -29,26 +29,26 @@ public final class DelegatingSupplier implements DependencyProvider {
                 AppModule appModule = (AppModule) source;
                 App app = (App) provider.get();
                 appModule.getClass();
-                String value = AppModule.provideString(app, App.valueSource.lookup(20));
-                y.s(value);
+                String value = AppModule.provideString(app, App.config.getString(20));
+                AlarmPreferences.checkNotNull(value);
                 return value;
             default:
                 DeviceIdModule deviceIdModule = (DeviceIdModule) source;
-                xp3 preference = (xp3) provider.get();
+                ValueHolder2 preference = (ValueHolder2) provider.get();
                 deviceIdModule.getClass();
-                z14.a("ProvideDevideId Ran");
+                Logger3.debug("ProvideDevideId Ran");
                 String instanceId;
                 // The first call generates a random UUID and stores it. Later calls return the
                 // stored value, so the id stays stable for as long as the preference keeps it.
-                if (preference.a()) {
-                    z14.a("ProvideDevideId get");
+                if (preference.isSet()) {
+                    Logger3.debug("ProvideDevideId get");
                     instanceId = (String) preference.get();
                 } else {
-                    z14.a("ProvideDevideId set");
+                    Logger3.debug("ProvideDevideId set");
                     instanceId = UUID.randomUUID().toString();
                     preference.set(instanceId);
                 }
-                y.s(instanceId);
+                AlarmPreferences.checkNotNull(instanceId);
                 return instanceId;
         }
     }
@@ -61,10 +61,10 @@ public final class DelegatingSupplier implements DependencyProvider {
             case 1:
                 return compute();
             default:
-                SensorModule sensorModule = (SensorModule) this.source;
+                DatabaseModule sensorModule = (DatabaseModule) this.source;
                 DefaultNfcRfModule module = (DefaultNfcRfModule) this.provider.get();
                 sensorModule.getClass();
-                y.s(module);
+                AlarmPreferences.checkNotNull(module);
                 return module;
         }
     }

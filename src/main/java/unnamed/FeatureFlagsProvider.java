@@ -5,8 +5,8 @@ public final class FeatureFlagsProvider implements DependencyProvider {
   public final DependencyProvider<ValueHolder2<GlucoseUnit>> glucoseUnitProvider;
   public final DependencyProvider<ValueHolder2<Float>> lowThresholdProvider;
   public final DependencyProvider<ValueHolder2<Float>> highThresholdProvider;
-  public final DependencyProvider<ValueHolder2<AlertConfig>> alertSettingsProvider;
-  public final DependencyProvider<ValueHolder2<TrendSetting>> trendProvider;
+  public final DependencyProvider<ValueHolder2<CarbUnit>> alertSettingsProvider;
+  public final DependencyProvider<ValueHolder2<ScanSound>> trendProvider;
   public final DependencyProvider<ValueHolder2<Boolean>> alarmsEnabledProvider;
   public final DependencyProvider<ValueHolder2<Boolean>> soundEnabledProvider;
   public final DependencyProvider<ValueHolder2<Boolean>> vibrationEnabledProvider;
@@ -20,8 +20,8 @@ public final class FeatureFlagsProvider implements DependencyProvider {
       DependencyProvider<ValueHolder2<GlucoseUnit>> glucoseUnitProvider,
       DependencyProvider<ValueHolder2<Float>> lowThresholdProvider,
       DependencyProvider<ValueHolder2<Float>> highThresholdProvider,
-      DependencyProvider<ValueHolder2<AlertConfig>> alertSettingsProvider,
-      DependencyProvider<ValueHolder2<TrendSetting>> trendProvider,
+      DependencyProvider<ValueHolder2<CarbUnit>> alertSettingsProvider,
+      DependencyProvider<ValueHolder2<ScanSound>> trendProvider,
       DependencyProvider<ValueHolder2<Boolean>> alarmsEnabledProvider,
       DependencyProvider<ValueHolder2<Boolean>> soundEnabledProvider,
       DependencyProvider<ValueHolder2<Boolean>> vibrationEnabledProvider,
@@ -46,7 +46,7 @@ public final class FeatureFlagsProvider implements DependencyProvider {
 
   @Override
   public Object get() {
-    return new FeatureFlags(
+    return new SetupReset(
         glucoseUnitProvider.get(),
         lowThresholdProvider.get(),
         highThresholdProvider.get(),

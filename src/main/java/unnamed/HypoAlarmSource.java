@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.media.AudioAttributes;
+import android.media.SoundPool;
+
 import com.torvodor.app.core.App;
 
 /**
  * Variant 0 gives the holder of the app's configuration, which the sensor service and its NFC
- * modules read.
+ * modules read; variant 2 the sound pool that the app's sounds play in.
  */
 public final class HypoAlarmSource implements DependencyProvider {
     public final int variant;
@@ -20,6 +23,9 @@ public final class HypoAlarmSource implements DependencyProvider {
         switch (variant) {
             case 0:
                 return new ConfigHolder((ConfigDelegate.Impl) App.config);
+            case 2:
+                return new SoundPool.Builder().setMaxStreams(1)
+                        .setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build()).build();
             default:
                 throw new IllegalStateException("no binding " + variant);
         }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.google.gson.GsonBuilder;
 import com.torvodor.app.util.GsonUtils;
 
 import java.util.TimeZone;
 
-public final class JsonFactorySupplier implements InstanceProvider {
+public final class JsonFactorySupplier implements DependencyProvider {
 
   public final int kind;
 
@@ -26,9 +27,9 @@ case 0:
        GsonModule module = (GsonModule) source;
 // Throws NullPointerException when source is null.
 module.getClass();
-com.google.gson.a builder=new com.google.gson.a();
-builder.g="yyyy-MM-dd'T'HH:mm:ssz";
-builder.b(GsonUtils.timeZoneAdapter, TimeZone.class);
+GsonBuilder builder=new GsonBuilder();
+builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssz");
+builder.registerTypeAdapter(TimeZone.class, GsonUtils.timeZoneAdapter);
       return builder;
 }
 default:

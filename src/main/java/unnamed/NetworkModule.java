@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient;
 /**
  * The web side of the component: the servers' addresses, the HTTP client and the Gson of the web API.
  */
-public final class NetworkModule {
+public final class NetworkModule implements GsonModule, TimeSettingsModule {
 
     /**
      * The base URL of a server that the configuration names; where it names none, the setting "web.api.url" (a

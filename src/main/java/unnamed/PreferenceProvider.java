@@ -28,7 +28,7 @@ public final class PreferenceProvider implements DependencyProvider {
                 PreferenceModule module = this.module;
                 PreferenceStore store = (PreferenceStore) this.dependency.get();
                 module.getClass();
-                yield new PreferenceValue<>(store.objectPreference("pref_rwe_consent", PreferenceStore.DEFAULT_CONSENT));
+                yield new PreferenceValue<>(store.objectPreference("pref_rwe_consent", AgreementStatus.UNKNOWN, new PreferenceAdapter<>(AgreementStatus.class)));
             }
             case 2 -> {
                 PreferenceModule module = this.module;
@@ -48,7 +48,7 @@ public final class PreferenceProvider implements DependencyProvider {
                 PreferenceModule module = this.module;
                 PreferenceStore store = (PreferenceStore) this.dependency.get();
                 module.getClass();
-                yield new PreferenceValue<>(store.enumPreference("KEY_SCAN_SOUND_V2", ScanSound.OS_DEFAULT, new PreferenceConverter<>(new ConverterFunction(1))));
+                yield new PreferenceValue<>(store.enumPreference("KEY_SCAN_SOUND_V2", ScanSound.OS_DEFAULT, new PreferenceAdapter<>(ScanSound.class)));
             }
         };
     }
@@ -69,7 +69,7 @@ public final class PreferenceProvider implements DependencyProvider {
                 module.getClass();
                 Float f = (Float) holder.get();
                 // A null Float fails here instead of being provided.
-                ProvisionChecks.checkNotNull(f);
+                AlarmPreferences.checkNotNull(f);
                 yield f;
             }
         };

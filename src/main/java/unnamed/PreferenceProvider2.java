@@ -39,8 +39,7 @@ public final class PreferenceProvider2 implements DependencyProvider {
                 owner.getClass();
                 final SharedPreferenceFlow flow =
                     prefs.objectPreference("KEY_GLUCOSE_UNITS_V2",
-                        GlucoseUnit.MG_PER_DECILITER, new ValueConverter<>(
-                            new AppDataHandler(3)));
+                        GlucoseUnit.MG_PER_DECILITER, new PreferenceAdapter<>(GlucoseUnit.class));
 
                 result = new PreferenceValue<>(flow);
                 break;
@@ -52,8 +51,7 @@ public final class PreferenceProvider2 implements DependencyProvider {
                 owner.getClass();
                 final SharedPreferenceFlow flow =
                     prefs.objectPreference("KEY_TEXT_TO_SPEECH_V2",
-                        TextToSpeechMode.OFF, new ValueConverter<>(
-                            new DispatchFunction(2)));
+                        TextToSpeechMode.OFF, new PreferenceAdapter<>(TextToSpeechMode.class));
 
                 result = new PreferenceValue<>(flow);
                 break;
@@ -84,7 +82,7 @@ public final class PreferenceProvider2 implements DependencyProvider {
                 final ValueHolder2 obj = (ValueHolder2) this.settingsSupplier.get();
                 o.getClass();
                 final String a = (String) obj.get();
-                AlarmPreferences.checkValue(a);
+                AlarmPreferences.checkNotNull(a);
                 result = a;
                 break;
             }
@@ -95,8 +93,8 @@ public final class PreferenceProvider2 implements DependencyProvider {
                 final PreferencesModule o = owner;
                 final ValueHolder2 obj = (ValueHolder2) this.settingsSupplier.get();
                 o.getClass();
-                final ValueChanges b = obj.changes();
-                AlarmPreferences.checkValue(b);
+                final EventStream b = obj.changes();
+                AlarmPreferences.checkNotNull(b);
                 result = b;
                 break;
             }

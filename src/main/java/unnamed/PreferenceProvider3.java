@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PreferenceProvider3 implements DependencyProvider {
+public final class PreferenceProvider3 implements Provider2 {
 
     public final DependencyProvider source;
     public final PreferenceModule holder;
@@ -32,7 +32,7 @@ public final class PreferenceProvider3 implements DependencyProvider {
                module = this.holder;
                prefs = (PreferenceStore) this.source.get();
                module.getClass(); // null check
-               flow = prefs.getInt(PreferenceStore.DEFAULT_INT, "pref_pending_privacy_notice_version");
+               flow = prefs.getInteger("pref_pending_privacy_notice_version", PreferenceStore.DEFAULT_INT);
                return new PreferenceValue<>(flow);
             default:
                 module = this.holder;
@@ -51,8 +51,8 @@ public final class PreferenceProvider3 implements DependencyProvider {
                 PreferenceModule module = this.holder;
                 ValueHolder2 valueHolder2 = (ValueHolder2) this.source.get();
                 module.getClass();
-                StoredSetting preference = (StoredSetting)valueHolder2.get();
-                AlarmPreferences.requireNonNull(preference);
+                CarbUnit preference = (CarbUnit)valueHolder2.get();
+                AlarmPreferences.checkNotNull(preference);
                 return preference;
             case 1:
                 return buildFlow();
@@ -67,7 +67,7 @@ public final class PreferenceProvider3 implements DependencyProvider {
                 valueHolder2 = (ValueHolder2) this.source.get();
                 module.getClass();
                 Boolean value = (Boolean) valueHolder2.get();
-                AlarmPreferences.requireNonNull(value);
+                AlarmPreferences.checkNotNull(value);
                 return value;
         }
     }

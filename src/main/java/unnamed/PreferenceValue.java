@@ -35,4 +35,9 @@ public final class PreferenceValue<T> implements ValueHolder2<T> {
     public void clear() {
         preference.clear();
     }
+
+    @Override
+    public EventStream<T> changes() {
+        return preference.flow;
+    }
 }

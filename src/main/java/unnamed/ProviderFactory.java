@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.GsonBuilder;
+
 /**
  * Kind 0 builds a CurrentGlucoseTracker, kind 1 returns the value made by the provided factory,
  * and any other kind wraps the "previouslyStartedSensor" preference.
@@ -30,9 +32,9 @@ public final class ProviderFactory implements DependencyProvider {
         }
         case 1:{
             final GsonModule gsonModule = (GsonModule) this.owner;
-            final com.google.gson.a gsonFactory = (com.google.gson.a) this.provider.get();
+            final GsonBuilder gsonFactory = (GsonBuilder) this.provider.get();
             gsonModule.getClass();
-            return gsonFactory.a();
+            return gsonFactory.create();
         }
         default:{
             SensorModule sensorModule = (SensorModule) this.owner;

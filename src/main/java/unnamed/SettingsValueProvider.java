@@ -4,8 +4,9 @@ import android.provider.Settings;
 
 import com.jaldalin.app.gb.R;
 import com.torvodor.app.core.App;
-import com.torvodor.app.network.NetworkSettings;
+import com.torvodor.app.network.NetworkService;
 
+import java.util.Objects;
 import java.util.regex.Pattern;
 
 public final class SettingsValueProvider implements DependencyProvider {
@@ -27,29 +28,29 @@ public final class SettingsValueProvider implements DependencyProvider {
 			App app = (App) source.get();
 			module.getClass();
 			Object appLocale = app.getString(R.string.appLocale);
-			ProvisionChecks.requireProvided(appLocale);
+			AlarmPreferences.checkNotNull(appLocale);
 			return appLocale;
 		}
 		if (providerKind == 1) {
 			NetworkModule container = (NetworkModule) this.owner;
-			NetworkSettings networkSettings = (NetworkSettings) source.get();
+			NetworkService networkSettings = (NetworkService) source.get();
 			container.getClass();
-			ProvisionChecks.requireProvided(networkSettings);
+			AlarmPreferences.checkNotNull(networkSettings);
 			return networkSettings;
 		}
 		TimeSettingsModule module = (TimeSettingsModule) this.owner;
 		App contextApp = (App) source.get();
 		module.getClass();
 		Pattern pattern = AppUtils.VERSION_PATTERN;
-		NullChecks.requireNonNullParameter(contextApp, "context");
+		Objects.requireNonNull(contextApp, "context");
 		boolean timeAuto = false;
 		try {
 			timeAuto = Settings.System.getInt(contextApp.getContentResolver(), "auto_time") == 1;
 		} catch (Settings.SettingNotFoundException exception) {
-			AppLogger.d(exception, "No setting for Settings.Global.AUTO_TIME");
+			AppLogger.log(exception, "No setting for Settings.Global.AUTO_TIME");
 		}
 		Boolean autoTimeEnabled = timeAuto;
-		ProvisionChecks.requireProvided(autoTimeEnabled);
+		AlarmPreferences.checkNotNull(autoTimeEnabled);
 		return autoTimeEnabled;
 	}
 }

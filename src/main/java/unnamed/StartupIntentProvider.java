@@ -80,12 +80,12 @@ public final class StartupIntentProvider implements Provider2 {
                 startupIntent = new Intent(startupIntent1, DataMigrationActivity.class);
                 startupIntent.setAction("initialCopy");
             } else {
-                if (configStore1.isConfigurationLoaded()) {
+                if (configStore1.hasConfig()) {
                     boolean requiredAgreementUpdated = true;
                     // Stays true only if every agreement has a non-empty
                     // contentForUpdatedVersionPath, and an empty agreement list also leaves it
                     // true.
-                    for (AgreementModel agreementModel : App.agreementStore.agreements) {
+                    for (AgreementModel agreementModel : App.agreementStore.getAgreements()) {
                         if (agreementModel.contentForUpdatedVersionPath != null && !agreementModel.contentForUpdatedVersionPath.isEmpty()) {
                             continue;
                         } else {

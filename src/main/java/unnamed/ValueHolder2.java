@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * A stored value that can be read, written, asked whether it is set, and cleared back to its default.
+ * A stored value that can be read, written, asked whether it is set, and cleared back to its default, and
+ * watched.
  */
 public interface ValueHolder2<T> {
     T get();
@@ -11,4 +12,7 @@ public interface ValueHolder2<T> {
     boolean isSet();
 
     void clear();
+
+    /** The value now and after each change. */
+    EventStream<T> changes();
 }

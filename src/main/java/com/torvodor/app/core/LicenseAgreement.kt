@@ -10,7 +10,7 @@ import unnamed.SportyToplevelMisc
  * prefKey is null when kind is 0; otherwise it comes from AgreementKinds.prefKeyOf(kind).
  * languageKey is built from prefKey and "_language" through SportyToplevelMisc.prefixify.
  */
-class LicenseAgreement(val kind: Int, val titleRes: Int,
+class LicenseAgreement @JvmOverloads constructor(val kind: Int, val titleRes: Int,
                        val fromVersion: Int, val toVersion: Int,
                        val maxAge: Int = 0,
                        val prefKey: String? = if (kind != 0)

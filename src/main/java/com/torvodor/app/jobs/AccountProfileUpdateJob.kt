@@ -27,7 +27,7 @@ class AccountProfileUpdateJob(context: Context, workerParams: WorkerParameters) 
         App.component.also {
             networkService = it.networkServiceProvider
             networkReachable = it.networkReachableProvider
-            userToken = it.userTokenProvider.get()
+            userToken = it.accountIdSetting.get()
         }
 
         if (networkReachable?.get() != true) {

@@ -101,7 +101,7 @@ class ActiveSensorUploadJob(context: Context, workerParams: WorkerParameters) : 
         App.component.run {
             networkService = networkServiceProvider
             configStore = configStoreProvider.get()
-            userToken = activeSensorProvider.get()
+            userToken = serialNumberProvider.get()
             networkReachable = networkReachableProvider
             val configFilePresent = configStore?.hasConfig() == true
             val userIsLoggedIn: Boolean = networkService?.get()?.isConnected ?: false

@@ -31,10 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import unnamed.AppComponent;
+import unnamed.AppModule;
 import unnamed.ConfigDelegate;
-import unnamed.SensorNotificationType;
 import unnamed.SensorSessionApi;
-import unnamed.ValueHolder2;
 
 /** Sensor-life notifications: the sensor status receiver queues the sensor alarm, whose service posts each stage's notification. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +82,9 @@ public class SensorAlarmServiceTest {
     }
 
     AppComponent component(App app, Sensor<DateTime> sensor) {
-        AppComponent component = new AppComponent();
+        AppComponent.Builder builder = new AppComponent.Builder();
+        builder.appModule = new AppModule(app);
+        AppComponent component = builder.build();
         component.timeFunctionsProvider = () -> new TimeOsFunctions() {
             public Date getCurrentTime() { return new Date(now); }
             public TimeZone getCurrentTimeZone() { return TimeZone.getDefault(); }
@@ -96,13 +97,6 @@ public class SensorAlarmServiceTest {
         component.sasProvider = () -> (SensorSessionApi) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{SensorSessionApi.class}, (proxy, method, args) ->
                         method.getName().equals("getCurrentSensor") ? sensor : method.getReturnType() == List.class ? Collections.emptyList() : null);
-        SensorNotificationType[] last = {SensorNotificationType.NONE};
-        component.lastDismissed = new ValueHolder2<SensorNotificationType>() {
-            public SensorNotificationType get() { return last[0]; }
-            public void set(SensorNotificationType value) { last[0] = value; }
-            public boolean isSet() { return true; }
-            public void clear() { last[0] = SensorNotificationType.NONE; }
-        };
         return component;
     }
 }
