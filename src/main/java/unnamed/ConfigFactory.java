@@ -5,7 +5,8 @@ import android.os.SystemClock;
 import org.joda.time.Duration;
 
 /**
- * Variant 0 gives a new stopwatch on the platform's monotonic clock each time.
+ * Variant 0 gives a new stopwatch on the platform's monotonic clock each time; variant 1 the presenter that hands the
+ * glucose alarms to their service.
  */
 public final class ConfigFactory implements DependencyProvider {
     public final int variant;
@@ -33,6 +34,8 @@ public final class ConfigFactory implements DependencyProvider {
                         return new Duration(SystemClock.elapsedRealtime() - startedAt);
                     }
                 };
+            case 1:
+                return new AlarmServiceDispatcher();
             default:
                 throw new IllegalStateException("no binding " + variant);
         }
