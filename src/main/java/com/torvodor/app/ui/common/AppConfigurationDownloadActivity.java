@@ -1,0 +1,77 @@
+package com.torvodor.app.ui.common;
+
+import android.os.Bundle;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.jaldalin.app.gb.R;
+import com.torvodor.app.core.App;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import unnamed.ConfigStore;
+import unnamed.Logger3;
+
+/**
+ * Started while the app has no configuration: downloads it, and the manual of its unit of measure, through the
+ * app's configuration store, then finishes. Where the download fails, a dialog says so and closing it finishes.
+ */
+public final class AppConfigurationDownloadActivity extends AppCompatActivity {
+
+    /** Read by the start to have this class loaded before it is started. */
+    public static final int STATIC_INIT = 0;
+
+    public Disposable download;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_config_download);
+        DownloadListener listener = new DownloadListener(this);
+        ConfigStore store = App.configStore;
+        download = store.checkUpdate()
+                .flatMap(loaded -> store.fetchManual(App.config.getString(12), listener))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(manual -> listener.onDownloaded(), error -> listener.onFailed((Throwable) error));
+    }
+
+    @Override
+    protected void onDestroy() {
+        download.dispose();
+        super.onDestroy();
+    }
+
+    /** Follows the download for the screen: its progress, its end and its failure. */
+    public static final class DownloadListener implements WebViewActivity.ProgressListener {
+        public final AppConfigurationDownloadActivity this$0;
+
+        public DownloadListener(AppConfigurationDownloadActivity activity) {
+            this$0 = activity;
+        }
+
+        @Override
+        public void onProgress(int percent) {
+            ProgressBar bar = this$0.findViewById(R.id.config_download_progress);
+            bar.post(() -> bar.setProgress(percent));
+        }
+
+        public void onDownloaded() {
+            Logger3.info("Configuration downloaded");
+            this$0.finish();
+        }
+
+        public void onFailed(Throwable error) {
+            Logger3.error(error, "Configuration download failed");
+            new AlertDialog.Builder(this$0)
+                    .setMessage(R.string.config_download_failed)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> this$0.finish())
+                    .setCancelable(false)
+                    .show();
+        }
+    }
+}
