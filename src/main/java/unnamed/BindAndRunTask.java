@@ -51,9 +51,9 @@ public final class BindAndRunTask extends BindTask {
                 // are skipped, and the queue is emptied afterwards.
                 for (BindTask t : connector.pendingTasks) {
                     BindFailure failure = new BindFailure();
-                    PackSyncCallback listener = t.listener;
+                    PackSyncCallback listener = t.callback;
                     if (listener != null) {
-                        listener.setFailure(failure);
+                        listener.setException(failure);
                     }
                 }
                 connector.pendingTasks.clear();

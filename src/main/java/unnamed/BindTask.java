@@ -26,7 +26,7 @@ public abstract class BindTask implements Runnable {
         } catch (Exception e) {
             PackSyncCallback callback = this.callback;
             if (callback != null) {
-                callback.onFailure(e);
+                callback.setException(e);
             }
         }
     }

@@ -17,10 +17,10 @@ public final class BundleHolder extends ParcelableBase implements Iterable<Strin
     public final void writeToParcel(Parcel parcel, int i) {
         // The header position returned here must be passed to finishObject, which closes the
         // object.
-        int headerStart = ParcelFields.beginObject(parcel, 20293);
+        int headerStart = ParcelWriter.beginObjectHeader(parcel, 20293);
         // The bundle is written under field id 2, using a copy of the stored bundle.
-        ParcelFields.writeBundle(parcel, 2, getBundle());
-        ParcelFields.finishObject(parcel, headerStart);
+        ParcelWriter.writeBundle(parcel, 2, getBundle());
+        ParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
     @Override // java.lang.Iterable

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class CertDataProxy extends BaseBinderProxy implements CertData {
+public final class CertDataProxy extends BinderProxyBase implements CertData {
 
 	public CertDataProxy(IBinder remote)
 	{
@@ -14,8 +14,8 @@ public final class CertDataProxy extends BaseBinderProxy implements CertData {
 	@Override
 	public final int getCertVersion() throws RemoteException
 	{
-		Parcel in = obtainRequest();
-		Parcel out = transactAndReadException(in, 2);
+		Parcel in = obtainData();
+		Parcel out = transactWithReply(in, 2);
 		int result = out.readInt();
 		out.recycle();
 		return result;
@@ -24,8 +24,8 @@ public final class CertDataProxy extends BaseBinderProxy implements CertData {
 	@Override
 	public final RemoteObject getCertificate() throws RemoteException
 	{
-		Parcel in = obtainRequest();
-		Parcel out = transactAndReadException(in, 1);
+		Parcel in = obtainData();
+		Parcel out = transactWithReply(in, 1);
 		RemoteObject result = RemoteObject.Converter.fromBinder(out.readStrongBinder());
 		out.recycle();
 		return result;

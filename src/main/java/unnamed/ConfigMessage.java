@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ConfigMessage extends LiteMessage implements MessageView {
+public final class ConfigMessage extends LiteMessage implements LiteMessageOrBuilder {
     public ConfigMessage() {
         this.label_ = "";
         this.items_ = ProtoArrayList.EMPTY;
@@ -11,7 +11,7 @@ public final class ConfigMessage extends LiteMessage implements MessageView {
     private ProtoList items_;
 
     @Override
-    public final Object dispatch(int method) {
+    public final Object dynamicMethod(int method) {
         switch (method - 1) {
             case 0:
                 return (byte) 1;

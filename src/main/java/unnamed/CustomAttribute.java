@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CustomAttribute extends ReportModel.Attribute {
+public final class CustomAttribute extends CrashReport.Attribute {
 
     public final String key;
     public final String value;
@@ -24,10 +24,10 @@ public final class CustomAttribute extends ReportModel.Attribute {
     public boolean equals(Object other) {
         if (other == this) {
             return true;
-        } else if (!(other instanceof ReportModel.Attribute)) {
+        } else if (!(other instanceof CrashReport.Attribute)) {
             return false;
         }
-        ReportModel.Attribute castedOther = (ReportModel.Attribute) other;
+        CrashReport.Attribute castedOther = (CrashReport.Attribute) other;
         // A null key or value throws here and in hashCode.
         return (key.equals(castedOther.getKey()) && value.equals(castedOther.getValue()));
     }

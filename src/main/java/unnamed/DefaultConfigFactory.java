@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 public final class DefaultConfigFactory implements SettingsTransform
 {
-    public static Settings createDefault(final TimeSource timeSource) {
+    public static Settings createDefault(final CurrentTimeProvider timeSource) {
         final Settings.SessionLimits sessionLimits = new Settings.SessionLimits(8);
         final Settings.FeatureFlags featureFlags = new Settings.FeatureFlags(true, false);
         Objects.requireNonNull(timeSource);
@@ -15,7 +15,7 @@ public final class DefaultConfigFactory implements SettingsTransform
     }
     
     @Override
-    public final Settings create(final TimeSource timeSource, final JSONObject jsonObject) {
+    public final Settings create(final CurrentTimeProvider timeSource, final JSONObject jsonObject) {
         return createDefault(timeSource);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DefaultConfigHolder extends MessageBuilder implements MessageOrBuilderBase {
+public final class DefaultConfigHolder extends LiteMessageBuilder implements LiteMessageOrBuilder {
     public DefaultConfigHolder() {
         super(DefaultConfig.getDefaultInstance());
     }

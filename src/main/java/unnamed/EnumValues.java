@@ -8,6 +8,16 @@ public final class EnumValues {
     private EnumValues() {
     }
 
+    /** Whether two such values are the same. */
+    public static boolean areEqual(int first, int second) {
+        return first == second;
+    }
+
+    /** The hash of such a value. */
+    public static int hashOf(int value) {
+        return value;
+    }
+
     /** The values 1..count of such an enum. */
     public static int[] ordinals(int count) {
         int[] values = new int[count];

@@ -13,7 +13,7 @@ public final class ExecutorCallbackDispatcher implements ResultListener {
     }
 
     @Override
-    public final void onResult(TaskResult taskResult) {
+    public final void onResult(PendingTask taskResult) {
         synchronized (this.lock) {
             if (this.listener == null) {
                 return;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import java.util.List;
 
@@ -10,36 +11,36 @@ import java.util.List;
  * must be something Binder can carry.
  */
 public interface IMeasurementService extends IInterface {
-    void submit(long number, String first, String second, String third);
+    void setUserProperty(long number, String first, String second, String third);
 
-    void initiateScan(ScanRequest scanRequest, ParcelableRecord2 record);
+    void initiateScan(PropertyParcel scanRequest, ParcelableRecord2 record);
 
-    void sendData(DataParcel data, ParcelableRecord2 record);
+    void getSessionInfo(EventParcel data, ParcelableRecord2 record);
 
-    void update(ParcelableRecord2 record);
+    void resetAppInstanceId(ParcelableRecord2 record);
 
-    void reset(ParcelableRecord2 record);
+    void stopCollecting(ParcelableRecord2 record);
 
-    void sendEntry(EntryParcel entry, ParcelableRecord2 record);
+    void handleConditionalEvent(ParcelableRecord entry, ParcelableRecord2 record);
 
-    void sendBundle(Bundle bundle, ParcelableRecord2 record);
+    void logBundleEvent(Bundle bundle, ParcelableRecord2 record);
 
-    byte[] encode(DataParcel data, String name);
+    byte[] encodePayload(EventParcel data, String name);
 
-    void refresh(ParcelableRecord2 record);
+    void pingApp(ParcelableRecord2 record);
 
-    void register(ParcelableRecord2 record);
+    void fetchAppInstanceId(ParcelableRecord2 record);
 
     /**
      * The List results are raw, so their element type is not checked at compile time.
      */
-    List listEntries(String first, String second, String third, boolean flag);
+    List getUserProperties(String first, String second, String third, boolean flag);
 
-    List listItems(String first, String second, String third);
+    List getConditionalUserProperties(String first, String second, String third);
 
-    List findEntries(String first, String second, boolean flag, ParcelableRecord2 record);
+    List fetchUserProperties(String first, String second, boolean flag, ParcelableRecord2 record) throws RemoteException;
 
-    String getIdentifier(ParcelableRecord2 record);
+    String getAppInstanceId(ParcelableRecord2 record);
 
-    List findItems(String first, String second, ParcelableRecord2 record);
+    List getConditionalProperties(String first, String second, ParcelableRecord2 record);
 }

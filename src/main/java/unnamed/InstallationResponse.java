@@ -57,8 +57,8 @@ public final class InstallationResponse extends InstallationResult {
                         if (authToken == null ? other.getAuthToken() == null : authToken.equals(other.getAuthToken())) {
                             int code = this.responseCode;
                             // A code of 0 matches only 0; nonzero codes are compared through
-                            // EnumValues.equalValues.
-                            if (code == 0 ? other.getResponseCode() == 0 : EnumValues.equalValues(code, other.getResponseCode())) {
+                            // EnumValues.areEqual.
+                            if (code == 0 ? other.getResponseCode() == 0 : EnumValues.areEqual(code, other.getResponseCode())) {
                                 return true;
                             }
                         }
@@ -83,12 +83,12 @@ public final class InstallationResponse extends InstallationResult {
         int code = this.responseCode;
         // Mixes uri, fid, refreshToken, authToken and code in that order with 1000003. Null fields
         // and a zero code contribute 0, which keeps the hash consistent with equals.
-        return ((((refreshTokenHash ^ ((((uriHash ^ 1000003) * 1000003) ^ fidHash) * 1000003)) * 1000003) ^ authTokenHash) * 1000003) ^ (code != 0 ? EnumValues.hashValue(code) : 0);
+        return ((((refreshTokenHash ^ ((((uriHash ^ 1000003) * 1000003) ^ fidHash) * 1000003)) * 1000003) ^ authTokenHash) * 1000003) ^ (code != 0 ? EnumValues.hashOf(code) : 0);
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = Strings.builder("InstallationResponse{uri=");
+        StringBuilder builder = StringBuilderFactory.create("InstallationResponse{uri=");
         builder.append(this.uri);
         builder.append(", fid=");
         builder.append(this.fid);

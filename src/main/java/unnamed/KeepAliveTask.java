@@ -15,13 +15,13 @@ public final class KeepAliveTask extends BindTask {
     }
 
     @Override
-    public void keepAlive() {
+    public void execute() {
         // A RemoteException is logged and swallowed, so keepAlive never throws it; the caller
         // learns nothing of the failure except through the log.
         try {
-            ((SyncService) client.connection.service).sendKeepAlive(client.packageName, SyncClient.defaultOptions(), new KeepAliveCallback(client, callback));
+            ((AssetModuleService) client.connection.service).sendKeepAlive(client.packageName, SyncClient.defaultOptions(), new KeepAliveCallback(client, callback));
         } catch (RemoteException e) {
-            SyncClient.logger.error(e, "keepAlive");
+            SyncClient.LOGGER.error(e, "keepAlive");
         }
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a LaunchConfig from the safe-parcel layout. Any field that is absent keeps its default
@@ -11,7 +12,7 @@ import android.os.Parcelable;
 public final class LaunchConfigCreator implements Parcelable.Creator {
     
     @Override
-    public final Object newArray(int size) {
+    public final Object[] newArray(int size) {
         return new LaunchConfig[size];
     }
     

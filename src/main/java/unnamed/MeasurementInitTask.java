@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import com.google.android.gms.dynamite.DynamiteModule;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Loads the measurement dynamite module and initializes its proxy with a LaunchConfig built from

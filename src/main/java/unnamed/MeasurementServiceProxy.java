@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 import java.util.List;
 
@@ -31,7 +32,7 @@ public final class MeasurementServiceProxy extends BinderProxyBase implements IM
   }
 
   @Override
-  public final void initiateScan(PropertyParcel property, AppInfoParcel appInfo) {
+  public final void initiateScan(PropertyParcel property, ParcelableRecord2 appInfo) {
     Parcel data = obtainData();
     ParcelWriter.writeParcelable(data, property);
     ParcelWriter.writeParcelable(data, appInfo);
@@ -39,7 +40,7 @@ public final class MeasurementServiceProxy extends BinderProxyBase implements IM
   }
 
   @Override
-  public final void getSessionInfo(EventParcel event, AppInfoParcel appInfo) {
+  public final void getSessionInfo(EventParcel event, ParcelableRecord2 appInfo) {
     Parcel data = obtainData();
     ParcelWriter.writeParcelable(data, event);
     ParcelWriter.writeParcelable(data, appInfo);
@@ -47,21 +48,21 @@ public final class MeasurementServiceProxy extends BinderProxyBase implements IM
   }
 
   @Override
-  public final void resetAppInstanceId(AppInfoParcel appInfo) {
+  public final void resetAppInstanceId(ParcelableRecord2 appInfo) {
     Parcel data = obtainData();
     ParcelWriter.writeParcelable(data, appInfo);
     transactNoResult(data, 6);
   }
 
   @Override
-  public final void stopCollecting(AppInfoParcel appInfo) {
+  public final void stopCollecting(ParcelableRecord2 appInfo) {
     Parcel data = obtainData();
     ParcelWriter.writeParcelable(data, appInfo);
     transactNoResult(data, 4);
   }
 
   @Override
-  public final void handleConditionalEvent(ConditionalParcel conditional, AppInfoParcel appInfo) {
+  public final void handleConditionalEvent(ParcelableRecord conditional, ParcelableRecord2 appInfo) {
     Parcel data = obtainData();
     ParcelWriter.writeParcelable(data, conditional);
     ParcelWriter.writeParcelable(data, appInfo);
@@ -69,7 +70,7 @@ public final class MeasurementServiceProxy extends BinderProxyBase implements IM
   }
 
   @Override
-  public final void logBundleEvent(Bundle bundle, AppInfoParcel appInfo) {
+  public final void logBundleEvent(Bundle bundle, ParcelableRecord2 appInfo) {
     Parcel data = obtainData();
     ParcelWriter.writeParcelable(data, bundle);
     ParcelWriter.writeParcelable(data, appInfo);
@@ -90,14 +91,14 @@ public final class MeasurementServiceProxy extends BinderProxyBase implements IM
   }
 
   @Override
-  public final void pingApp(AppInfoParcel appInfo) {
+  public final void pingApp(ParcelableRecord2 appInfo) {
     Parcel data = obtainData();
     ParcelWriter.writeParcelable(data, appInfo);
     transactNoResult(data, 20);
   }
 
   @Override
-  public final void fetchAppInstanceId(AppInfoParcel appInfo) {
+  public final void fetchAppInstanceId(ParcelableRecord2 appInfo) {
     Parcel data = obtainData();
     ParcelWriter.writeParcelable(data, appInfo);
     transactNoResult(data, 18);
@@ -128,13 +129,13 @@ public final class MeasurementServiceProxy extends BinderProxyBase implements IM
     data.writeString(key);
     data.writeString(value);
     Parcel reply = transactWithReply(data, 17);
-    List list = reply.createTypedArrayList(ConditionalParcel.CREATOR);
+    List list = reply.createTypedArrayList(ParcelableRecord.CREATOR);
     reply.recycle();
     return list;
   }
 
   @Override
-  public final List fetchUserProperties(String key, String value, boolean flag, AppInfoParcel appInfo) {
+  public final List fetchUserProperties(String key, String value, boolean flag, ParcelableRecord2 appInfo) throws RemoteException {
     Parcel data = obtainData();
     data.writeString(key);
     data.writeString(value);
@@ -148,7 +149,7 @@ public final class MeasurementServiceProxy extends BinderProxyBase implements IM
   }
 
   @Override
-  public final String getAppInstanceId(AppInfoParcel appInfo) {
+  public final String getAppInstanceId(ParcelableRecord2 appInfo) {
     Parcel data = obtainData();
     ParcelWriter.writeParcelable(data, appInfo);
     Parcel reply = transactWithReply(data, 11);
@@ -158,13 +159,13 @@ public final class MeasurementServiceProxy extends BinderProxyBase implements IM
   }
 
   @Override
-  public final List getConditionalProperties(String key, String value, AppInfoParcel appInfo) {
+  public final List getConditionalProperties(String key, String value, ParcelableRecord2 appInfo) {
     Parcel data = obtainData();
     data.writeString(key);
     data.writeString(value);
     ParcelWriter.writeParcelable(data, appInfo);
     Parcel reply = transactWithReply(data, 16);
-    List list = reply.createTypedArrayList(ConditionalParcel.CREATOR);
+    List list = reply.createTypedArrayList(ParcelableRecord.CREATOR);
     reply.recycle();
     return list;
   }

@@ -24,7 +24,7 @@ public final class NotifyModuleCompletedTask extends BindTask {
     }
 
     @Override
-    public final void run2() {
+    public final void execute() {
         try {
             SyncClient syncClient = this.manager;
             AssetModuleService service = (AssetModuleService) syncClient.connection.service;
@@ -37,7 +37,7 @@ public final class NotifyModuleCompletedTask extends BindTask {
             bundle.putString("module_name", name);
             service.notifyModuleCompleted(packageName, bundle, SyncClient.defaultOptions(), new RetryingModuleCallback(this.manager, this.listener, this.sessionId, this.moduleName, this.notifyCode));
         } catch (RemoteException e) {
-            SyncClient.logger.error(e, "notifyModuleCompleted");
+            SyncClient.LOGGER.error(e, "notifyModuleCompleted");
         }
     }
 }

@@ -41,7 +41,7 @@ public final class PackStatesCallback extends ModuleCallbackBase {
             // Only the first state in the snapshot is examined for each bundle.
             AssetPackState state = (AssetPackState) new PackStateSnapshot(totalBytes, states).packStates.values().iterator().next();
             if (state == null) {
-                SyncClient.logger.warn("onGetSessionStates: Bundle contained no pack.");
+                SyncClient.LOGGER.warn("onGetSessionStates: Bundle contained no pack.");
             }
             int d = state.d();
             if (d == 1 || d == 7 || d == 2 || d == 3) {

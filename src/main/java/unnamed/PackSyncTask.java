@@ -27,7 +27,7 @@ public final class PackSyncTask extends BindTask {
     @Override
     public final void execute() {
         try {
-            ((PackService) this.syncer.connection.service).syncPacks(this.syncer.packageName, SyncClient.toBundles(this.packs), new PackStatesCallback(this.syncer, this.callback));
+            ((AssetModuleService) this.syncer.connection.service).syncPacks(this.syncer.packageName, SyncClient.toBundles(this.packs), new PackStatesCallback(this.syncer, this.callback));
         } catch (RemoteException e) {
             // A failed remote call is logged and reported to the callback as a RuntimeException
             // instead of being thrown.

@@ -2,27 +2,28 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class ParcelableRecord extends ParcelableBase {
     public static final Parcelable.Creator<ParcelableRecord> CREATOR = new SensorDataCreator();
     public String name;
     public String token;
-    public LocationValue location;
+    public PropertyParcel location;
     public long timestamp;
     public boolean enabled;
     public String label;
-    public final VersionData firstVersion;
+    public final EventParcel firstVersion;
     public long lastUpdated;
-    public VersionData secondaryVersion;
+    public EventParcel secondaryVersion;
     public final long expiresAt;
-    public final VersionData tertiaryVersion;
+    public final EventParcel tertiaryVersion;
 
     /**
      * Field-by-field copy. Object fields such as location and the VersionData values are shared by
      * reference with the source, not duplicated.
      */
     public ParcelableRecord(ParcelableRecord parcelableRecord) {
-        Checks.checkNotNull(parcelableRecord);
+        Preconditions.checkNotNull(parcelableRecord);
         this.name = parcelableRecord.name;
         this.token = parcelableRecord.token;
         this.location = parcelableRecord.location;
@@ -56,7 +57,7 @@ public final class ParcelableRecord extends ParcelableBase {
         ParcelWriter.finishObjectHeader(dest, header);
     }
 
-    public ParcelableRecord(String name, String token, LocationValue location, long timestamp, boolean enabled, String label, VersionData firstVersion, long lastUpdated, VersionData secondaryVersion, long expiresAt, VersionData tertiaryVersion) {
+    public ParcelableRecord(String name, String token, PropertyParcel location, long timestamp, boolean enabled, String label, EventParcel firstVersion, long lastUpdated, EventParcel secondaryVersion, long expiresAt, EventParcel tertiaryVersion) {
         this.name = name;
         this.token = token;
         this.location = location;

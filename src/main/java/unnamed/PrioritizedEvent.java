@@ -6,11 +6,11 @@ public final class PrioritizedEvent<T> extends EventBase<T> {
      */
     public final Integer code = null;
     public final T payload;
-    public final Priority priority;
+    public final TransportPriority priority;
 
     public PrioritizedEvent(EventPayload payload) {
         // Every event built here has priority HIGHEST.
-        Priority defaultPriority = Priority.HIGHEST;
+        TransportPriority defaultPriority = TransportPriority.HIGHEST;
         // A null payload is rejected, so equals and hashCode can call payload methods without
         // checks.
         if (payload == null) {
@@ -31,7 +31,7 @@ public final class PrioritizedEvent<T> extends EventBase<T> {
     }
 
     @Override
-    public Priority getPriority() {
+    public TransportPriority getPriority() {
         return priority;
     }
     @Override public String toString() {

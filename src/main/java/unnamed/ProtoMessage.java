@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoMessage extends LiteMessage implements MessageContract {
+public final class ProtoMessage extends LiteMessage implements LiteMessageOrBuilder {
     private static final ProtoMessage DEFAULT_INSTANCE;
     private int bitField;
     private NestedMessage innerValue;
@@ -10,7 +10,7 @@ public final class ProtoMessage extends LiteMessage implements MessageContract {
     static {
         ProtoMessage protoMessage = new ProtoMessage();
         DEFAULT_INSTANCE = protoMessage;
-        LiteMessage.registerDefault(ProtoMessage.class, protoMessage);
+        LiteMessage.registerDefaultInstance(ProtoMessage.class, protoMessage);
     }
 
     public static ProtoMessage getDefaultInstance() {
@@ -18,7 +18,7 @@ public final class ProtoMessage extends LiteMessage implements MessageContract {
     }
 
     @Override
-    public final Object invokeMethod(int i) {
+    public final Object dynamicMethod(int i) {
         int i2 = i - 1;
         if (i2 != 0) {
             if (i2 != 2) {
@@ -33,7 +33,7 @@ public final class ProtoMessage extends LiteMessage implements MessageContract {
                 }
                 return new ProtoMessage();
             }
-            return new MessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", ""});
+            return new MessageSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", ""});
         }
         return (byte) 1;
     }

@@ -2,12 +2,13 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ReadingCreator implements Parcelable.Creator
 {
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int end = eh3.l(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		ParcelableStatus status = null;
 		boolean isNowReading = false;
 		boolean isHistoricReading = false;
@@ -23,17 +24,17 @@ public final class ReadingCreator implements Parcelable.Creator
 			// the low 16 bits of the header hold the field id
 			switch((char)header) {
 				case '\u0001':
-					status = eh3.b(parcel, header, ParcelableStatus.CREATOR);
+					status = SafeParcelReader.createParcelable(parcel, header, ParcelableStatus.CREATOR);
 					break;
 				case '\u0002':
-					isNowReading = eh3.f(parcel, header);
+					isNowReading = SafeParcelReader.readBoolean(parcel, header);
 					break;
 				case '\u0003':
-					isHistoricReading = eh3.f(parcel, header);
+					isHistoricReading = SafeParcelReader.readBoolean(parcel, header);
 					break;
 				case '\u0004':
 					// size-prefixed int array; an empty field reads as null
-					size = eh3.j(parcel, header);
+					size = SafeParcelReader.readSize(parcel, header);
 					start = parcel.dataPosition();
 					if(size == 0) {
 						entryIds = null;
@@ -43,10 +44,10 @@ public final class ReadingCreator implements Parcelable.Creator
 					}
 					break;
 				case '\u0005':
-					referenceId = eh3.h(parcel, header);
+					referenceId = SafeParcelReader.readInt(parcel, header);
 					break;
 				case '\u0006':
-					size = eh3.j(parcel, header);
+					size = SafeParcelReader.readSize(parcel, header);
 					start = parcel.dataPosition();
 					if(size == 0) {
 						extraEntryIds = null;
@@ -56,12 +57,12 @@ public final class ReadingCreator implements Parcelable.Creator
 					}
 					break;
 				default:
-					eh3.k(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 			}
 		}
 
-		eh3.e(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new ReadingInfo(status, isNowReading, isHistoricReading, entryIds, referenceId, extraEntryIds);
 	}
 

@@ -14,7 +14,7 @@ public final class ReadingListMessage extends LiteMessage implements LiteMessage
     }
 
     private ProtoList
-            readings = ArrayProtoList.EMPTY;
+            readings = ProtoArrayList.EMPTY;
 
     public static ReadingListBuilder newBuilder() {
         final ReadingListBuilder vBuilder = (ReadingListBuilder) DEFAULT_INSTANCE

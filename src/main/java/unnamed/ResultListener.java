@@ -4,5 +4,5 @@ package unnamed;
  * Receives an operation's outcome through a single callback.
  */
 public interface ResultListener {
-    void onResult(OperationResult result);
+    void onResult(PendingTask result);
 }

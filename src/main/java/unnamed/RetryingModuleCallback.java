@@ -37,11 +37,11 @@ public final class RetryingModuleCallback extends ModuleCallbackBase {
     @Override
     public final void onError(Bundle data) {
         // The connection for this listener is finished before any retry, whatever the error code.
-        owner.connection.finish(listener);
+        owner.connection.finish(callback);
 
         int errorCode = data.getInt("error_code");
 
-        SyncClient.logger.debug("onError(%d), retrying notifyModuleCompleted...", errorCode);
+        SyncClient.LOGGER.debug("onError(%d), retrying notifyModuleCompleted...", errorCode);
 
         // Each retry passes one fewer; at zero the error ends the attempts. For example,
         // noOfRetries 2 allows two more notifications.

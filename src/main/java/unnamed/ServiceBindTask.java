@@ -7,32 +7,32 @@ import android.os.RemoteException;
 import java.util.ArrayList;
 
 public final class ServiceBindTask extends BindTask {
-    public final AssetServiceConnection owner;
+    public final BinderConnection owner;
     public final IBinder binder;
 
-    public ServiceBindTask(AssetServiceConnection owner, IBinder binder) {
+    public ServiceBindTask(BinderConnection owner, IBinder binder) {
         this.owner = owner;
         this.binder = binder;
     }
 
     @Override
     public final void execute() {
-        AssetServiceClient client = this.owner.client;
+        ServiceConnector client = this.owner.client;
         IBinder binder = this.binder;
         // Use the local interface when available, otherwise wrap the remote binder
-        AssetServiceInterface service;
+        AssetModuleService service;
         if (binder == null) {
             service = null;
         } else {
             // A same-process service returns its own stub; otherwise calls go through a proxy over
             // the binder.
             IInterface localInterface = binder.queryLocalInterface("com.google.android.play.core.assetpacks.protocol.IAssetModuleService");
-            service = localInterface instanceof AssetServiceInterface
-                    ? (AssetServiceInterface) localInterface
+            service = localInterface instanceof AssetModuleService
+                    ? (AssetModuleService) localInterface
                     : new AssetServiceProxy(binder);
         }
         client.service = service;
-        AssetServiceClient linkedClient = this.owner.client;
+        ServiceConnector linkedClient = this.owner.client;
         linkedClient.logger.info("linkToDeath");
         try {
             // A RemoteException is only logged, and the pending tasks still run.
@@ -40,10 +40,10 @@ public final class ServiceBindTask extends BindTask {
         } catch (RemoteException e) {
             linkedClient.logger.error(e, "linkToDeath failed");
         }
-        AssetServiceClient readyClient = this.owner.client;
+        ServiceConnector readyClient = this.owner.client;
         // Binding is cleared before the queued tasks are drained.
         readyClient.binding = false;
-        for (Runnable runnable : (ArrayList<Runnable>) readyClient.pendingTasks) {
+        for (Runnable runnable : readyClient.pendingTasks) {
             runnable.run();
         }
         // If a queued task throws, the remaining ones are skipped and the list is not cleared.

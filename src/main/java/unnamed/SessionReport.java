@@ -56,7 +56,7 @@ public final class SessionReport extends SessionCrashReport {
 
     @Override
     public final String toString() {
-        StringBuilder builder = Strings.builder("CrashlyticsReportWithSessionId{report=");
+        StringBuilder builder = StringBuilderFactory.create("CrashlyticsReportWithSessionId{report=");
         builder.append(this.report);
         builder.append(", sessionId=");
         builder.append(this.sessionId);

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 
-public final class SwitchingProvider implements ValueSource {
+public final class SwitchingProvider implements DependencyProvider {
     public final int caseId;
-    public final ValueSource delegate;
+    public final DependencyProvider delegate;
 
-    public SwitchingProvider(ValueSource provider, int i) {
+    public SwitchingProvider(DependencyProvider provider, int i) {
         this.caseId = i;
         this.delegate = provider;
     }
@@ -22,7 +22,7 @@ public final class SwitchingProvider implements ValueSource {
                 return new ConfigProvider(configSource);
             default:
                 // Any other case needs the delegate itself to be a ContextHolder.
-                Context context = ((ContextHolder) this.delegate).getContext();
+                Context context = ((ContextHolder) this.delegate).context;
                 try {
                     // 128 is PackageManager.GET_META_DATA. Without it, metaData is not filled in.
                     BaseBundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;

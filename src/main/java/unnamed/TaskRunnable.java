@@ -15,7 +15,7 @@ public final class TaskRunnable implements Runnable {
     public void run() {
             switch (this.mode) {
                 case 0:
-                    final ExtractionService extractor = (ExtractionService) this.second;
+                    final ExtractionRunner extractor = (ExtractionRunner) this.second;
                     Bundle extras = (Bundle) this.first;
                     SessionStore sessionStore = extractor.sessionStore;
                     // The loop runs only if the session update returns true.
@@ -78,7 +78,7 @@ public final class TaskRunnable implements Runnable {
                     // The dispatcher lock is held while the registry lock is taken. If no listener
                     // is set, nothing happens.
                     synchronized (((ExecutorCallbackDispatcher) this.first).lock) {
-                        ObjectPair listener = ((ExecutorCallbackDispatcher) this.first).listener;
+                        ObjectPair listener = (ObjectPair) ((ExecutorCallbackDispatcher) this.first).listener;
                         if (listener != null) {
                             CallbackRegistry transfer = (CallbackRegistry) listener.first;
                             PackSyncCallback callback = (PackSyncCallback) listener.second;
@@ -96,13 +96,13 @@ public final class TaskRunnable implements Runnable {
     /**
      * Mode 0 stores the extras in first and the extractor in second; run reads them in that order.
      */
-    public TaskRunnable(ExtractionService extractor, Bundle extras) {
+    public TaskRunnable(ExtractionRunner extractor, Bundle extras) {
         this.mode = 0;
         this.second = extractor;
         this.first = extras;
     }
 
-    public TaskRunnable(ExecutorCallbackDispatcher dispatcher, PendingCall pendingCall) {
+    public TaskRunnable(ExecutorCallbackDispatcher dispatcher, PendingTask pendingCall) {
         this.mode = 1;
         this.first = dispatcher;
         this.second = pendingCall;

@@ -1,0 +1,5 @@
+/* Stand-in for protobuf-lite's interface of messages and their builders. */
+package unnamed;
+
+public interface LiteMessageOrBuilder {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for datatransport's event priority. */
+package unnamed;
+
+public enum TransportPriority {
+    DEFAULT, VERY_LOW, HIGHEST
+}
