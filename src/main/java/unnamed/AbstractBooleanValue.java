@@ -1,21 +1,21 @@
 package unnamed;
 
-public abstract class AbstractBooleanValue implements BooleanValue {
+public abstract class AbstractBooleanValue implements TypedBooleanValue {
   @Override
   public final int compareTo(Object other) {
     TypedValue that = (TypedValue) other;
     int result = ImageBindings.compareInts(getTypeOrder(), that.getTypeOrder());
     if (result == 0) {
       boolean value = ((BooleanValueImpl) this).value;
-      result = ((value == ((BooleanValue) that).getValue()) ? 0 : (value ? 1 : -1));
+      result = ((value == ((TypedBooleanValue) that).getValue()) ? 0 : (value ? 1 : -1));
     }
     return result;
   }
 
   @Override
   public final boolean equals(Object other) {
-    if (other instanceof BooleanValue) {
-      return ((BooleanValueImpl) this).value == ((BooleanValue) other).getValue();
+    if (other instanceof TypedBooleanValue) {
+      return ((BooleanValueImpl) this).value == ((TypedBooleanValue) other).getValue();
     }
     return false;
   }

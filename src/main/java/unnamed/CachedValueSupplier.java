@@ -4,16 +4,16 @@ package unnamed;
  * A single shared instance is built in the static block; get() delegates to a supplier wrapped by
  * SupplierUtils.cached.
  */
-public final class CachedValueSupplier implements ValueSupplier2 {
+public final class CachedValueSupplier implements ValueSupplier {
 	
-	public final ValueSupplier2 supplier;
+	public final ValueSupplier supplier;
 	
 	public static final CachedValueSupplier instance;
 	
 	public CachedValueSupplier() {
 		SuppliedValueImpl value = new SuppliedValueImpl();
-		ValueHolder holder = new ValueHolder(value);
-		this.supplier = SupplierUtils.cached(holder);
+		InstanceSupplier holder = new InstanceSupplier(value);
+		this.supplier = SupplierUtils.memoize(holder);
 	}
 	
 	@Override

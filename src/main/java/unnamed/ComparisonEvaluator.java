@@ -20,8 +20,8 @@ public final class ComparisonEvaluator extends OperatorEvaluator {
   /**
    * Helper for EQUALS and NOT_EQUALS operations
    */
-  public static boolean looseEquals(RuntimeValue obj1,
-                                    RuntimeValue obj2) {
+  public static boolean looseEquals(JsValue obj1,
+                                    JsValue obj2) {
     //Check whether the types are equal or cross Number and String:
     if(obj1.getClass().equals(obj2.getClass())) {
       // Within the same class, undefined equals undefined and null equals null.
@@ -29,15 +29,15 @@ public final class ComparisonEvaluator extends OperatorEvaluator {
         return true;
       } else if (obj1 instanceof NumberValue) {
         //Check undefined (NaN)
-        if(Double.isNaN(obj1.toNumber().doubleValue()) || Double.isNaN(obj2.toNumber().doubleValue())) {
+        if(Double.isNaN(obj1.asNumber().doubleValue()) || Double.isNaN(obj2.asNumber().doubleValue())) {
           // NaN is never equal to anything, itself included.
           return false;
         }
-        return obj1.toNumber().doubleValue() == obj2.toNumber().doubleValue();
+        return obj1.asNumber().doubleValue() == obj2.asNumber().doubleValue();
       } else if(obj1 instanceof StringValue) {
-        return obj1.toStringValue().equals(obj2.toStringValue());
+        return obj1.asString().equals(obj2.asString());
       } else if(obj1 instanceof BooleanValue) {
-        return obj1.toBoolean().equals(obj2.toBoolean());
+        return obj1.asBoolean().equals(obj2.asBoolean());
       } else {
         //Assume objects
         return obj1 == obj2;
@@ -51,20 +51,20 @@ public final class ComparisonEvaluator extends OperatorEvaluator {
     //Check number and string
     } else if(obj1 instanceof NumberValue && obj2 instanceof StringValue) {
       // The string side is converted to a number and the comparison is retried.
-      return looseEquals(obj1, new NumberValue(obj2.toNumber()));
+      return looseEquals(obj1, new NumberValue(obj2.asNumber()));
     } else if(obj1 instanceof StringValue && obj2 instanceof NumberValue) {
-      return looseEquals(new NumberValue(obj1.toNumber()), obj2);
+      return looseEquals(new NumberValue(obj1.asNumber()), obj2);
     //Check boolean
     } else if(obj1 instanceof BooleanValue) {
       // A boolean is converted to a number first, so true == "1" becomes 1 == "1" and then 1 == 1.
-      return looseEquals(new NumberValue(obj1.toNumber()), obj2);
+      return looseEquals(new NumberValue(obj1.asNumber()), obj2);
     } else if(obj2 instanceof BooleanValue) {
-      return looseEquals(obj1, new NumberValue(obj2.toNumber()));
-    } else if((obj1 instanceof StringValue || obj1 instanceof NumberValue) && (obj2 instanceof ObjectValue)) {
+      return looseEquals(obj1, new NumberValue(obj2.asNumber()));
+    } else if((obj1 instanceof StringValue || obj1 instanceof NumberValue) && (obj2 instanceof JsObject)) {
       // An object compared with a string or number is compared by its string form.
-      return looseEquals(obj1, new StringValue(obj2.toStringValue()));
-    } else if(obj1 instanceof ObjectValue && (obj2 instanceof StringValue || obj2 instanceof NumberValue)) {
-      return looseEquals(new StringValue(obj1.toStringValue()), obj2);
+      return looseEquals(obj1, new StringValue(obj2.asString()));
+    } else if(obj1 instanceof JsObject && (obj2 instanceof StringValue || obj2 instanceof NumberValue)) {
+      return looseEquals(new StringValue(obj1.asString()), obj2);
     } else {
       // Any other mix of types is unequal.
       return false;
@@ -74,27 +74,27 @@ public final class ComparisonEvaluator extends OperatorEvaluator {
   /**
    * Helper for LESS_THAN and GREATER_THAN
    */
-  public static boolean lessThan(RuntimeValue left,
-                                 RuntimeValue right) {
+  public static boolean lessThan(JsValue left,
+                                 JsValue right) {
     //Returns false if either of the values are undefined (NaN)
 
-    if(left instanceof ObjectValue) {
+    if(left instanceof JsObject) {
       // Objects are compared by their string form.
-      left = new StringValue(left.toStringValue());
+      left = new StringValue(left.asString());
     }
-    if(right instanceof ObjectValue) {
-      right = new StringValue(right.toStringValue());
+    if(right instanceof JsObject) {
+      right = new StringValue(right.asString());
     }
 
     //Is a string
     if(left instanceof StringValue && right instanceof StringValue) {
       // Strings compare with String.compareTo, char by char and not by numeric value, so "10" <
       // "9".
-      return left.toStringValue().compareTo(right.toStringValue()) < 0;
+      return left.asString().compareTo(right.asString()) < 0;
     }
 
-    final double double1 = left.toNumber();
-    final double double2 = right.toNumber();
+    final double double1 = left.asNumber();
+    final double double2 = right.asNumber();
 
     //Will return false if either of the doubles are NaN
     if(Double.isNaN(double1) || Double.isNaN(double2)) {
@@ -113,21 +113,21 @@ public final class ComparisonEvaluator extends OperatorEvaluator {
   /**
    * Helper for LESS_THAN_EQUALS and GREATER_THAN_EQUALS
    */
-  public static boolean lessThanOrEqual(RuntimeValue left,
-                                        RuntimeValue right) {
+  public static boolean lessThanOrEqual(JsValue left,
+                                        JsValue right) {
     //Check undefined (NaN). Return false if any are undefined.
-    if(left instanceof ObjectValue) {
-      left = new StringValue(left.toStringValue());
+    if(left instanceof JsObject) {
+      left = new StringValue(left.asString());
     }
-    if(right instanceof ObjectValue) {
-      right = new StringValue(right.toStringValue());
+    if(right instanceof JsObject) {
+      right = new StringValue(right.asString());
     }
     if(left instanceof StringValue && right instanceof StringValue){
       // Strings cannot be NaN, so the negation is exact here.
       return !lessThan(right, left);
     }
-    final double double1 = left.toNumber().doubleValue();
-    final double double2 = right.toNumber().doubleValue();
+    final double double1 = left.asNumber().doubleValue();
+    final double double2 = right.asNumber().doubleValue();
     // Without this guard, 1 <= NaN would become !(NaN < 1), which is true.
     if(Double.isNaN(double1) || Double.isNaN(double2)) {
       return false;
@@ -142,19 +142,19 @@ public final class ComparisonEvaluator extends OperatorEvaluator {
    * @param operator The comparison operator.
    * @param context The execution context used to evaluate the children.
    * @param children The two operand expressions.
-   * @return {@code RuntimeValue.TRUE} if the comparison holds;
-   *     {@code RuntimeValue.FALSE} otherwise.
+   * @return {@code JsValue.TRUE} if the comparison holds;
+   *     {@code JsValue.FALSE} otherwise.
    */
   @Override
-  public final RuntimeValue apply(String operator,
-                   ExecutionContext context,
+  public final JsValue apply(String operator,
+                   ScriptContext context,
                    ArrayList children) {
     final String _operator = RuntimeUtils.toOperation(operator).name();
     RuntimeUtils.checkArgumentCount(_operator, 2, children);
 
     // The left operand is evaluated before the right.
-    final RuntimeValue left = context.evaluate((RuntimeValue) children.get(0));
-    final RuntimeValue right = context.evaluate((RuntimeValue) children.get(1));
+    final JsValue left = context.evaluate((JsValue) children.get(0));
+    final JsValue right = context.evaluate((JsValue) children.get(1));
     boolean result = false;
 
     switch (RuntimeUtils.toOperation(operator)) {
@@ -189,6 +189,6 @@ public final class ComparisonEvaluator extends OperatorEvaluator {
         // Runs only if unsupported returns, and then throws a NullPointerException.
         throw null;
     }
-    return result ? RuntimeValue.TRUE : RuntimeValue.FALSE;
+    return result ? JsValue.TRUE : JsValue.FALSE;
   }
 }

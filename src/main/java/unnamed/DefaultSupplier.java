@@ -6,7 +6,7 @@ public final class DefaultSupplier implements ValueSupplier {
   public static final DefaultSupplier INSTANCE = new DefaultSupplier();
 
   @Override
-  public Object supply() {
+  public Object get() {
     List entries = FlagRegistry.ENTRIES;
     return FlagSource.INSTANCE.current().defaultValue();
   }

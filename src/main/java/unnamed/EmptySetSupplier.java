@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Collections;
 
-public final class EmptySetSupplier implements InstanceSupplier {
+public final class EmptySetSupplier implements DependencyProvider {
 
     @Override
     public final Object get() {

@@ -78,9 +78,9 @@ public class JsObject implements JsReference, JsValue {
     public JsValue callMethod(String str, ScriptContext scriptContext, ArrayList arrayList) {
         // toString is answered here; every other name goes to the shared method dispatch.
         if ("toString".equals(str)) {
-            return new JsString(toString());
+            return new StringValue(toString());
         }
-        return Helpers.callMethod(this, new JsString(str), scriptContext, arrayList);
+        return ScriptMethods.call(this, new StringValue(str), scriptContext, arrayList);
     }
 
     @Override

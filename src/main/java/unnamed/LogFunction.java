@@ -18,17 +18,17 @@ public final class LogFunction extends ScriptFunction
     }
     
     @Override
-    public final ScriptValue execute(final ScriptContext context, final List list) {
-        ScriptArgs.checkMinArgs("log", 1, list);
+    public final JsValue execute(final ScriptContext context, final List list) {
+        RuntimeUtils.checkMinArgs("log", 1, list);
         int argsStart = 2;
         int defaultLevel = 3;
         if (list.size() == 1) {
-            this.logger.logger.log(3, context.evaluate((ScriptValue) list.get(0)).asString(), Collections.emptyList(), this.enabled, this.remote);
-            return ScriptValue.UNDEFINED;
+            this.logger.logger.log(3, context.evaluate((JsValue) list.get(0)).asString(), Collections.emptyList(), this.enabled, this.remote);
+            return JsValue.UNDEFINED;
         }
         // Maps the script's level argument to the logger's level.
         int level;
-        switch (ScriptArgs.toInt(context.evaluate((ScriptValue) list.get(0)).asNumber())) {
+        switch (RuntimeUtils.toInt(context.evaluate((JsValue) list.get(0)).asNumber())) {
             default: {
                 level = defaultLevel;
                 break;
@@ -50,18 +50,18 @@ public final class LogFunction extends ScriptFunction
                 break;
             }
         }
-        final String message = context.evaluate((ScriptValue) list.get(1)).asString();
+        final String message = context.evaluate((JsValue) list.get(1)).asString();
         if (list.size() == argsStart) {
             this.logger.logger.log(level, message, Collections.emptyList(), this.enabled, this.remote);
-            return ScriptValue.UNDEFINED;
+            return JsValue.UNDEFINED;
         }
         final ArrayList formatArgs = new ArrayList();
         int index = argsStart;
         while (index < Math.min(list.size(), 5)) {
-            formatArgs.add(context.evaluate((ScriptValue) list.get(index)).asString());
+            formatArgs.add(context.evaluate((JsValue) list.get(index)).asString());
             ++index;
         }
         this.logger.logger.log(level, message, formatArgs, this.enabled, this.remote);
-        return ScriptValue.UNDEFINED;
+        return JsValue.UNDEFINED;
     }
 }

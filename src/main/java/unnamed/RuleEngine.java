@@ -8,7 +8,7 @@ public final class RuleEngine {
     public final TreeMap rules = new TreeMap();
     public final TreeMap hooks = new TreeMap();
 
-    public final void evaluate(Scope scope, EventHolder holder) {
+    public final void evaluate(ScriptContext scope, EventHolder holder) {
         int code;
         EventArgument argument = new EventArgument(holder);
         // Rules run in ascending key order because the map is a TreeMap. Every rule receives the
@@ -16,12 +16,12 @@ public final class RuleEngine {
         for (Integer num : (Set<Integer>) this.rules.keySet()) {
             // The snapshot is taken before each rule so that rule's changes can be undone.
             EventData clone = ((EventData) holder.event).clone();
-            RuleFunction rule = (RuleFunction) this.rules.get(num);
-            RuleResult result = rule.call(scope, Collections.singletonList(argument));
-            if (result instanceof CodedResult) {
-                code = ResultCodes.toCode(result.getValue());
+            ScriptFunction rule = (ScriptFunction) this.rules.get(num);
+            JsValue result = rule.execute(scope, Collections.singletonList(argument));
+            if (result instanceof NumberValue) {
+                code = RuntimeUtils.toInt(result.asNumber());
             } else {
-                // A result that is not a CodedResult counts as -1, which also rolls back.
+                // A result that is not a NumberValue counts as -1, which also rolls back.
                 code = -1;
             }
             // Restore the event state unless the rule reported another code
@@ -32,10 +32,10 @@ public final class RuleEngine {
         // Hooks run after all rules, also in key order. Their codes are computed but ignored, so a
         // hook never undoes changes.
         for (Integer num2 : (Set<Integer>) this.hooks.keySet()) {
-            RuleFunction hook = (RuleFunction) this.hooks.get(num2);
-            RuleResult hookResult = hook.call(scope, Collections.singletonList(argument));
-            if (hookResult instanceof CodedResult) {
-                ResultCodes.toCode(hookResult.getValue());
+            ScriptFunction hook = (ScriptFunction) this.hooks.get(num2);
+            JsValue hookResult = hook.execute(scope, Collections.singletonList(argument));
+            if (hookResult instanceof NumberValue) {
+                RuntimeUtils.toInt(hookResult.asNumber());
             }
         }
     }

@@ -7,7 +7,7 @@ public final class SdkVersionSupplier implements ValueSupplier {
 
     @Override
     public final Object get() {
-        List list = Configs.CONFIGS;
+        List list = FlagRegistry.ENTRIES;
         // Read on every get, so registry changes show on the next call.
         return Integer.valueOf((int) ExperimentRegistry.instance.get().getVersion());
     }

@@ -11,7 +11,7 @@ public final class SettingsProvider implements ValueSupplier {
     @Override
     public final Object get() {
         // Reading the list makes sure FlagRegistry is loaded first.
-        List flags = FlagRegistry.flags;
+        List flags = FlagRegistry.ENTRIES;
         return SettingsFlags.INSTANCE.get().readValue();
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class SharedCounterProvider implements ValueSupplier2 {
+public final class SharedCounterProvider implements ValueSupplier {
 	public static final SharedCounterProvider INSTANCE = new SharedCounterProvider();
-	public final ValueSupplier2 delegate;
+	public final ValueSupplier delegate;
 	public SharedCounterProvider() {
 		CounterSource source = new CounterSource();
 		InstanceSupplier delegate = new InstanceSupplier(source);

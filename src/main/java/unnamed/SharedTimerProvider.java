@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class SharedTimerProvider implements ValueSupplier2 {
+public final class SharedTimerProvider implements ValueSupplier {
 	public static final SharedTimerProvider INSTANCE = new SharedTimerProvider();
 
-	public final ValueSupplier2 delegate;
+	public final ValueSupplier delegate;
 
 	public SharedTimerProvider() {
 		TimerSource delegate = new TimerSource();

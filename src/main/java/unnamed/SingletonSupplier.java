@@ -6,7 +6,7 @@ package unnamed;
 public final class SingletonSupplier implements ValueSupplier {
   public static final SingletonSupplier instance = new SingletonSupplier();
 
-  public final ValueSupplier delegate = SupplierUtils.wrap(new SourceSupplier(new ProviderValueSource()));
+  public final ValueSupplier delegate = SupplierUtils.memoize(new InstanceSupplier(new ProviderValueSource()));
 
   public SingletonSupplier() { }
 

@@ -11,7 +11,7 @@ public final class ZoomProvider implements ZoomFunction, ValueSupplier {
 
     @Override
     public final Object get() {
-        List list = Configs.CONFIGS;
+        List list = FlagRegistry.ENTRIES;
         // Read on every get, so a new level shows on the next call.
         return Integer.valueOf((int) ExperimentRegistry.instance.get().getLevel());
     }

@@ -1,0 +1,5 @@
+/* Stand-in for one of the measurement's flag sets, the one that SharedCounterProvider holds; the copies read none of its flags. */
+package unnamed;
+
+public interface CounterValue {
+}
