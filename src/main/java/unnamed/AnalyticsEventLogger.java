@@ -8,15 +8,15 @@ import java.util.Set;
 
 public final class AnalyticsEventLogger {
 
-	public final AppServices app;
+	public final MeasurementRuntime app;
 
 	public final void logEvent(String schemeHost, Bundle arguments)
 	{
 		// An empty schemeHost falls back to the "auto" path
 
-		final AppServices app = this.app;
+		final MeasurementRuntime app = this.app;
 
-		app.getScheduler().flush();
+		app.scheduler().flush();
 
 		// Events are only logged while measurement is disabled
 		if (app.isMeasurementEnabled()) {
@@ -54,15 +54,15 @@ public final class AnalyticsEventLogger {
 			return false;
 		}
 
-		final AppServices app = this.app;
+		final MeasurementRuntime app = this.app;
 		return (
 			System.currentTimeMillis() - app.getPrefs().lastEventTime.getValue()
 			>
-			app.config.getLong(null, ConfigKeys.EVENT_EXPIRY)
+			app.config.getLong(null, ConfigFlags.EVENT_EXPIRY)
 		);
 	}
 
-	public AnalyticsEventLogger(AppServices app)
+	public AnalyticsEventLogger(MeasurementRuntime app)
 	{
 		this.app = app;
 	}

@@ -64,7 +64,7 @@ public final class ChannelStateTracker {
    * check and copyOnWrite on its builder; keep that pairing when adding fields.
    */
   public final ChannelRecord toProto(int channelId) {
-    MessageBuilder builder = ChannelRecord.newBuilder();
+    LiteMessageBuilder builder = ChannelRecord.newBuilder();
     if (builder.shared) {
       builder.copyOnWrite();
       builder.shared = false;
@@ -86,7 +86,7 @@ public final class ChannelStateTracker {
       ChannelRecord.setPreviousSummary((ChannelRecord) builder.instance, previousSummary);
     }
 
-    MessageBuilder channelSummary = ChannelSummary.newBuilder();
+    LiteMessageBuilder channelSummary = ChannelSummary.newBuilder();
 
     ArrayList highBitsList = BitSetConverter.toList(highBits);
     if (channelSummary.shared) {
@@ -114,7 +114,7 @@ public final class ChannelStateTracker {
         Long timestamp = (Long) this.timestamps.get(intValue);
         // Indices mapped to a null timestamp are left out of the list.
         if (timestamp != null) {
-          MessageBuilder channelTimestamp = IndexTimestamp.newBuilder();
+          LiteMessageBuilder channelTimestamp = IndexTimestamp.newBuilder();
           if (channelTimestamp.shared) {
             channelTimestamp.copyOnWrite();
             channelTimestamp.shared = false;
@@ -144,9 +144,9 @@ public final class ChannelStateTracker {
     if (valueMap == null) {
       last = Collections.emptyList();
     } else {
-      ArrayList lastList = new ArrayList<>(valueMap.count);
+      ArrayList lastList = new ArrayList<>(valueMap.size());
       for (Integer index : (Iterable<Integer>) this.valuesByIndex.keySet()) {
-        MessageBuilder channelLast = IndexValues.newBuilder();
+        LiteMessageBuilder channelLast = IndexValues.newBuilder();
         int intValue = index;
         if (channelLast.shared) {
           channelLast.copyOnWrite();

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
-public final class EventListenerWrapper implements x25 {
+public final class EventListenerWrapper implements MeasurementSdk.OnEventListener {
     public final AppMeasurementDynamiteService service;
     public final sr4 listener;
 
@@ -14,15 +14,15 @@ public final class EventListenerWrapper implements x25 {
      * measurement object when one exists, otherwise dropped, and never rethrown.
      */
     @Override
-    public final void a(long timestamp, Bundle bundle, String str, String str2) {
+    public final void onMessageReceived(long timestamp, Bundle bundle, String str, String str2) {
         try {
             sr4 listener = this.listener;
             listener.n(timestamp, bundle, str, str2);
             return;
         } catch (RemoteException e) {
-            l15 measurement = this.service.a;
+            MeasurementRuntime measurement = this.service.a;
             if (measurement != null) {
-                measurement.b().C.b(e, "Event listener threw exception");
+                measurement.logger().error.logWithArg(e, "Event listener threw exception");
             }
             return;
         }

@@ -32,7 +32,7 @@ public final class MeasurementInitTask extends ServiceTask
             Context context = this.context;
             MeasurementProxy service = null;
             try {
-                final DynamiteModule module = DynamiteModule.load(context, DynamiteModule.b, "com.google.android.gms.measurement.dynamite");
+                final DynamiteModule module = DynamiteModule.load(context, DynamiteModule.PREFER_HIGHEST_OR_LOCAL_VERSION, "com.google.android.gms.measurement.dynamite");
                 final IBinder instance = module.instantiate("com.google.android.gms.measurement.internal.AppMeasurementDynamiteService");
                 service = MeasurementProxyFactory.asInterface(instance);
             }
@@ -48,8 +48,8 @@ public final class MeasurementInitTask extends ServiceTask
             if (this.owner.proxy == null) {
                 return;
             }
-            final int numberOfRetries = DynamiteModule.a(this.context, "com.google.android.gms.measurement.dynamite");
-            final int localModuleVersion = DynamiteModule.d(this.context, "com.google.android.gms.measurement.dynamite", false);
+            final int numberOfRetries = DynamiteModule.getLocalVersion(this.context, "com.google.android.gms.measurement.dynamite");
+            final int localModuleVersion = DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.measurement.dynamite");
             // The config gets the larger version, plus a flag that is true when localModuleVersion
             // is below numberOfRetries.
             final int max            = Math.max(numberOfRetries, localModuleVersion);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.Callable;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class ProviderCall implements Callable {
     public final String first;
@@ -13,7 +14,7 @@ public final class ProviderCall implements Callable {
         // prepare() must run before dataStore is read. A null store after that fails the check.
         service.host.prepare();
         DataStore dataStore = service.host.dataStore;
-        Checks.checkNotNull(dataStore);
+        Preconditions.checkNotNull(dataStore);
         // The query runs on the thread that calls call().
         return dataStore.query(first, second, third);
     }

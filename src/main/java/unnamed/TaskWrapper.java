@@ -10,9 +10,9 @@ public final class TaskWrapper implements Callable {
 
     public final String fallback;
 
-    public final StoreAccessor owner;
+    public final MeasurementService owner;
 
-    public TaskWrapper(StoreAccessor owner, String tag, String key, String fallback) {
+    public TaskWrapper(MeasurementService owner, String tag, String key, String fallback) {
         this.owner = owner;
         this.tag = tag;
         this.key = key;
@@ -21,8 +21,8 @@ public final class TaskWrapper implements Callable {
 
     @Override
     public final Object call() {
-        owner.service.ensureReady();
-        final LocalStore store = owner.service.store;
+        owner.host.prepare();
+        final DataStore store = owner.host.dataStore;
         ServiceChecks.checkInitialized(store);
 
         return store.query(tag, key, fallback);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import java.util.List;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Fetches the user properties from the connected service and delivers them as a bundle.
@@ -12,11 +13,11 @@ public final class UserPropertiesFetchTask implements Runnable {
     public final MeasurementServiceConnection measurement;
     public final String packageName;
     public final String propertyName;
-    public final ClientInfo clientInfo;
+    public final ParcelableRecord2 clientInfo;
     public final boolean includeInternal;
     public final BundleCallback callback;
 
-    public UserPropertiesFetchTask(MeasurementServiceConnection measurement, String packageName, String propertyName, ClientInfo clientInfo, boolean includeInternal, BundleCallback callback) {
+    public UserPropertiesFetchTask(MeasurementServiceConnection measurement, String packageName, String propertyName, ParcelableRecord2 clientInfo, boolean includeInternal, BundleCallback callback) {
         this.measurement = measurement;
         this.packageName = packageName;
         this.propertyName = propertyName;
@@ -36,8 +37,8 @@ public final class UserPropertiesFetchTask implements Runnable {
                     return;
                 }
 
-                ArgumentChecks.checkNotNull(this.clientInfo);
-                List<UserProperty> userProperties =
+                Preconditions.checkNotNull(this.clientInfo);
+                List<PropertyParcel> userProperties =
                         service.fetchUserProperties(
                                 this.packageName,
                                 this.propertyName,
@@ -45,7 +46,7 @@ public final class UserPropertiesFetchTask implements Runnable {
                                 this.clientInfo);
                 Bundle properties = new Bundle();
                 if (userProperties != null) {
-                    for (UserProperty property : userProperties) {
+                    for (PropertyParcel property : userProperties) {
                         if (property.stringValue != null) {
                             properties.putString(property.name, property.stringValue);
                         } else if (property.longValue != null) {
@@ -62,7 +63,7 @@ public final class UserPropertiesFetchTask implements Runnable {
                 this.measurement.host.logger().error.log(
                         this.packageName, e, "Failed to get user properties; remote exception");
             } finally {
-                this.measurement.host.results().deliver(this.callback, result);
+                this.measurement.host.utils().deliver(this.callback, result);
             }
     }
 }

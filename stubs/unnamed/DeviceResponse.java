@@ -1,0 +1,5 @@
+/* Stand-in for a request or answer type of the binder interface ServiceInterface; its copy only passes it on. */
+package unnamed;
+
+public final class DeviceResponse {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for one of datatransport's generated metrics encoders that TypeAdapterRegistry registers. */
+package unnamed;
+
+public enum EventRecordEncoder {
+    INSTANCE
+}
