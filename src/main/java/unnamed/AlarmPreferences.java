@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import com.torvodor.app.core.App;
 
@@ -8,6 +10,9 @@ import com.torvodor.app.core.App;
  * Checks of the component's providers and the stored session values.
  */
 public final class AlarmPreferences {
+
+    /** The setting that holds the token of a session ended on the phone whose sign-out the server still waits for. */
+    public static final String PREVIOUS_USER_TOKEN = "previous_user_token";
 
     private AlarmPreferences() {
     }
@@ -20,9 +25,24 @@ public final class AlarmPreferences {
         return value;
     }
 
+    public static String getPreviousUserToken(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(PREVIOUS_USER_TOKEN, null);
+    }
+
     /** The signed-in user's session token; with orEmpty, "" where no user is signed in, else null. */
     public static String getCurrentUserToken(Context context, boolean orEmpty) {
         String token = App.authToken;
         return token == null && orEmpty ? "" : token;
+    }
+
+    /** The key of the last presented alarm ("high", "low", "fix_low", "signal_loss"), or "" for none. */
+    public static String readLastPresentedAlarm(Context context) {
+        SharedPreferences preferences = SharedPreferencesHelper.getPreferences(context, false);
+        return preferences == null ? "" : preferences.getString("last_presented_alarm", "");
+    }
+
+    /** True while the sensor-terminated dialog is shown and not yet acknowledged. */
+    public static boolean isAwaitingAcknowledgement(Context context) {
+        return UiHelpers.isTerminatedDialogShown(context);
     }
 }
