@@ -3,8 +3,8 @@
 package unnamed;
 
 public final class ControllerRegistry {
-    public static final ControllerRegistry INSTANCE = new ControllerRegistry();
     private static final FlagBuilder BUILDER = new FlagBuilder(ConfigUriProvider.getUri(), false, true);
+    public static final ControllerRegistry INSTANCE = new ControllerRegistry();
     public final ValueSupplier controllerSupplier = SupplierUtils.memoize(new InstanceSupplier(new Flags()));
 
     public static final class Flags implements PlaybackController {

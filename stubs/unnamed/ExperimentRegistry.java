@@ -3,8 +3,8 @@
 package unnamed;
 
 public final class ExperimentRegistry {
-    public static final ExperimentRegistry instance = new ExperimentRegistry();
     private static final FlagBuilder BUILDER = new FlagBuilder(ConfigUriProvider.getUri(), false, true);
+    public static final ExperimentRegistry instance = new ExperimentRegistry();
     private final ValueSupplier flags = SupplierUtils.memoize(new InstanceSupplier(new Flags()));
 
     public Flags get() {

@@ -3,8 +3,8 @@
 package unnamed;
 
 public final class FlagSource {
-    public static final FlagSource INSTANCE = new FlagSource();
     private static final FlagBuilder BUILDER = new FlagBuilder(ConfigUriProvider.getUri(), false, true);
+    public static final FlagSource INSTANCE = new FlagSource();
     private final ValueSupplier flags = SupplierUtils.memoize(new InstanceSupplier(new Flags()));
 
     public Flags current() {

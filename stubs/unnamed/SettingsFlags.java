@@ -3,8 +3,8 @@
 package unnamed;
 
 public final class SettingsFlags {
-    public static final SettingsFlags INSTANCE = new SettingsFlags();
     private static final FlagBuilder BUILDER = new FlagBuilder(ConfigUriProvider.getUri(), false, true);
+    public static final SettingsFlags INSTANCE = new SettingsFlags();
     private final ValueSupplier flags = SupplierUtils.memoize(new InstanceSupplier(new Flags()));
 
     public Flags get() {

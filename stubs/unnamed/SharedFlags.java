@@ -3,8 +3,8 @@
 package unnamed;
 
 public final class SharedFlags {
-    public static final SharedFlags INSTANCE = new SharedFlags();
     private static final FlagBuilder BUILDER = new FlagBuilder(ConfigUriProvider.getUri(), false, true);
+    public static final SharedFlags INSTANCE = new SharedFlags();
     private final ValueSupplier flags = SupplierUtils.memoize(new InstanceSupplier(new Flags()));
 
     public Flags current() {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ContextBoundProvider implements ProviderFactory {
+public final class ContextBoundProvider implements DependencyProvider {
     public final DependencyProvider<Context> contextProvider;
     public final DependencyProvider<String> stringProvider;
     public final DependencyProvider<Integer> intProvider;
