@@ -4,6 +4,5 @@ package unnamed;
 
 public final class FlagSnapshot {
     public static void load() {
-        FlagRegistry.ENTRIES.size();
     }
 }
