@@ -14,7 +14,7 @@ public final class ChannelRecord extends LiteMessage {
     public ChannelSummary previousSummary;
 
     public static LiteMessageBuilder newBuilder() {
-        return DEFAULT_INSTANCE.createBuilder();
+        return (LiteMessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setChannelId(ChannelRecord record, int channelId) {

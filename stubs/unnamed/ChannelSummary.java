@@ -16,7 +16,7 @@ public final class ChannelSummary extends LiteMessage {
     public ProtoList values = ProtoArrayList.EMPTY;
 
     public static LiteMessageBuilder newBuilder() {
-        return DEFAULT_INSTANCE.createBuilder();
+        return (LiteMessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setHighBits(ChannelSummary summary, List bits) {

@@ -11,7 +11,7 @@ public final class IndexTimestamp extends LiteMessage {
     public long timestamp;
 
     public static LiteMessageBuilder newBuilder() {
-        return DEFAULT_INSTANCE.createBuilder();
+        return (LiteMessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setIndex(IndexTimestamp message, int index) {

@@ -13,7 +13,7 @@ public final class IndexValues extends LiteMessage {
     public ProtoList values = ProtoArrayList.EMPTY;
 
     public static LiteMessageBuilder newBuilder() {
-        return DEFAULT_INSTANCE.createBuilder();
+        return (LiteMessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setIndex(IndexValues message, int index) {
