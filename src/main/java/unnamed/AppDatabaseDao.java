@@ -112,7 +112,7 @@ public interface AppDatabaseDao {
 
     void insertAlarmState(AlarmsStateEntity alarmState);
 
-    ArrayList findAllEventsPaged(int limit, Long minTimestamp);
+    ArrayList<AppErrorEntity> findAllEventsPaged(int limit, Long minTimestamp);
 
     List<AppErrorEntity> findAppErrors(DateTime minTimestamp, DateTime maxTimestamp, Long limit);
 

@@ -39,8 +39,8 @@ public class CreateUploadDataCoroutine(
         sentIds.uploadRecorded = false
         // Lists start empty so a source whose query throws adds nothing; a null result from a
         // source can still replace them.
-        var historicReadings: List<HistoricGlucose>? = ArrayList()
-        var realtimeReadings: List<RealTimeGlucose>? = ArrayList()
+        var historicReadings: List<HistoricGlucose<DateTime>>? = ArrayList()
+        var realtimeReadings: List<RealTimeGlucose<DateTime>>? = ArrayList()
         var notes: MutableList<NoteEntity> = ArrayList()
         var deletedNotes: MutableList<DeletedNoteEntity>? = ArrayList()
         var appErrors: MutableList<AppErrorEntity>? = ArrayList()
@@ -116,7 +116,7 @@ public class CreateUploadDataCoroutine(
 
         if (glucoseReader != null) {
             try {
-                val allSensors = glucoseReader.getAllSensors()
+                val allSensors = glucoseReader.getSensors()
                 if (allSensors != null) {
                     for (sensor in allSensors) {
                         // Sensors are not capped; every sensor with a record number above
@@ -223,9 +223,9 @@ public class CreateUploadDataCoroutine(
         // Keyed by penId, so a later pen with the same id replaces the earlier one; insertion
         // order is kept for the device list.
         val insulinDevices = LinkedHashMap<Int, InsulinDevice>()
-        val penRepository = App.penRepository
+        val penRepository = App.penService?.database as? PenDatabaseSqlLiteImpl
         if (penRepository != null) {
-            val pens = penRepository.getAllDevices2()
+            val pens = penRepository.loadAllPens()
             if (pens != null) {
                 for (pen in pens) {
                     insulinDevices[pen.penId] = pen.toInsulinDevice(job.applicationContext)
@@ -238,7 +238,7 @@ public class CreateUploadDataCoroutine(
         // Runs before deleted notes are merged into notes, so only loaded notes attach doses.
         // Notes whose pen is not in the repository are skipped.
         for (note in notes) {
-            val penEntity = note.penDoseEntity?.penEntity()
+            val penEntity = note.penDoseEntity?.pen
             if (penEntity != null) {
                 val device = insulinDevices[penEntity.id]
                 if (device != null) {
@@ -297,7 +297,7 @@ public class CreateUploadDataCoroutine(
                 if (reading != null) {
                     // Only a reading newer than 60000 ms is sent: at 10:00:00 it must be after
                     // 09:59:00.
-                    val recent = reading.timestampUTC.isAfter(Clock.instance.now.time - 60000)
+                    val recent = reading.timestampUTC.isAfter(Clock.now().time - 60000)
                     if (recent) {
                         currentGlucoseReadings?.add(reading)
                         Logger3.info("NewYu  Loading current glucose")
@@ -335,4 +335,7 @@ public class CreateUploadDataCoroutine(
         }
         return null
     }
+
+    /** The rows that a page asks for: one more than the 2000 sent, so a full page shows that more remain. */
+    private fun pageCursor(): Long = 2001L
 }

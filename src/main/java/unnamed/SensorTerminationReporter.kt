@@ -123,7 +123,7 @@ class SensorTerminationReporter(val appDataBase: AppDatabaseDao) {
                             }
                             // The upload is queued only after this sensor's event has been
                             // handled.
-                            DataUploadJob.enqueue(context)
+                            DataUploadJob.schedule(context)
                         } catch (e: SQLException) {
                             Logger3.error("Error creating transient entity: " + e.message)
                         }

@@ -11,7 +11,7 @@ class UploadDataCoroutine(private val fragment: IPInsulinBrandSelectionFragment,
         fragment.context?.let {
 
             // Enable data upload, and schedule DataUploadJob
-            setDataUploadEnabled(it, true)
+            setInsulinLoggingEnabled(it, true)
             DataUploadJob.schedule(it)
 
         }

@@ -3,6 +3,9 @@ package com.torvodor.app.core;
 import android.app.Application;
 import android.content.Context;
 
+import com.torvodor.app.network.NetworkService;
+import com.torvodor.app.services.UniversalUploadFactory;
+
 import unnamed.ConfigDelegate;
 import unnamed.AgreementService;
 import unnamed.AppDatabaseDao;
@@ -53,6 +56,10 @@ public class App extends Application {
     /** The component's sensor service and stored sensor serial, for the screens that it does not inject. */
     public static DependencyProvider<SensorSessionApi> sasProvider;
     public static DependencyProvider<ValueHolder2<String>> sensorSerialProvider;
+
+    /** The component's web service and upload factory (filled by its injectUploadFactory), for the upload job. */
+    public static DependencyProvider<NetworkService> networkServiceProvider;
+    public static UniversalUploadFactory uploadFactory;
 
     /** Where the app stands with its user: signed out or not. */
     public static AppState appState = new AppState();

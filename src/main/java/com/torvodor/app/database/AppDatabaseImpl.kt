@@ -244,7 +244,7 @@ class AppDatabaseImpl(private val timeOsFunctions: TimeOsFunctions, path: String
 
     override fun findAllAppErrors(): ArrayList<Any?> = ArrayList(appErrorDao.queryForAll())
 
-    override fun findAllEventsPaged(afterId: Int, limit: Long?): ArrayList<Any?> =
+    override fun findAllEventsPaged(afterId: Int, limit: Long?): ArrayList<AppErrorEntity> =
         ArrayList(appErrorDao.after("id", afterId, limit))
 
     override fun findAppErrors(minTimestamp: DateTime, maxTimestamp: DateTime, limit: Long?): List<AppErrorEntity> =

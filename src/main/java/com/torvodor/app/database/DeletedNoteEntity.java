@@ -25,4 +25,10 @@ public class DeletedNoteEntity {
     public DeletedNoteEntity(NoteEntity note) {
         this.note = note;
     }
+
+    /** The deleted note, as the notes of an upload send it: only its id is stored here, and it is marked deleted. */
+    public NoteEntity toNoteEntity() {
+        note.deleted = true;
+        return note;
+    }
 }

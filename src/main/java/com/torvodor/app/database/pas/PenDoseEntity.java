@@ -1,5 +1,6 @@
 package com.torvodor.app.database.pas;
 
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,6 +9,8 @@ import com.jaldalin.penabstractionservice.nfc.results.PenDose;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import com.torvodor.app.upload.connected.insulin.InsulinDevice;
+import com.torvodor.app.upload.connected.insulin.InsulinDeviceLog;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -97,6 +100,17 @@ public class PenDoseEntity extends StreamableEntity {
         return new PenDose(id, doseId, amount, doseUnits, relativeTimestamp, elapsedSeconds, timestamp, timestampUTC,
                 doseScanTimestamp, status, invalid, new ArrayList<>(penDoseErrors), pen == null ? null : pen.toPenData(),
                 newDose, prime);
+    }
+
+    /**
+     * The dose as an upload's insulin log sends it, with its pen's insulin; the logs of the upload that follows the
+     * choice of a pen's insulin go as edited.
+     */
+    public InsulinDeviceLog toInsulinDeviceLog(Context context, boolean insulinLoggingEnabled) {
+        InsulinDevice device = pen == null ? null : pen.toInsulinDevice(context);
+        return new InsulinDeviceLog(doseId, relativeTimestamp, elapsedSeconds, timestamp, timestampUTC, doseScanTimestamp, amount,
+                device == null ? null : device.getDefaultInsulinType(), device == null ? null : device.getDefaultInsulinBrand(),
+                prime, false, insulinLoggingEnabled, status, invalid);
     }
 
     public boolean isInvalid() {
