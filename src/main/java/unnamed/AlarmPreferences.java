@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -44,5 +46,15 @@ public final class AlarmPreferences {
     /** True while the sensor-terminated dialog is shown and not yet acknowledged. */
     public static boolean isAwaitingAcknowledgement(Context context) {
         return UiHelpers.isTerminatedDialogShown(context);
+    }
+
+    /** Sets the dialog's positive button to the action's text and click. */
+    public static void setPositiveButton(AlertDialog dialog, DialogButtonAction action) {
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, dialog.getContext().getText(action.textRes), action.listener);
+    }
+
+    /** Sets the dialog's negative button to the action's text and click. */
+    public static void setNegativeButton(AlertDialog dialog, DialogButtonAction action) {
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, dialog.getContext().getText(action.textRes), action.listener);
     }
 }

@@ -7,6 +7,9 @@ import android.text.Html;
 import android.widget.Button;
 import android.widget.TextView;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Each click swaps the message and the cancel-button text between the primary and secondary texts.
  */
@@ -16,7 +19,7 @@ public final class DialogButtonClickHandler implements Function2 {
     public final TextView messageView;
     public final String primaryMessage;
     public final String secondaryButtonText;
-    public final ValueHolder messageHolder;
+    public final ValueHolder2<String> messageHolder;
 
     @Override
     public final Object invoke(Object dialogArg, Object whichArg) {
@@ -25,7 +28,7 @@ public final class DialogButtonClickHandler implements Function2 {
         TextView messageView = this.messageView;
         String primaryMessage = this.primaryMessage;
         String secondaryButtonText = this.secondaryButtonText;
-        ValueHolder messagePrimary = this.messageHolder;
+        ValueHolder2<String> messagePrimary = this.messageHolder;
         DialogInterface dialogInterface = (DialogInterface) dialogArg;
         ((Integer) whichArg).intValue();
         // Throws if the dialog, the holder or the dialog interface is null.
@@ -62,7 +65,7 @@ public final class DialogButtonClickHandler implements Function2 {
             if (messageView != null) {
                 // The secondary message comes from the holder. Null or blank keeps the current
                 // text, and newlines become <br> so the HTML keeps its line breaks.
-                String message = (String) messagePrimary.value;
+                String message = messagePrimary.get();
                 if (!(message == null || StringExtensions.isBlank(message))) {
                     messageView.setText(Html.fromHtml(
                             StringExtensions.replace(message, "\n", "<br>"), Html.FROM_HTML_MODE_LEGACY)
@@ -84,7 +87,7 @@ public final class DialogButtonClickHandler implements Function2 {
 
     public DialogButtonClickHandler(AlertDialog dialog, String primaryButtonText,
                                     TextView messageView, String primaryMessage,
-                                    String secondaryButtonText, ValueHolder messageHolder) {
+                                    String secondaryButtonText, ValueHolder2<String> messageHolder) {
         this.dialog = dialog;
         this.primaryButtonText = primaryButtonText;
         this.messageView = messageView;

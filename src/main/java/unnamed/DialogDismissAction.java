@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DialogDismissAction implements BinaryFunction {
 
 	public DialogDismissAction()
@@ -14,7 +16,7 @@ public final class DialogDismissAction implements BinaryFunction {
 		DialogInterface dialogInterface = (DialogInterface) dialog;
 		((Integer) whichButton).intValue();
 
-		NullChecks.requireNonNullParameter(dialogInterface, "dialog");
+		Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
 		dialogInterface.dismiss();
 
 		KotlinUnit result = KotlinUnit.INSTANCE;

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DialogNegativeClickListener implements View.OnClickListener  {
     public final SuspendFunction2 listener;
     public final AlertDialog dialog;
@@ -17,7 +19,7 @@ public final class DialogNegativeClickListener implements View.OnClickListener  
         AlertDialog dialog = this.dialog;
         boolean clearText = this.clearText;
         TextView textView = this.textView;
-        pm1.f(dialog, "$this_onClickNegativeButton");
+        Intrinsics.checkNotNullParameter(dialog, "$this_onClickNegativeButton");
         if (listener != null) {
             // The listener is optional. When it is null, the text handling below still runs.
             listener.invoke(dialog, 0);

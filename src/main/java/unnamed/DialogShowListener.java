@@ -18,7 +18,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         AlertDialog dialog = this.dialog;
         SingleArgFunction callback = builder.onShowCallback;
         if (callback != null) {
-            callback.apply(dialog);
+            callback.call(dialog);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 class LaunchCoroutine(private val block: suspend CoroutineScope.() -> Unit) {
 
     suspend operator fun invoke(coroutineScope: CoroutineScope) {

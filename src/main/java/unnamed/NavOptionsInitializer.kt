@@ -1,39 +1,42 @@
 package unnamed
 
-class NavOptionsInitializer(
-    val destination: hj2,
-    val navController: zi2
-) : Function1<pj2, Unit> {
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavOptionsBuilder
 
-    override fun invoke(navOptionsBuilder: pj2) {
-            val animBuilder = NavAnimBuilder()
-            val optionsBuilder = navOptionsBuilder.a
-            // a and b are reset to 0 on every call; c and d take a fresh NavAnimBuilder's enter
-            // and exit.
-            optionsBuilder.a = 0
-            optionsBuilder.b = 0
-            optionsBuilder.c = animBuilder.enter
-            optionsBuilder.d = animBuilder.exit
+class NavOptionsInitializer(
+    val destination: NavDestination,
+    val navController: NavController
+) : Function1<NavOptionsBuilder, Unit> {
+
+    override fun invoke(navOptionsBuilder: NavOptionsBuilder) {
+            // Enter and exit are reset to 0 on every call; the pop animations keep a fresh
+            // AnimBuilder's defaults.
+            navOptionsBuilder.anim {
+                enter = 0
+                exit = 0
+            }
             // Pop up when no destination in this graph's parent chain is the current destination's parent
-            val popUpToRoot = if (destination !is kj2) {
+            val popUpToRoot = if (destination !is NavGraph) {
                 false
             } else {
-                // When the current entry or its v is null, nothing matches, so popping happens.
+                // When the current destination or its parent is null, nothing matches, so popping happens.
                 !generateSequence(destination
-                ) { obj: hj2 -> obj.v }.any { destination2: hj2 ->
+                ) { obj: NavDestination -> obj.parent }.any { destination2: NavDestination ->
                     destination2 ==
-                           navController.e()?.v
+                           navController.currentDestination?.parent
                 }
             }
             if (popUpToRoot) {
-                val navGraph = navController.f()
+                val navGraph = navController.graph
                 val route = generateSequence(
-                    navGraph.o(navGraph.F, true)
-                ) { obj: hj2 -> obj.v }.last()
-                // The pop target is the last node of the v chain from the graph's F destination.
-                navOptionsBuilder.c = route.B
-                hc1()
-                navOptionsBuilder.d = true
+                    navGraph.findNode(navGraph.startDestinationId)
+                ) { obj: NavDestination -> obj.parent }.last()
+                // The pop target is the last node of the parent chain from the graph's start destination.
+                navOptionsBuilder.popUpTo(route.id) {
+                    inclusive = true
+                }
             }
     }
 }

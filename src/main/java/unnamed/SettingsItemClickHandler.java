@@ -2,6 +2,8 @@ package unnamed;
 
 import com.torvodor.app.ui.settings.SettingsListActivity;
 
+import kotlin.jvm.functions.Function3;
+
 public final class SettingsItemClickHandler implements Function3 {
     public final SettingsListActivity.SettingsAdapter adapter;
     public final int position;

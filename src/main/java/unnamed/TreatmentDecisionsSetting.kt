@@ -12,7 +12,7 @@ class TreatmentDecisionsSetting : SettingsItem {
     /**
      * Stays disabled while no source is set or its value is null.
      */
-    override fun isEnabled() = enabledSource?.value ?: false
+    override fun isEnabled() = enabledSource?.get() ?: false
 
     /**
      * This setting shows no summary text.
