@@ -4,11 +4,22 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.torvodor.app.core.App;
+
 /**
  * The app's error dialogs and dialog buttons.
  */
 public final class DialogUtils {
     private DialogUtils() {
+    }
+
+    /** A dialog button that does nothing but close its dialog. */
+    public static final DialogInterface.OnClickListener NO_OP = (dialog, which) -> {
+    };
+
+    /** Whether the alarm tutorial waits to be shown: it is until the first-time alarm tutorial ends. */
+    public static boolean isAlarmTutorialPending() {
+        return App.sharedPreferences.getBoolean("setting_alarm_for_first_time", true);
     }
 
     /** A dialog button that closes its dialog. */

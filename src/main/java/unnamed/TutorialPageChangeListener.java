@@ -10,7 +10,7 @@ import com.torvodor.app.ui.help.AutomaticGlucoseTutorialActivity;
 /**
  * Page callback for the streaming tutorial: tracks page changes and updates the next button.
  */
-public final class TutorialPageChangeListener extends ViewPager2.g {
+public final class TutorialPageChangeListener extends ViewPager2.OnPageChangeCallback {
 
     public final AutomaticGlucoseTutorialActivity activity;
 
@@ -19,12 +19,12 @@ public final class TutorialPageChangeListener extends ViewPager2.g {
     }
 
     @Override
-    public void b(float positionOffset, int position, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Stub
     }
 
     @Override
-    public void a(final int state) {
+    public void onPageScrollStateChanged(final int state) {
         // Stub
     }
 
@@ -33,12 +33,12 @@ public final class TutorialPageChangeListener extends ViewPager2.g {
      * page counts as next. The last page is count minus one.
      */
     @Override
-    public void c(final int position) {
+    public void onPageSelected(final int position) {
         Logger3.debug("Current Item: %s", activity.viewPager.getCurrentItem());
-        Logger3.debug("Count: %s", activity.pagerAdapter.f());
+        Logger3.debug("Count: %s", activity.pagerAdapter.getItemCount());
 
         // Tracking: report the swipe direction
-        activity.tracker.newEvent(activity.lastPosition > position
+        activity.tracker.event(activity.lastPosition > position
                 ? "didSlideToPreviousStreamingTutorialScreen"
                 : "didSlideToNextStreamingTutorialScreen").send();
 
@@ -46,9 +46,9 @@ public final class TutorialPageChangeListener extends ViewPager2.g {
         activity.lastPosition = position;
 
         // Tracking: If this is the last item, send tracker that said user swiped to last screen
-        if (position == activity.pagerAdapter.f() - 1) {
+        if (position == activity.pagerAdapter.getItemCount() - 1) {
             // This fires every time the last page is selected, not only once.
-            activity.tracker.newEvent("didCompleteStreamingTutorial").send();
+            activity.tracker.event("didCompleteStreamingTutorial").send();
         }
 
         // With the button hidden, tracking still runs but the button is left untouched.
@@ -57,7 +57,7 @@ public final class TutorialPageChangeListener extends ViewPager2.g {
             activity.nextButton.setVisibility(View.VISIBLE);
 
             // Activity: If this is the last slide, let's change Next to "Done" text
-            if (position == activity.pagerAdapter.f() - 1) {
+            if (position == activity.pagerAdapter.getItemCount() - 1) {
                 activity.nextButton.setText(activity.getString(R.string.done));
             } else {
                 activity.nextButton.setText(activity.getString(R.string.next));

@@ -2,6 +2,11 @@ package com.torvodor.app.core;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.torvodor.app.ui.settings.SettingsItem;
+
+import java.util.List;
 
 import unnamed.ConfigDelegate;
 import unnamed.AgreementService;
@@ -11,6 +16,7 @@ import unnamed.AppState;
 import unnamed.ConfigStore;
 import unnamed.DependencyProvider;
 import unnamed.PenService;
+import unnamed.SharedPreferencesHelper;
 import unnamed.SensorSessionApi;
 import unnamed.ValueHolder2;
 
@@ -73,9 +79,16 @@ public class App extends Application {
     /** Whether the app tour has been paged through. */
     public static AppTourState appTourState;
 
+    /** The app's own preferences. */
+    public static SharedPreferences sharedPreferences;
+
+    /** The settings screen's items: the component's settings list. */
+    public static DependencyProvider<List<SettingsItem>> settingsItems;
+
     @Override
     public void onCreate() {
         super.onCreate();
+        sharedPreferences = SharedPreferencesHelper.getPreferences(this, false);
         appTourState = new AppTourState(this);
     }
 }

@@ -6,15 +6,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jaldalin.app.gb.R;
+import com.torvodor.app.ui.account.AccountLoginActivity;
+import com.torvodor.app.ui.help.AboutActivity;
+import com.torvodor.app.ui.help.AlarmTutorialActivity;
+import com.torvodor.app.ui.help.ApplicationLogActivity;
+import com.torvodor.app.ui.help.AutomaticGlucoseTutorialActivity;
+import com.torvodor.app.ui.help.EventLogActivity;
+import com.torvodor.app.ui.settings.SettingsListActivity;
 
 /**
  * The home screen. Besides its own content it shows the sensor-ended modal and dismisses the sensor-terminated
  * dialog when the sensor service asks: directly when it is in front, else through the local broadcasts it listens to.
+ * Its menu opens the app's other screens.
  */
 public class HomeActivity extends AppCompatActivity {
 
@@ -60,6 +70,42 @@ public class HomeActivity extends AppCompatActivity {
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(modalReceiver);
         super.onDestroy();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_home, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intent intent = screenOf(item.getItemId());
+        if (intent == null) {
+            return super.onOptionsItemSelected(item);
+        }
+        startActivity(intent);
+        return true;
+    }
+
+    /** The screen that a menu item opens, or null for an item that opens none (a submenu). */
+    public Intent screenOf(int itemId) {
+        if (itemId == R.id.menu_settings) {
+            return new Intent(this, SettingsListActivity.class);
+        } else if (itemId == R.id.menu_account) {
+            return new Intent(this, AccountLoginActivity.class);
+        } else if (itemId == R.id.menu_about) {
+            return new Intent(this, AboutActivity.class);
+        } else if (itemId == R.id.menu_alarm_tutorial) {
+            return AlarmTutorialActivity.createIntent(this, true, false, false);
+        } else if (itemId == R.id.menu_automatic_glucose_tutorial) {
+            return new Intent(this, AutomaticGlucoseTutorialActivity.class);
+        } else if (itemId == R.id.menu_event_log) {
+            return new Intent(this, EventLogActivity.class);
+        } else if (itemId == R.id.menu_application_log) {
+            return new Intent(this, ApplicationLogActivity.class);
+        }
+        return null;
     }
 
     public void showSensorEndedModal() {
