@@ -54,8 +54,8 @@ public final class ActionRunnable implements Runnable {
                 BaseActivity activity = (BaseActivity) this.target;
                 PenScanResults result = (PenScanResults) this.payload;
                 String str = BaseActivity.TAG;
-                DialogHelper.dismissSafely(activity.penScanDialog, "we only want one across multiple scans in a row");
-                DialogHelper.dismissSafely(activity.progressDialogPenScan, "progressDialogPenScan - scan finished");
+                DialogUtils.dismissSafely(activity.penScanDialog, "we only want one across multiple scans in a row");
+                DialogUtils.dismissSafely(activity.progressDialogPenScan, "progressDialogPenScan - scan finished");
                 Logger3.logWarning("OnError for scan %s", result.status);
                 switch (result.status.ordinal()) {
                     case 3:

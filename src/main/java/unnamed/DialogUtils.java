@@ -2,9 +2,15 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 
+import com.jaldalin.app.gb.R;
 import com.torvodor.app.core.App;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The app's error dialogs and dialog buttons.
@@ -40,5 +46,31 @@ public final class DialogUtils {
 
     public static AlertDialog showError(Activity activity, Throwable error, DialogInterface.OnClickListener onOk) {
         return showError(activity, error, 0, onOk);
+    }
+
+    /** A dialog still to be shown: made once, shown (or made) when its screen needs it. */
+    public static class Builder extends AlertDialog.Builder {
+        public Builder(Context context) {
+            super(context);
+        }
+    }
+
+    /** A failure's message, under a title where titleRes isn't 0, whose retry button runs retry. */
+    public static Builder errorWithRetry(Activity activity, int titleRes, int messageRes, Function0<Unit> retry) {
+        Builder builder = new Builder(activity);
+        builder.setMessage(messageRes).setPositiveButton(R.string.retry, (dialog, which) -> retry.invoke())
+                .setNegativeButton(android.R.string.cancel, DISMISS_LISTENER);
+        if (titleRes != 0) {
+            builder.setTitle(titleRes);
+        }
+        return builder;
+    }
+
+    /** Closes a dialog that shows, if there is one; reason says why, for the log. */
+    public static void dismissSafely(Dialog dialog, String reason) {
+        if (dialog != null && dialog.isShowing()) {
+            Logger3.debug("Dismissing dialog: %s", reason);
+            dialog.dismiss();
+        }
     }
 }

@@ -30,7 +30,7 @@ class InitViewsCoroutine2(private val fragment: IPAgreementFragment) {
         this.fragment.let {
             // Retry goes back through openTermsPage, so it rebuilds the page rather than reusing
             // this client.
-            it.errorDialog = DialogHelper.errorWithRetry(
+            it.errorDialog = DialogUtils.errorWithRetry(
                 it.hostActivity,
                 0,
                 R.string.networkingErrorMessage
