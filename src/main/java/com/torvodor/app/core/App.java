@@ -3,12 +3,19 @@ package com.torvodor.app.core;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import com.renrorix.flashglucose.sensorabstractionservice.Sensor;
 
+import com.torvodor.app.ui.settings.SettingsItem;
+
+import java.util.List;
+
+import com.torvodor.app.network.NetworkService;
+import com.torvodor.app.services.UniversalUploadFactory;
+
 import unnamed.ConfigDelegate;
 import unnamed.AgreementService;
+import unnamed.AppComponent;
 import unnamed.AppDatabaseDao;
 import unnamed.AppSession;
 import unnamed.BleManager;
@@ -61,6 +68,10 @@ public class App extends Application {
     public static DependencyProvider<SensorSessionApi> sasProvider;
     public static DependencyProvider<ValueHolder2<String>> sensorSerialProvider;
 
+    /** The component's web service and upload factory (filled by its injectUploadFactory), for the upload job. */
+    public static DependencyProvider<NetworkService> networkServiceProvider;
+    public static UniversalUploadFactory uploadFactory;
+
     /** Where the app stands with its user: signed out or not. */
     public static AppState appState = new AppState();
 
@@ -93,9 +104,6 @@ public class App extends Application {
     /** Whether the sensor streams its readings. */
     public static boolean isStreaming;
 
-    /** The app's default preferences. */
-    public static SharedPreferences sharedPreferences;
-
     /** The signed-in user's session, and the sensor's. */
     public static AppSession session = new AppSession();
     public static AppSession sensorSession = new AppSession();
@@ -120,10 +128,19 @@ public class App extends Application {
     /** Whether the app tour has been paged through. */
     public static AppTourState appTourState;
 
+    /** The app's own preferences. */
+    public static SharedPreferences sharedPreferences;
+
+    /** The app's dependency graph. */
+    public static AppComponent component;
+
+    /** The settings screen's items: the component's settings list. */
+    public static DependencyProvider<List<SettingsItem>> settingsItems;
+
     @Override
     public void onCreate() {
         super.onCreate();
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        sharedPreferences = SharedPreferencesHelper.getPreferences(this, false);
         appTourState = new AppTourState(this);
     }
 }
