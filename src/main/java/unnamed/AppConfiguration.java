@@ -9,10 +9,11 @@ import org.json.JSONObject;
  * The values of the configuration that {@link ConfigManager} keeps, read by the key indices of {@link ConfigKeys}.
  * Before a configuration is kept, a value reads as "", 0 or false.
  */
-public final class AppConfiguration implements ConfigDelegate {
+public final class AppConfiguration extends ConfigDelegate.Impl {
     public final SharedPreferences preferences;
 
     public AppConfiguration(SharedPreferences preferences) {
+        super(java.util.Collections.emptyMap());
         this.preferences = preferences;
     }
 

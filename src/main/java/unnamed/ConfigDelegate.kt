@@ -13,7 +13,7 @@ interface ConfigDelegate {
     /**
      * Values by key; a key that is not set reads as false, 0 or empty.
      */
-    class Impl(private val values: Map<Int, Any>) : ConfigDelegate {
+    open class Impl(private val values: Map<Int, Any>) : ConfigDelegate {
         override fun getBoolean(key: Int): Boolean = values[key] as? Boolean ?: false
 
         override fun getNumber(key: Int): Float = (values[key] as? Number)?.toFloat() ?: 0f

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Built from the app module, it gives the app's data over the sensor service and the app database; built from the
- * glucose unit settings, it is a row of the settings list, which waits for the settings screens.
+ * glucose unit settings, it is the glucose unit's row of the settings list.
  */
 public final class DataCollector implements DependencyProvider {
     public final AppModule module;
@@ -27,7 +27,7 @@ public final class DataCollector implements DependencyProvider {
     @Override
     public Object get() {
         if (module == null) {
-            throw new IllegalStateException("no binding for the settings list");
+            return SettingsRows.units(first);
         }
         return new DataManager((SensorSessionApi) first.get(), (AppDatabaseDao) second.get());
     }

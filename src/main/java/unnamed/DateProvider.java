@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.jaldalin.app.gb.R;
+
 import org.joda.time.DateTime;
 
 /**
- * Kind 2 gives the time now, at each call; kinds 0 and 1, rows of the settings list, wait for the settings screens.
+ * Kind 2 gives the time now, at each call; kind 0 the text-to-speech row of the settings list, kind 1
+ * the low alert's row of the alarm settings.
  */
 public final class DateProvider implements DependencyProvider {
     public final int kind;
@@ -19,6 +22,7 @@ public final class DateProvider implements DependencyProvider {
         if (kind == 2) {
             return DateTime.now();
         }
-        throw new IllegalStateException("no binding for the settings list");
+        return kind == 0 ? SettingsRows.textToSpeech((DependencyProvider) source)
+                : SettingsRows.toggle((DependencyProvider) source, R.string.settingLowAlert);
     }
 }

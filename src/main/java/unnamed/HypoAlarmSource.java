@@ -7,7 +7,8 @@ import com.torvodor.app.core.App;
 
 /**
  * Variant 0 gives the holder of the app's configuration, which the sensor service and its NFC
- * modules read; variant 2 the sound pool that the app's sounds play in.
+ * modules read; variant 2 the sound pool that the app's sounds play in; variant 3 the scan sound's row of the
+ * settings list.
  */
 public final class HypoAlarmSource implements DependencyProvider {
     public final int variant;
@@ -26,6 +27,8 @@ public final class HypoAlarmSource implements DependencyProvider {
             case 2:
                 return new SoundPool.Builder().setMaxStreams(1)
                         .setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build()).build();
+            case 3:
+                return SettingsRows.scanSound((DependencyProvider) source);
             default:
                 throw new IllegalStateException("no binding " + variant);
         }

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Kind 0 gives the agreements (terms of use, privacy notice) whose newer version waits to be accepted; kind 1, the
- * settings list, waits for the settings screens' items.
+ * settings list.
  */
 public final class ReminderScheduler implements DependencyProvider {
     public final Object module;
@@ -30,7 +30,12 @@ public final class ReminderScheduler implements DependencyProvider {
     @Override
     public Object get() {
         if (kind != 0) {
-            throw new IllegalStateException("no binding " + kind);
+            // The settings list: a row from each provider, in their order.
+            List<Object> rows = new ArrayList<>();
+            for (DependencyProvider row : new DependencyProvider[] {sensorService, termsPending, terms, privacyPending, privacy}) {
+                rows.add(row.get());
+            }
+            return rows;
         }
         List<SelectableItem> pending = new ArrayList<>();
         if (termsPending.get()) {

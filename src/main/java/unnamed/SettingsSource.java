@@ -4,8 +4,8 @@ import com.torvodor.app.core.App;
 
 /**
  * Kind 0 gives the gateway that the configuration names for the web API; kind 1 whether a user is signed in, asked
- * anew at each call. Built from the carbohydrate settings, it is a row of the settings list, which waits for the
- * settings screens.
+ * anew at each call. Built from the carbohydrate settings, it is
+ * their row of the settings list.
  */
 public final class SettingsSource implements DependencyProvider {
     public final Object module;
@@ -35,7 +35,7 @@ public final class SettingsSource implements DependencyProvider {
             case 1:
                 return !AlarmPreferences.getCurrentUserToken((App) source.get(), true).isEmpty();
             default:
-                throw new IllegalStateException("no binding for the settings list");
+                return SettingsRows.carbUnits(source);
         }
     }
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.jaldalin.app.gb.R;
+
 /**
- * Kind 0 gives the network module's storage; kind 1, a row of the settings list, waits for the settings screens.
+ * Kind 0 gives the network module's storage; kind 1 the low glucose alarm's row of the alarm
+ * settings.
  */
 public final class SourceProvider implements DependencyProvider {
     public final int kind;
@@ -17,6 +20,6 @@ public final class SourceProvider implements DependencyProvider {
         if (kind == 0) {
             return new Storage();
         }
-        throw new IllegalStateException("no binding for the settings list");
+        return SettingsRows.toggle((DependencyProvider) source, R.string.settingLowGlucoseAlarm);
     }
 }

@@ -3,6 +3,7 @@ package com.torvodor.app.core;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.speech.tts.TextToSpeech;
 
 import com.renrorix.flashglucose.sensorabstractionservice.Sensor;
 
@@ -15,7 +16,15 @@ import com.torvodor.app.services.UniversalUploadFactory;
 
 import unnamed.ConfigDelegate;
 import unnamed.AgreementService;
+import com.torvodor.app.database.AppDatabaseImpl;
+
+import unnamed.Analytics;
 import unnamed.AppComponent;
+import unnamed.AppConfiguration;
+import unnamed.AppModule;
+import unnamed.PenDatabaseSqlLiteImpl;
+import unnamed.SpokenResultSpeaker;
+import unnamed.TtsInitListener2;
 import unnamed.AppDatabaseDao;
 import unnamed.AppSession;
 import unnamed.BleManager;
@@ -142,5 +151,26 @@ public class App extends Application {
         super.onCreate();
         sharedPreferences = SharedPreferencesHelper.getPreferences(this, false);
         appTourState = new AppTourState(this);
+        config = new AppConfiguration(sharedPreferences);
+        AppComponent.Builder builder = new AppComponent.Builder();
+        builder.appModule = new AppModule(this);
+        component = builder.build();
+        appDatabase = component.appPrefsProvider.get();
+        configStore = component.configStoreProvider.get();
+        sasProvider = component.sasProvider;
+        sensorSerialProvider = component.sensorSerialProvider;
+        networkServiceProvider = component.networkServiceProvider;
+        bleManagerProvider = component.bleManagerProvider;
+        settingsItems = component.settingsItemsProvider;
+        uploadFactory = new UniversalUploadFactory();
+        component.injectUploadFactory(uploadFactory);
+        agreementStore = AgreementService.create(this);
+        penService = new PenService(new PenDatabaseSqlLiteImpl((AppDatabaseImpl) appDatabase, new Analytics()));
+        watchDogManager = new WatchdogManager(this);
+        SpokenResultSpeaker.INSTANCE.setResources(getResources());
+        SpokenResultSpeaker.INSTANCE.setAppContext(this);
+        SpokenResultSpeaker.INSTANCE.setTextToSpeech(new TextToSpeech(this, new TtsInitListener2()));
+        SpokenResultSpeaker.INSTANCE.setTTSEnabled(component.sensorProvider.get());
+        bleManagerProvider.get().initialize();
     }
 }
