@@ -71,7 +71,7 @@ public class BleStreamingTest {
             }
         };
         GlucoseAlarmController.instance = null;
-        GlucoseAlarmController alarmController = (GlucoseAlarmController) new AlarmControllerFactory(new DatabaseModule(), () -> app,
+        GlucoseAlarmController alarmController = (GlucoseAlarmController) new AlarmsManagerProvider(new DatabaseModule(), () -> app,
                 () -> presenter, () -> sas.api, () -> preferences, () -> app.getSystemService(NotificationManager.class),
                 () -> GlucoseUnit.MG_PER_DECILITER, () -> app.appDatabase).get();
         manager = new BleManagerFactory(new DatabaseModule(), () -> app, () -> sas.api, () -> preferences, () -> alarmController,
@@ -195,6 +195,10 @@ public class BleStreamingTest {
 
         public void set(T value) {
             this.value = value;
+        }
+
+        public EventStream<T> changes() {
+            return EventStream.of(value);
         }
 
         public boolean isSet() {

@@ -171,6 +171,5 @@ public class App extends Application {
         SpokenResultSpeaker.INSTANCE.setAppContext(this);
         SpokenResultSpeaker.INSTANCE.setTextToSpeech(new TextToSpeech(this, new TtsInitListener2()));
         SpokenResultSpeaker.INSTANCE.setTTSEnabled(component.sensorProvider.get());
-        bleManagerProvider.get().initialize();
     }
 }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jaldalin.app.gb.R;
+import com.torvodor.app.core.App;
 import com.torvodor.app.ui.account.AccountLoginActivity;
 import com.torvodor.app.ui.help.AboutActivity;
 import com.torvodor.app.ui.help.AlarmTutorialActivity;
@@ -31,6 +32,7 @@ public class HomeActivity extends AppCompatActivity {
     public AlertDialog alertDialog;
     public AlertDialog terminatedDialog;
     public boolean sensorEndedModalShown;
+    private static boolean bleStarted;
 
     private final BroadcastReceiver modalReceiver = new BroadcastReceiver() {
         @Override
@@ -64,6 +66,11 @@ public class HomeActivity extends AppCompatActivity {
         filter.addAction("dismiss_sensor_ended_modal");
         filter.addAction("dismiss_sensor_terminated_modal");
         LocalBroadcastManager.getInstance(this).registerReceiver(modalReceiver, filter);
+        // The app's set up from here on: the BLE manager connects to the sensor that streams, once a run.
+        if (!bleStarted && App.bleManagerProvider != null) {
+            bleStarted = true;
+            App.bleManagerProvider.get().initialize();
+        }
     }
 
     @Override

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import unnamed.AlarmControllerFactory;
+import unnamed.AlarmsManagerProvider;
 import unnamed.AlarmEventSource;
 import unnamed.AlarmNotificationPresenter;
 import unnamed.AlarmType;
@@ -88,7 +88,7 @@ public class GlucoseAlarmControllerTest {
             public void clearAlarm(App context, AlarmType type) { shown.add("clear " + type); }
             public void triggerAlarm(App context, AlarmType type, AlarmEventSource.Event event) { shown.add(type.name()); }
         };
-        return (GlucoseAlarmController) new AlarmControllerFactory(new DatabaseModule(), () -> app, () -> presenter, () -> sessions,
+        return (GlucoseAlarmController) new AlarmsManagerProvider(new DatabaseModule(), () -> app, () -> presenter, () -> sessions,
                 () -> PreferenceManager.getDefaultSharedPreferences(app), () -> app.getSystemService(NotificationManager.class),
                 () -> GlucoseUnit.MG_PER_DECILITER, () -> app.appDatabase).get();
     }
