@@ -170,6 +170,11 @@ interface ReadableValue : Comparable<Any?> {
     fun getType(): Int
 }
 
+/** A byte value (type 0x00), as lib-unknown's ByteComparable implements it. */
+interface ByteValue2 : ReadableValue {
+    fun getValue(): Byte
+}
+
 /** A method handle value. */
 interface RangeComparable : ReadableValue {
     fun getValue(): RangeValue

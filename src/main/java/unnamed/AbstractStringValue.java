@@ -1,21 +1,21 @@
 package unnamed;
 
-public abstract class AbstractStringValue implements StringValue {
+public abstract class AbstractStringValue implements TypedStringValue {
 
     @Override
     public final int compareTo(Object other) {
         TypedValue that = (TypedValue) other;
         int result = ImageBindings.compareInts(getTypeOrder(), that.getTypeOrder());
         if (result == 0) {
-            result = ((StringValueImpl) this).getValue().compareTo(((StringValue) that).getValue());
+            result = ((StringValueImpl) this).getValue().compareTo(((TypedStringValue) that).getValue());
         }
         return result;
     }
 
     @Override
     public final boolean equals(Object other) {
-        if (other instanceof StringValue) {
-            return ((StringValueImpl) this).getValue().equals(((StringValue) other).getValue());
+        if (other instanceof TypedStringValue) {
+            return ((StringValueImpl) this).getValue().equals(((TypedStringValue) other).getValue());
         } else {
             return false;
         }

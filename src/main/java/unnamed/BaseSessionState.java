@@ -10,7 +10,7 @@ public abstract class BaseSessionState extends DeviceState {
         super(baseSessionState);
     }
 
-    public BaseSessionState(Session baseSession) {
+    public BaseSessionState(Session2 baseSession) {
         super(baseSession.getDevice());
     }
 }

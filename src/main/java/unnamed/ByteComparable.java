@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ByteComparable implements ReadableValue, ByteValue {
+public final class ByteComparable implements ReadableValue, ByteValue2 {
     public final byte value;
 
     public ByteComparable(byte value) {
@@ -19,7 +19,7 @@ public final class ByteComparable implements ReadableValue, ByteValue {
     }
 
     @Override
-    public final int typeOrder() {
+    public final int getType() {
         return 0;
     }
 
@@ -27,16 +27,16 @@ public final class ByteComparable implements ReadableValue, ByteValue {
         ReadableValue other = (ReadableValue) obj;
         // Type order 0 is compared first, so values of different kinds sort by typeOrder before
         // value.
-        int order = Comparisons.compare(0, other.typeOrder());
+        int order = ImageBindings.compareInts(0, other.getType());
         if (order != 0) {
             return order;
         }
-        return Comparisons.compare(this.value, ((ByteValue) other).getValue());
+        return ImageBindings.compareInts(this.value, ((ByteValue2) other).getValue());
     }
 
     public final boolean isEqual(Object obj) {
         // Equal to any ByteValue holding the same byte, not only to ByteComparable instances.
-        return obj instanceof ByteValue && this.value == ((ByteValue) obj).getValue();
+        return obj instanceof ByteValue2 && this.value == ((ByteValue2) obj).getValue();
     }
 
     @Override

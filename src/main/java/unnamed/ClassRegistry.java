@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Lookup by class: supports answers whether the class is covered, and findHandler returns its mf2.
+ * Lookup by class: supports answers whether the class is covered, and findHandler returns its MessageLayout.
  */
 public interface ClassRegistry {
 
     boolean supports(Class<?> clazz);
 
-    mf2 findHandler(Class<?> clazz);
+    MessageLayout findHandler(Class<?> clazz);
 }

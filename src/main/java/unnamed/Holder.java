@@ -18,13 +18,13 @@ public final class Holder {
   /**
    * The source this value belongs to.
    */
-  public final ValueSource<?> source;
+  public final ValueSource3<?> source;
 
   /**
    * Initializes a new, empty holder.
    * @param source The source this value belongs to.
    */
-  public Holder(ValueSource<?> source) {
+  public Holder(ValueSource3<?> source) {
     // A new holder has a null value and set false. Only set tells an assigned null apart from no
     // value.
     this.source = source;

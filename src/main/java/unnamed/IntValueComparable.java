@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class IntValueComparable implements TypedComparable, HasValue {
+public final class IntValueComparable implements ReadableValue, HasValue {
   public final int value;
 
   public IntValueComparable(int value) {
@@ -8,7 +8,7 @@ public final class IntValueComparable implements TypedComparable, HasValue {
   }
 
   @Override
-  public final int getTypeId() {
+  public final int getType() {
     return 4;
   }
 
@@ -29,9 +29,9 @@ public final class IntValueComparable implements TypedComparable, HasValue {
   }
 
   public final int compareValue(Object other) {
-    TypedComparable o = (TypedComparable) other;
+    ReadableValue o = (ReadableValue) other;
     // Orders by type id first, so values are compared only against other type-4 objects.
-    int typeDiff = ImageBindings.compareInts(4, o.getTypeId());
+    int typeDiff = ImageBindings.compareInts(4, o.getType());
     if (typeDiff == 0) {
       // Same type, so compare values
       return ImageBindings.compareInts(value, ((HasValue) o).getValue());

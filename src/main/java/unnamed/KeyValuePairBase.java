@@ -3,7 +3,7 @@ package unnamed;
 public abstract class KeyValuePairBase extends Element implements TaggedEntry {
     @Override
     public final int compareTo(TaggedEntry other) {
-        int result = ImageBindings.compare(getTag(), other.getTag());
+        int result = ImageBindings.compareInts(getTag(), other.getTag());
         if (result != 0) {
             return result;
         }
