@@ -78,9 +78,9 @@ class DataUploadJob(context: Context, workerParams: WorkerParameters) : Coroutin
         sentIds.forceUpload = false
         dao.insertUploadData(sentIds)
         UploadDataSentEntity.logSentIds(sentIds)
-        // A segmented upload left records behind: the next part goes at once.
+        // A segmented upload left records behind: the next part goes at once (this run is not cancelled by its tag).
         if (sentIds.uploadRecorded) {
-            schedule(applicationContext)
+            WorkScheduler.enqueue(applicationContext, DataUploadJob::class.java, TAG, null, null)
         }
         Result.success()
     }
