@@ -11,7 +11,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for protobuf-lite's GeneratedMessageLite, the base of the Tink protos that the copies hold (KeyWrapperMessage,
  * RsaPrivateKey, and through ProtoMessageBase VersionedKeyValue): default instances, builders, and parsing of the wire
  * format into the message's fields. The copies' message info is blanked, so a field is found by the message's
- * {@code NAME_FIELD_NUMBER} constant and its {@code name_} field.
+ * {@code NAME_FIELD_NUMBER} constant and its {@code name_} field. The measurement's protos (ConfigMessage,
+ * ReadingListMessage, ProtoMessage, the copies' EventMessage and audience messages) switch on the method's number
+ * (its position, from 1) instead: {@link #dynamicMethod(int)}; a message that overrides neither gets a new instance,
+ * a builder and its registered default by reflection. A built message's repeated fields no longer change.
  */
 public abstract class LiteMessage<M extends LiteMessage<M, B>, B extends LiteMessage.Builder<M, B>> {
     /** The operations that {@link #dynamicMethod} dispatches, in the order the protos switch on. */
@@ -22,7 +25,31 @@ public abstract class LiteMessage<M extends LiteMessage<M, B>, B extends LiteMes
 
     private static final Map<Class<?>, LiteMessage<?, ?>> DEFAULTS = new ConcurrentHashMap<>();
 
-    public abstract Object dynamicMethod(Method method);
+    public Object dynamicMethod(Method method) {
+        return dynamicMethod(method.ordinal() + 1);
+    }
+
+    public Object dynamicMethod(int method) {
+        try {
+            switch (method - 1) {
+                case 3: {
+                    java.lang.reflect.Constructor<?> constructor = getClass().getDeclaredConstructor();
+                    constructor.setAccessible(true);
+                    return constructor.newInstance();
+                }
+                case 4: return new LiteMessageBuilder(this);
+                case 5: return defaultFor(getClass());
+                default: return null;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A modifiable copy of a repeated field, to change it. */
+    public static ProtoList mutableCopy(ProtoList list) {
+        return new ProtoArrayList(list);
+    }
 
     public static <T extends LiteMessage<?, ?>> void registerDefaultInstance(Class<T> type, T instance) {
         DEFAULTS.put(type, instance);
@@ -137,7 +164,8 @@ public abstract class LiteMessage<M extends LiteMessage<M, B>, B extends LiteMes
     public static class Builder<M extends LiteMessage<M, B>, B extends Builder<M, B>> {
         public final M defaultInstance;
         public M instance;
-        private boolean built;
+        /** Whether {@link #instance} has been built, so that it is copied before the next change. */
+        public boolean shared;
 
         public Builder(M defaultInstance) {
             this.defaultInstance = defaultInstance;
@@ -145,7 +173,7 @@ public abstract class LiteMessage<M extends LiteMessage<M, B>, B extends LiteMes
         }
 
         public final void copyOnWrite() {
-            if (built) {
+            if (shared) {
                 M copy = (M) defaultInstance.dynamicMethod(Method.NEW_MUTABLE_INSTANCE);
                 try {
                     for (Field field : instance.getClass().getDeclaredFields()) {
@@ -158,12 +186,22 @@ public abstract class LiteMessage<M extends LiteMessage<M, B>, B extends LiteMes
                     throw new IllegalStateException(e);
                 }
                 instance = copy;
-                built = false;
+                shared = false;
             }
         }
 
         public final M buildPartial() {
-            built = true;
+            shared = true;
+            try {
+                for (Field field : instance.getClass().getDeclaredFields()) {
+                    if (!Modifier.isStatic(field.getModifiers()) && ProtoList.class.isAssignableFrom(field.getType())) {
+                        field.setAccessible(true);
+                        ((ProtoList) field.get(instance)).makeImmutable();
+                    }
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
             return instance;
         }
 

@@ -2,6 +2,11 @@ package com.torvodor.app.core;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.torvodor.app.ui.settings.SettingsItem;
+
+import java.util.List;
 
 import com.torvodor.app.network.NetworkService;
 import com.torvodor.app.services.UniversalUploadFactory;
@@ -96,9 +101,16 @@ public class App extends Application {
     /** Whether the app tour has been paged through. */
     public static AppTourState appTourState;
 
+    /** The app's own preferences. */
+    public static SharedPreferences sharedPreferences;
+
+    /** The settings screen's items: the component's settings list. */
+    public static DependencyProvider<List<SettingsItem>> settingsItems;
+
     @Override
     public void onCreate() {
         super.onCreate();
+        sharedPreferences = SharedPreferencesHelper.getPreferences(this, false);
         appTourState = new AppTourState(this);
     }
 }
