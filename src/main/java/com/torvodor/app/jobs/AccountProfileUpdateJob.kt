@@ -36,7 +36,7 @@ class AccountProfileUpdateJob(context: Context, workerParams: WorkerParameters) 
         }
         // With no auth token there is no profile to refresh, so the job reports success instead of
         // retrying.
-        if (!StringUtil.hasText(App.authToken)) {
+        if (!StringUtil.isNotEmpty(App.authToken)) {
             Logger.debug("No user token set, returning successful...")
             Result.success()
         } else {
