@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.speech.tts.TextToSpeech;
 
+import androidx.work.Configuration;
+
 import com.renrorix.flashglucose.sensorabstractionservice.Sensor;
 
 import com.torvodor.app.ui.settings.SettingsItem;
@@ -42,7 +44,7 @@ import unnamed.WatchdogManager;
 /**
  * The application class that the manifest names.
  */
-public class App extends Application {
+public class App extends Application implements Configuration.Provider {
 
     /** The app's database. */
     public AppDatabaseDao appDatabase;
@@ -145,6 +147,12 @@ public class App extends Application {
 
     /** The settings screen's items: the component's settings list. */
     public static DependencyProvider<List<SettingsItem>> settingsItems;
+
+    /** WorkManager starts on demand, with this configuration: the app's background jobs run on its default executor. */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
 
     @Override
     public void onCreate() {
