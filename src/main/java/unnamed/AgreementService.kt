@@ -4,6 +4,7 @@ import android.content.Context
 import com.jaldalin.app.gb.R
 import com.torvodor.app.agreements.models.AgreementModel
 import java.io.File
+import kotlinx.coroutines.runBlocking
 
 /**
  * The app's agreements (App.agreementStore): a model of each, made from what is stored, kept up to date with the
@@ -31,6 +32,9 @@ class AgreementService(
         agreements = agreements.map { if (it.agreement == model.agreement) model else it }
         registerAgreement(model)
     }
+
+    /** [update], for a caller that waits on its own thread. */
+    fun updateBlocking(locale: String): List<AgreementModel> = runBlocking { update(locale) }
 
     /** Fetches the versions, then the documents to be shown; returns those that need acceptance, in order. */
     suspend fun update(locale: String): List<AgreementModel> {

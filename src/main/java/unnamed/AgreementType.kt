@@ -8,9 +8,9 @@ package unnamed
 enum class AgreementType(val value: Int, val defaultRules: AgreementRules) {
     TERMS_OF_USE(1, AgreementRules(presentedToUser = true, supportsUpdating = true, requireAcceptance = true)),
     PRIVACY_NOTICE(2, AgreementRules(presentedToUser = true, supportsUpdating = true, requireAcceptance = true)),
-    HIPAA(3, AgreementRules(supportsUploading = true, requireAdult = true, requireLogin = true)),
-    RWE(4, AgreementRules(supportsUploading = true, requireAdult = true, requireLogin = true)),
-    NOVO(5, AgreementRules(supportsUploading = true)),
+    HIPAA(3, AgreementRules(presentedToUser = true, supportsUploading = true, requireAdult = true, requireLogin = true)),
+    RWE(4, AgreementRules(presentedToUser = true, supportsUploading = true, requireAdult = true, requireLogin = true)),
+    NOVO(5, AgreementRules(presentedToUser = true, supportsUploading = true)),
 }
 
 /** How an agreement is handled; AgreementModelFactory copies these into each model. */

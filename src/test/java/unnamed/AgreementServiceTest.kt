@@ -24,6 +24,9 @@ class AgreementServiceTest {
         AgreementPreferences(app, AgreementsLogger()).addAgreement(
             AgreementModel(AgreementType.TERMS_OF_USE, AgreementStatus.ACCEPTED, 1, "en-US", 1))
         server.putAgreement("TERMS_OF_USE", "en-US", "TERMS_OF_USE", 2, "<p>Terms 2</p>")
+        for (consent in listOf("HIPAA", "RWE", "NOVO")) {
+            server.putAgreement("FSTorvoDor", "en-US", consent, 1, "<p>$consent</p>")
+        }
     }
 
     @After
@@ -38,7 +41,8 @@ class AgreementServiceTest {
         server.putAgreement("TERMS_OF_USE", "en-US", "PRIVACY_NOTICE", 1, "<p>Privacy 1</p>")
         val shown = AgreementService.create(app).update("en-US")
 
-        assertEquals(listOf(AgreementType.TERMS_OF_USE, AgreementType.PRIVACY_NOTICE), shown.map { it.agreement })
+        assertEquals(listOf(AgreementType.TERMS_OF_USE, AgreementType.PRIVACY_NOTICE, AgreementType.HIPAA, AgreementType.RWE,
+            AgreementType.NOVO), shown.map { it.agreement })
         assertEquals("<p>Terms 2</p>", File(shown[0].contentForUpdatedVersionPath!!).readText())
         shown[0].accept(true, "en-US", null)
         AgreementService.create(app).save(shown[0])

@@ -154,6 +154,18 @@ public class App extends Application implements Configuration.Provider {
         return new Configuration.Builder().build();
     }
 
+    /**
+     * The upload factory, filled by the component when first asked for: filling it builds the alarm controller, which
+     * opens the sensor database, and the start must look for that database before anything opens it.
+     */
+    public static synchronized UniversalUploadFactory getUploadFactory() {
+        if (uploadFactory == null) {
+            uploadFactory = new UniversalUploadFactory();
+            component.injectUploadFactory(uploadFactory);
+        }
+        return uploadFactory;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -170,8 +182,6 @@ public class App extends Application implements Configuration.Provider {
         networkServiceProvider = component.networkServiceProvider;
         bleManagerProvider = component.bleManagerProvider;
         settingsItems = component.settingsItemsProvider;
-        uploadFactory = new UniversalUploadFactory();
-        component.injectUploadFactory(uploadFactory);
         agreementStore = AgreementService.create(this);
         penService = new PenService(new PenDatabaseSqlLiteImpl((AppDatabaseImpl) appDatabase, new Analytics()));
         watchDogManager = new WatchdogManager(this);

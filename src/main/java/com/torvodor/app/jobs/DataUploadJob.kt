@@ -56,7 +56,7 @@ class DataUploadJob(context: Context, workerParams: WorkerParameters) : Coroutin
     override suspend fun doWork(): Result = coroutineScope {
         databaseDao = App.from(applicationContext)?.appDatabase
         glucoseReaderProvider = App.sasProvider
-        uploadFactory = App.uploadFactory
+        uploadFactory = App.getUploadFactory()
         networkService = App.networkServiceProvider
         val dao = databaseDao
         val service = networkService?.get()

@@ -1,5 +1,6 @@
 package com.torvodor.app.ui.common;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ProgressBar;
 
@@ -8,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jaldalin.app.gb.R;
 import com.torvodor.app.core.App;
+import com.torvodor.app.ui.SplashActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -17,8 +19,10 @@ import unnamed.ConfigStore;
 import unnamed.Logger3;
 
 /**
- * Started while the app has no configuration: downloads it, and the manual of its unit of measure, through the
- * app's configuration store, then finishes. Where the download fails, a dialog says so and closing it finishes.
+ * Started while the app has no configuration, or an agreement has no document of its newer version: downloads the
+ * configuration, and the manual of its unit of measure, through the app's configuration store, then the agreements'
+ * versions and documents, and goes on with the start. Where a download fails, a dialog says so and closing it
+ * finishes.
  */
 public final class AppConfigurationDownloadActivity extends AppCompatActivity {
 
@@ -62,7 +66,18 @@ public final class AppConfigurationDownloadActivity extends AppCompatActivity {
 
         public void onDownloaded() {
             Logger3.info("Configuration downloaded");
-            this$0.finish();
+            String locale = this$0.getString(R.string.appLocale);
+            new Thread(() -> {
+                try {
+                    App.agreementStore.updateBlocking(locale);
+                    this$0.runOnUiThread(() -> {
+                        this$0.startActivity(new Intent(this$0, SplashActivity.class));
+                        this$0.finish();
+                    });
+                } catch (Exception e) {
+                    this$0.runOnUiThread(() -> onFailed(e));
+                }
+            }, "AgreementUpdate").start();
         }
 
         public void onFailed(Throwable error) {

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.torvodor.app.core.App;
+import com.torvodor.app.ui.SplashActivity;
 
 import java.io.File;
 
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ComponentFactory;
+import unnamed.AgreementType;
 import unnamed.AppConfiguration;
 import unnamed.ConfigManager;
 import unnamed.LabelingApi;
@@ -38,7 +40,8 @@ public class AppConfigurationDownloadActivityTest {
         App.configStore = null;
     }
 
-    /** At start the configuration and its manual come down from the server and are kept; then the screen ends. */
+    /** At start the configuration, its manual and the agreements come down from the server and are kept; then the
+     * start goes on. */
     @Test
     public void downloadsConfigurationAndManual() throws Exception {
         server = new WebApiServer(0);
@@ -49,6 +52,9 @@ public class AppConfigurationDownloadActivityTest {
         server.putConfig("JaldaLinLink", "2.11", "", config);
         server.files.put("Manual/JaldaLinLink_Android_2.11__mgdl_manual_version.txt", "3");
         server.files.put("Manual/JaldaLinLink_Android_2.11__mgdl_manual.html", "<p>manual</p>");
+        for (String agreement : new String[] {"TERMS_OF_USE", "PRIVACY_NOTICE", "HIPAA", "RWE", "NOVO"}) {
+            server.putAgreement("TERMS_OF_USE", "en-US", agreement, 1, "<p>" + agreement + "</p>");
+        }
         App app = (App) RuntimeEnvironment.getApplication();
         LabelingApi api = (LabelingApi) new ComponentFactory(new NetworkModule(), () -> NetworkModule.httpClient(() -> "en"), 1).get();
         App.config = new AppConfiguration(app.getSharedPreferences("test", 0));
@@ -64,5 +70,7 @@ public class AppConfigurationDownloadActivityTest {
         assertEquals("AT", App.config.getString(20));
         assertEquals("3", manager.manualVersionPref().get());
         assertTrue(new File(manager.getManualFile("mgdl"), "index.html").exists());
+        assertTrue(App.agreementStore.getAgreement(AgreementType.TERMS_OF_USE).contentForUpdatedVersionPath.endsWith(".html"));
+        assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
