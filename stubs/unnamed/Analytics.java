@@ -4,12 +4,16 @@ import android.os.Bundle;
 
 /**
  * Stand-in for the app's analytics, whose events went to an analytics service that isn't served here: each event
- * that is sent is written to the app's log.
+ * that is sent, and each user property set, is written to the app's log.
  */
 public class Analytics {
 
     public Event event(String name) {
         return new Event(name);
+    }
+
+    public void setUserProperty(String name, String value) {
+        Logger3.info("Analytics user property %s=%s", name, value);
     }
 
     public static final class Event {

@@ -40,7 +40,7 @@ class AddDeviceCoroutine(private val penService: PenService,
                         // A failed result only logs error code 1 with its message; nothing is
                         // thrown.
                         Logger3.error(
-                            "Error adding device; error=${toErrorCode(1)}, message=${results.errorMessage}"
+                            "Error adding device; error=${toErrorCode(1)}, message=${results.message}"
                         )
                     }
                 }
@@ -48,12 +48,12 @@ class AddDeviceCoroutine(private val penService: PenService,
             } catch (e: ValidationException) {
                 Logger3.exception(e)
                 Logger3.error(
-                    "Error adding device; error=${toErrorCode(e.errorCode)}, message=${e.errorMessage}"
+                    "Error adding device; error=${toErrorCode(e.error)}, message=${e.message}"
                 )
             } catch (e: PenNotFoundException) {
                 Logger3.exception(e)
                 Logger3.error(
-                    "Error adding device; error=${toErrorCode(e.errorCode)}, message=${e.errorMessage}"
+                    "Error adding device; error=${toErrorCode(e.error)}, message=${e.message}"
                 )
             }
 

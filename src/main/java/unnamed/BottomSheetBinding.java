@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
@@ -15,19 +17,21 @@ import com.jaldalin.app.gb.R;
 
 /**
  * Data binding of the layout_novopen_bottomsheet_scan layout: the sheet's content shows the scanned pen's image
- * (penDrawable) and its model's name (model). The sheet sets both through their setters, never by id.
+ * (penDrawable) and its model's name (model), and the list of its doses. The sheet sets the first two through their
+ * setters, never by id.
  */
 public final class BottomSheetBinding extends ViewDataBinding {
     public final LinearLayout contentLayout;
     private final ImageView penImage;
     private final TextView modelText;
+    public final RecyclerView doseList;
     private Drawable penDrawable;
     private String model;
     /** Bit 1 a new pen drawable, bit 2 a new model, bit 4 everything. */
     private long dirtyFlags = -1L;
 
     public BottomSheetBinding(DataBindingComponent component, View root) {
-        this(component, root, mapBindings(component, root, 4, null, null));
+        this(component, root, mapBindings(component, root, 5, null, null));
     }
 
     private BottomSheetBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -35,6 +39,7 @@ public final class BottomSheetBinding extends ViewDataBinding {
         contentLayout = (LinearLayout) bindings[1];
         penImage = (ImageView) bindings[2];
         modelText = (TextView) bindings[3];
+        doseList = (RecyclerView) bindings[4];
         root.setTag(null);
         contentLayout.setTag(null);
         penImage.setTag(null);

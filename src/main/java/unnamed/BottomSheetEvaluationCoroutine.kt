@@ -43,13 +43,13 @@ internal class BottomSheetEvaluationCoroutine(
         // When the most severe error has no dialog, or there is no error at all, only the sheet is
         // launched with the full list, and nothing is logged.
         if (dialogPair == null) {
-            owner.launchCoroutine(errors = distinct)
+            owner.launchCoroutine(newItems = distinct)
             return
         }
         val errorCodes: EvaluationDialog = dialogPair.first
         val errorCode: PenDoseErrors = dialogPair.second
         val formattedDate: String = InsulinPenBottomSheet.formatDoseDate(this.owner.args.doses)
-        val fromDate: String = InsulinPenBottomSheet.getFromDate(
+        val fromDate: String? = InsulinPenBottomSheet.getFromDate(
             this.owner.args.doses,
             this.owner.args.pen
         )
@@ -113,7 +113,7 @@ internal class BottomSheetEvaluationCoroutine(
                 if (DoseErrorUtils.usesDoseList(errorCode)) {
                     this.owner.launchCoroutine(errorCodes, this.owner.args.doses, distinct)
                 } else {
-                    this.owner.launchCoroutine(errors = distinct)
+                    this.owner.launchCoroutine(newItems = distinct)
                 }
 
                 // Sensor, big-dose and interrupted-dose errors are left out of the follow-up dialog
@@ -157,7 +157,7 @@ internal class BottomSheetEvaluationCoroutine(
                 val evalDialogInstance: EvaluationDialog? = dialogs.first
                 // Unlike the other branches, this dialog is kept on the owner, and its callback
                 // gets both dialogs and the two dates.
-                this.owner.evaluationDialog = evalDialogInstance?.show(
+                this.owner.primaryDialog = evalDialogInstance?.show(
                     this.owner.activity,
                     this.owner.lifecycleScope,
                     fromDate,

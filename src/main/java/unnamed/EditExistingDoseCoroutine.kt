@@ -26,7 +26,8 @@ suspend fun CoroutineScope.editExistingDoseCoroutine(
             coroutineScope {
                 // Returns only after the IO write completes.
                 withContext(Dispatchers.IO) {
-                    (penService.database as PenDatabaseSqlLiteImpl).updateNewDoses(doseTime.toString(), doseValue.toString())
+                    UpdateInsulinCoroutine(penService.database as PenDatabaseSqlLiteImpl, fragment.scanResults?.penData?.serialNumber,
+                        doseTime.toString(), doseValue.toString()).run()
                 }
             }
         }

@@ -37,9 +37,9 @@ class ForgetPenContinuation(val aboutFragment: IPSettingsAboutFragment, val butt
         // The list is fetched after deactivation, so this reflects the pens left.
         val hasActivePen = pens.any { p: PenData -> p.activated }
         if (hasActivePen == false) {
-            ViewUtils.setVisible(aboutFragment.requireView(), false)
+            UiUtils.setVisible(aboutFragment.requireView(), false)
         }
-        ViewUtils.setEnabled(
+        UiUtils.setEnabled(
             aboutFragment.requireView(),
             hasActivePen
         )
@@ -49,7 +49,7 @@ class ForgetPenContinuation(val aboutFragment: IPSettingsAboutFragment, val butt
         val activity = aboutFragment.activity
         // With a pen still active the pen list opens, otherwise the benefits screen with
         // EXTRA_FROM_IP_WIZARD false; a detached fragment gives a null intent and activity.
-        ViewUtils.startActivityForResult(
+        UiUtils.startActivityForResult(
             if (hasActivePen)
                 activity?.let {
                     Intent(

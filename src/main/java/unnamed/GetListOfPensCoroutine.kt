@@ -1,13 +1,13 @@
 package unnamed
 
-import com.jaldalin.penabstractionservice.nfc.results.PenData
+import com.torvodor.app.insulinpens.models.PenInfo
 
-class GetListOfPensCoroutine(val viewModel: PenSelectionViewModel) {
-    suspend fun invokeSuspend() : List<PenData> {
+class GetListOfPensCoroutine(val viewModel: SelectionViewModel) {
+    suspend fun invokeSuspend() : List<PenInfo?> {
 
         var registry = viewModel.penInsulinRegistry()
 
         // A missing registry gives an empty list instead of null.
-        return registry?.penInfos ?: arrayListOf<PenData>()
+        return registry?.pens ?: arrayListOf()
     }
 }

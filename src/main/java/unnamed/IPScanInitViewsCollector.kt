@@ -8,12 +8,12 @@ class IPScanInitViewsCollector(val fragment: IPScanFragment) {
     fun collect() {
         // Nothing is set up when no pen was selected, because every step below uses the pen's
         // name.
-        fragment.navArgs.value.selectedPen?.let {  penInfo ->
+        fragment.navArgs.selectedPen?.let {  penInfo ->
             fragment.activity?.title = penInfo.name
-            fragment.parentListener()?.attach(fragment)
+            fragment.parentListener?.attach(fragment)
             fragment.showContent()
             // Pen names other than the two listed map to title resource 0.
-            fragment.parentListener()?.setTitleRes(
+            fragment.parentListener?.setTitleRes(
                 when (penInfo.name) {
                     "NovoPen\u00ae 6" -> R.string.novo_insulin_pen_novopen_6
                     "NovoPen Echo\u00ae Plus" -> R.string.novo_insulin_pen_novopen_echo_plus
@@ -21,7 +21,7 @@ class IPScanInitViewsCollector(val fragment: IPScanFragment) {
                 },
                 fragment
             )
-            fragment.viewModel.value.penName.updateName(penInfo.name)
+            fragment.viewModel.penName.updateName(penInfo.name)
         }
     }
 }

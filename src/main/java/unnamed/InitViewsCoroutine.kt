@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class InitViewsCoroutine(private val fragment: IPSettingsInsulinFragment, continuation: Continuation<InitViewsCoroutine?>?) : CoroutineLambda(2,
         continuation
-    ), SuspendFunction2<CoroutineScope, Continuation<*>?, Any?> {
+    ), SuspendFunction2<CoroutineScope?, Continuation<*>?, Any?> {
     var label = 0;
     override fun invokeSuspend(result: Any?): Any? {
         val coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED
@@ -34,7 +34,7 @@ class InitViewsCoroutine(private val fragment: IPSettingsInsulinFragment, contin
                 fragment.otherExpandButton = fragment.binding.insulinPenSettingsInsulinButtonExpandOther
                 fragment.buttonCancel = fragment.binding.insulinPenSettingsInsulinButtonCancel
                 fragment.buttonSave = fragment.binding.insulinPenSettingsInsulinButtonSave
-                InsulinPenListActivity.configureActivity(fragment.L())
+                InsulinPenListActivity.configureActivity(fragment.requireActivity())
                 // The spinner stays visible from here until every load step has finished.
                 fragment.spinner.visibility = View.VISIBLE
                 label = 1

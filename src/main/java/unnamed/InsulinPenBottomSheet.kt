@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.apache.commons.lang3.time.FastDateFormat
 
 class InsulinPenBottomSheet(
     val args: Args
@@ -43,9 +44,9 @@ class InsulinPenBottomSheet(
          */
         fun getFromDate(doses: List<PenDoseEntity>?, pen: PenEntity?): String? {
             val boundaryDose = doses?.let { doseEntities ->
-                CollectionUtils.selectDose(doseEntities).let { DoseEntityMapper.map(it) }
+                doseEntities.first()
             }
-            val dateFormatter = CachedDateFormat.cache.getInstance("EEEEEE, MMM d, hh:mm a", null, null)
+            val dateFormatter = FastDateFormat.getInstance("EEEEEE, MMM d, hh:mm a", null, null)
             // The calling thread waits here while the database lookup runs on the IO dispatcher.
             return runBlocking(
                 context = Dispatchers.IO
@@ -58,7 +59,7 @@ class InsulinPenBottomSheet(
                         (db as PenDatabaseSqlLiteImpl).fetchValidDoseBefore(pen, boundaryDose)
                     }
                 }?.let {
-                    dateFormatter.formatMillis(it.relativeTimestamp)
+                    dateFormatter.format(it.relativeTimestamp)
                 }
             }
         }
@@ -69,9 +70,9 @@ class InsulinPenBottomSheet(
          */
         fun formatDoseDate(doses: List<PenDoseEntity>?): String {
             val boundaryDose = doses?.let { doseEntities ->
-                CollectionUtils.selectDose(doseEntities).let { DoseEntityMapper.map(it) }
+                doseEntities.first()
             }
-            val dateFormatter = CachedDateFormat.cache.getInstance("EEEEEE, MMM d, hh:mm a", null, null)
+            val dateFormatter = FastDateFormat.getInstance("EEEEEE, MMM d, hh:mm a", null, null)
             return dateFormatter.format(boundaryDose?.relativeTimestamp)
         }
     }
@@ -123,7 +124,7 @@ class InsulinPenBottomSheet(
         binding.lifecycleOwner = viewLifecycleOwner
         binding.penDrawable = args.penDrawable
         binding.model = context?.let { ctx ->
-            context?.getString(ctx.modelNameResId(args.model))
+            context?.getString(penNameResource(ctx, args.model))
         }
 
         // Back press and outside touches cannot cancel the dialog; closing is left to the sheet's
@@ -137,7 +138,7 @@ class InsulinPenBottomSheet(
         // is destroyed.
         lifecycleScope.launch(Dispatchers.Main) {
             coroutineScope {
-                BottomSheetEvaluationCoroutine(this@InsulinPenBottomSheet).run()
+                BottomSheetEvaluationCoroutine(this@InsulinPenBottomSheet).invokeSuspend()
             }
         }
 
@@ -160,7 +161,7 @@ class InsulinPenBottomSheet(
         if (!App.suppressScanRelaunch) {
             if (currentActivity is LogbookDetailActivity) {
                 // The logbook detail screen is reopened on its current tab.
-                launchIntent(
+                UiUtils.startActivityForResult(
                     LogbookDetailActivity.createIntent(
                         activity,
                         LogbookDetailActivity.currentTab
@@ -179,7 +180,7 @@ class InsulinPenBottomSheet(
                 currentActivity.intent.putExtra("from_background_scan", true)
                 currentActivity.intent.action = null
                 currentActivity.finish()
-                launchIntent(currentActivity.intent, currentActivity, 1)
+                UiUtils.startActivityForResult(currentActivity.intent, currentActivity, 1)
             }
         }
         // Cleared after use so a suppression applies to this close only.

@@ -70,7 +70,7 @@ internal class InsulinTypeSelectionCoroutine(
         )
 
         val listener = this.owner.listener
-        listener?.attachFragment(owner)
+        listener?.attach(owner)
 
         val insulinType = this.owner.insulinType
         // A type is preselected only outside editing. While isEditing, nothing starts selected.
@@ -84,7 +84,7 @@ internal class InsulinTypeSelectionCoroutine(
         val context = root.context
         // The catalog is read with the context of the binding's root view.
         val insulinTypes = InsulinType.Catalog.all(context)
-        val items = ListUtils.toArrayList(insulinTypes)
+        val items = ArrayList(insulinTypes)
 
         val itemClickListener = ItemClickListener(
             OnItemClickedReference(owner)

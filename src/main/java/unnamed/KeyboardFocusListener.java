@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import androidx.core.content.ContextCompat;
+
 import com.torvodor.app.ui.insulinpens.penlist.settings.IPSettingsNameFragment;
 
 /**
@@ -21,17 +23,15 @@ public final class KeyboardFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        androidx.fragment.app.m fragment2 = this.fragment;
+        androidx.fragment.app.Fragment fragment2 = this.fragment;
         View textView = this.editText;
-        int classInit = IPSettingsNameFragment.CLASS_INIT;
-        pm1.f(fragment2, "this$0");
-        pm1.f(textView, "$it");
-        Context context = fragment2.O();
+        Preconditions2.checkNotNullParameter(fragment2, "this$0");
+        Preconditions2.checkNotNullParameter(textView, "$it");
+        Context context = fragment2.getContext();
         InputMethodManager keyboardService = null;
         // A fragment with no context gets no keyboard service, so nothing is shown or hidden.
         if (context != null) {
-            Object obj = a90.a;
-            keyboardService = a90.d.b(context, InputMethodManager.class);
+            keyboardService = ContextCompat.getSystemService(context, InputMethodManager.class);
         }
         if (hasFocus) {
             if (keyboardService != null) {

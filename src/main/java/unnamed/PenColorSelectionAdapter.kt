@@ -16,7 +16,7 @@ class PenColorSelectionAdapter(
 
     override val onItemSelected: (PenColor, Int, CardView) -> Unit = onColorSelected
 
-    override fun l(viewType: Int, parent: RecyclerView): RecyclerView.ViewHolder {
+    override fun createItemHolder(viewType: Int, parent: RecyclerView): RecyclerView.ViewHolder {
         return createColorViewHolder(parent)
     }
 
@@ -37,7 +37,7 @@ class PenColorSelectionAdapter(
             val color = item as PenColor
             val drawable = PenColor.getDrawable(
                 binding.root.context,
-                color.resId,
+                color.colorName,
                 penName
             )
             // A null drawable leaves whatever the binding already held, which for a recycled
@@ -47,7 +47,7 @@ class PenColorSelectionAdapter(
             }
 
             // Capitalize the first letter of the color name
-            binding.colorName = color.resId.replaceFirstChar {
+            binding.colorName = color.colorName.replaceFirstChar {
                 // Uses the default locale, e.g. "blue" becomes "Blue".
                 if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
             }

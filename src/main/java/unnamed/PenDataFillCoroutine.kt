@@ -16,7 +16,7 @@ class PenDataFillCoroutine(private val fragment: IPInsulinBrandSelectionFragment
                 // penName stays null without a context; penData.penName then keeps its previous
                 // value.
                 val penName = fragment.context?.let {
-                    val colorName = getPenNameResId(it, fragment.penInfo?.modelName)
+                    val colorName = penNameResource(it, fragment.penInfo?.modelName)
                     fragment.context?.getString(colorName)
                 }
 
@@ -27,7 +27,7 @@ class PenDataFillCoroutine(private val fragment: IPInsulinBrandSelectionFragment
 
                     colorId = fragment.context.let { context ->
 
-                        context?.let { getColorName(it, penColor.colorId) } ?: context?.getString(R.string.blank)
+                        context?.let { getColorName(it, penColor.nameRes) } ?: context?.getString(R.string.blank)
 
                     } ?: blank
 
@@ -42,7 +42,7 @@ class PenDataFillCoroutine(private val fragment: IPInsulinBrandSelectionFragment
 
                 val insulinBrand = fragment.insulinBrand?.name.let { name ->
 
-                    val brandName = getInsulinBrandName(fragment.context, name)
+                    val brandName = InsulinBrandLookup.brandName(fragment.requireContext(), name.toString())
 
                     brandName
 

@@ -17,7 +17,7 @@ class PenInsulinRegistry(context: Context) {
         }
         pens = penInfoList
 
-        insulins = InsulinType.Kind.all(context)
-        LazyValue(RegistryValueInit(0, this))
+        insulins = InsulinType.Catalog.all(context)
+        lazy(RegistryValueInit(0, this))
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.jaldalin.penabstractionservice.nfc.results.PenData;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Forwards a click on a pen list row to the holder's onItemClick callback, with that row's pen
  * data and the clicked view.

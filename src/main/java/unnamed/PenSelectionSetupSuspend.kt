@@ -3,10 +3,9 @@ package unnamed
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.torvodor.app.insulinpens.models.Pen
-import kotlinx.coroutines.coroutineScope
 
 suspend fun setupPenSelection(
-    fragment: InsulinPenSelectionFragment<Pen>,
+    fragment: BasePenSelectionFragment<Pen>,
     adapter: PenAdapter<Pen>,
     pens: List<Pen>
 ): Unit {
@@ -29,7 +28,7 @@ suspend fun setupPenSelection(
             }
             fragment.hasSelection = true
         }
-        coroutineScope(SelectedValueRestorer(fragment, null))
+        restoreSelectedValue(fragment)
     }
 
     // Runs on both branches, and only after coroutineScope has finished the restore.

@@ -64,7 +64,7 @@ public final class PenSetupCompleteBinding extends PenSetupCompleteBindingBase {
         if (16 != i) {
             return false;
         }
-        setViewModel((PenSetupViewModel) obj);
+        setViewModel((SetupCompleteViewModel) obj);
         return true;
     }
 
@@ -93,7 +93,7 @@ public final class PenSetupCompleteBinding extends PenSetupCompleteBindingBase {
     }
 
     @Override
-    public final void setViewModel(PenSetupViewModel viewModel) {
+    public final void setViewModel(SetupCompleteViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2;
@@ -112,7 +112,7 @@ public final class PenSetupCompleteBinding extends PenSetupCompleteBindingBase {
             this.mDirtyFlags = 0L;
         }
         Drawable blackPenImageResource = null;
-        PenSetupViewModel viewModel = this.viewModel;
+        SetupCompleteViewModel viewModel = this.viewModel;
         // Mask 7 covers all three dirty bits.
         long j2 = j & 7;
         if (j2 != 0) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 class SelectInitialColorCoroutine(
     private val fragment: IPSettingsColorFragment, private val colors: List<PenColor>, continuation: Continuation<SelectInitialColorCoroutine?>?
 ) : CoroutineLambda(2, continuation),
-    SuspendFunction2<CoroutineScope, Continuation<*>?, Any?> {
+    SuspendFunction2<CoroutineScope?, Continuation<*>?, Any?> {
     var label = 0;
     override fun invokeSuspend(result: Any?): Any? {
         val coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED

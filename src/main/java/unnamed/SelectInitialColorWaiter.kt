@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.torvodor.app.insulinpens.models.PenColor
 import com.torvodor.app.ui.insulinpens.penlist.settings.IPSettingsColorFragment
@@ -8,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class SelectInitialColorWaiter(private val view: RecyclerView, continuation: Continuation<SelectInitialColorWaiter?>?, private val colors: List<PenColor>, private val fragment: IPSettingsColorFragment) : CoroutineLambda(2,
     continuation
-), SuspendFunction2<CoroutineScope, Continuation<*>?, Any?> {
+), SuspendFunction2<CoroutineScope?, Continuation<*>?, Any?> {
     /**
      * 0 is the first run and 1 is a resume after a delay inside the polling loop.
      */
@@ -37,7 +38,7 @@ class SelectInitialColorWaiter(private val view: RecyclerView, continuation: Con
         if (colorIndex != -1) {
             val storedColor = fragment.currentColor
             if (storedColor != null) {
-                fragment.selectItem(storedColor, colorIndex, AlarmPreferences.findItemView(colorIndex, view))
+                fragment.selectItem(storedColor, colorIndex, view.layoutManager?.findViewByPosition(colorIndex) as CardView?)
             }
         }
         return Unit

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.Observer
 import com.torvodor.app.ui.insulinpens.selection.insulin.brand.IPInsulinBrandSelectionFragment
 import kotlinx.coroutines.CoroutineScope
 
@@ -8,10 +9,10 @@ class SetListenersCoroutine(val fragment: IPInsulinBrandSelectionFragment) {
 
 
         // The start event is always observed, tied to the view's lifecycle owner.
-        fragment.viewModel().startEvent.observe(fragment.viewLifecycleOwner(), Callback { it -> fragment.onStart(it)})
+        fragment.viewModel().startEvent.observe(fragment.viewLifecycleOwner, Observer { it -> fragment.onStart(it)})
         // The connect event is observed only when opened from settings, editing or replacing.
         if(fragment.isFromSettings || fragment.isEditing || fragment.isReplacing)
-            fragment.viewModel().connectEvent.observe( fragment.viewLifecycleOwner(), Callback { it -> fragment.connect(it) })
+            fragment.viewModel().connectEvent.observe( fragment.viewLifecycleOwner, Observer { it -> fragment.connect(it) })
 
     }
 }

@@ -11,13 +11,13 @@ class SetListenersCoroutine2 {
 
     operator fun invoke() {
         // Tied to viewLifecycleOwner rather than the fragment itself.
-        fragment.getViewModel().typeClickEvent.observeEvent(fragment.viewLifecycleOwner) { type ->
+        fragment.viewModel.typeClickEvent.observeEvent(fragment.viewLifecycleOwner) { type ->
             fragment.onInsulinTypeClicked(type)
         }
         // Type clicks are always observed, but brand clicks only when the brand is selectable,
         // editable or changeable.
         if (fragment.isBrandSelectable || fragment.isBrandEditable || fragment.isBrandChangeable) {
-            fragment.getViewModel().brandClickEvent.observeEvent(fragment.viewLifecycleOwner) { brand ->
+            fragment.viewModel.brandClickEvent.observeEvent(fragment.viewLifecycleOwner) { brand ->
                 fragment.setSelectedInsulinBrand(brand)
             }
         }

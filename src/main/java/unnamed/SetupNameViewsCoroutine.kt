@@ -9,9 +9,9 @@ import com.torvodor.app.ui.insulinpens.penlist.settings.IPSettingsNameFragment
 class SetupNameViewsCoroutine(val fragment: IPSettingsNameFragment) {
     suspend fun invokeSuspend() {
 
-        fragment.binding.name = fragment.penNameArgs.value.penName
+        fragment.binding.name = fragment.args.penName
         fragment.binding.title = fragment.getString(R.string.novo_insulinPenSettings_pen_name)
-        val textView = fragment.binding.textField
+        val textView = fragment.binding.editText
         // If the text field is null, no watcher is added and the save button never changes state.
         textView?.addTextChangedListener(PenNameTextWatcher(fragment))
     }

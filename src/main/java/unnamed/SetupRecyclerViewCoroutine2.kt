@@ -25,7 +25,7 @@ class SetupRecyclerViewCoroutine2(val fragment: IPSettingsFragment) {
         // Pen is null when there is no pen service or no device with that serial; later steps
         // accept null.
         val pen: PenData? = App.penService?.let {
-            val serial = fragment.penSettingsArgs.value.penSerialNumber
+            val serial = fragment.penSettingsArgs.value.penSerialNumber ?: return@let null
             coroutineScope {
                 FetchPenBySerialCoroutine(it, serial).invokeSuspend()
             }
@@ -44,7 +44,7 @@ class SetupRecyclerViewCoroutine2(val fragment: IPSettingsFragment) {
         fragment.setupToolbar()
         // The list is built and attached before awaiting rows, so the toolbar and empty list
         // appear first.
-        val layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL)
+        val layoutManager = LinearLayoutManager(list.context)
         list.layoutManager = layoutManager
 
         val adapter = SettingsAdapter()
@@ -55,7 +55,7 @@ class SetupRecyclerViewCoroutine2(val fragment: IPSettingsFragment) {
         // The loaded insulin types are not kept
         fragment.viewModelRegistry.value.insulinTypes().toList().toTypedArray()
         // A null pen passes a null model name to the pen colors lookup.
-        fragment.penColors = fragment.viewModelRegistry.value.penColors(pen?.modelName).toTypedArray()
+        fragment.penColors = fragment.viewModelRegistry.value.penColors(pen?.localModelName).toTypedArray()
 
         // The progress bar is hidden and the list shown only after rows and pen colors are set.
         progressBar.setVisible(false)

@@ -2,12 +2,12 @@ package unnamed
 
 import com.torvodor.app.insulinpens.models.PenColor
 
-class SupportedPenColorsCoroutine(private val viewModel: IPSelectionViewModel, private val penModel: String) {
+class SupportedPenColorsCoroutine(private val viewModel: SelectionViewModel, private val penModel: String) {
 
     suspend fun invoke(): MutableList<PenColor> {
 
         // A missing registry and an unsupported model both yield an empty mutable list.
-        val registry = viewModel.loadPenRegistry() ?: return ArrayList()
+        val registry = viewModel.penInsulinRegistry() ?: return ArrayList()
 
         return getSupportedPenColors(registry, penModel) ?: ArrayList()
     }

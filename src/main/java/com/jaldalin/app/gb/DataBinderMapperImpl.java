@@ -8,7 +8,14 @@ import androidx.databinding.ViewDataBinding;
 import unnamed.AgreementDataBinding;
 import unnamed.BottomSheetBinding;
 import unnamed.DeleteAccountBinding;
+import unnamed.FragmentInsulinPenScanBinding;
+import unnamed.FragmentInsulinPenScanResultBinding;
+import unnamed.FragmentInsulinPenSelectionBinding;
+import unnamed.FragmentInsulinPenSettingsNameBinding;
 import unnamed.IpAgreementAcceptBinding;
+import unnamed.ListItemBottomSheetBinding;
+import unnamed.ListItemInsulinPenColorSelectionBinding;
+import unnamed.PenSetupCompleteBinding;
 import unnamed.RowAlarmSettingsListItemBinding;
 import unnamed.SummaryItemBinding;
 import unnamed.TimeZoneChangeBinding;
@@ -39,6 +46,20 @@ public final class DataBinderMapperImpl {
                 return new TimeZoneChangeBinding(component, view);
             case R.layout.row_alarm_settings_list_item:
                 return new RowAlarmSettingsListItemBinding(component, view);
+            case R.layout.fragment_insulin_pen_scan:
+                return new FragmentInsulinPenScanBinding(component, view);
+            case R.layout.fragment_insulin_pen_scan_result:
+                return new FragmentInsulinPenScanResultBinding(component, view);
+            case R.layout.fragment_insulin_pen_selection:
+                return new FragmentInsulinPenSelectionBinding(component, view);
+            case R.layout.fragment_insulin_pen_setup_complete:
+                return new PenSetupCompleteBinding(component, view);
+            case R.layout.fragment_insulin_pen_settings_name:
+                return new FragmentInsulinPenSettingsNameBinding(view);
+            case R.layout.list_item_insulin_pen_color_selection:
+                return new ListItemInsulinPenColorSelectionBinding(component, view);
+            case R.layout.list_item_bottom_sheet:
+                return new ListItemBottomSheetBinding(component, view);
             default:
                 return null;
         }

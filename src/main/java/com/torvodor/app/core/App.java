@@ -36,6 +36,9 @@ public class App extends Application {
     /** The pen service: the app's pen database, which the pen scans and screens use. */
     public static PenService penService;
 
+    /** True while the screen under the pen's bottom sheet is not to be reopened when the sheet closes. */
+    public static boolean suppressScanRelaunch;
+
     /** The signed-in user's session token, null while no user is signed in. */
     public static String authToken;
 

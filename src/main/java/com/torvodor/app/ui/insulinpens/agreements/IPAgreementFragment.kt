@@ -1,5 +1,6 @@
 package com.torvodor.app.ui.insulinpens.agreements
 
+import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,15 +21,14 @@ import com.torvodor.app.ui.common.BaseActivity
 import com.torvodor.app.ui.insulinpens.InsulinPenListActivity
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import unnamed.ActivityLauncher
 import unnamed.BaseFragment
-import unnamed.DialogUtils
 import unnamed.IPAgreementFragmentArgs
 import unnamed.IPAgreementViewModel
 import unnamed.IpAgreementAcceptBinding
 import unnamed.Logger
 import unnamed.ScreenController
 import unnamed.SharedPreferencesHelper
+import unnamed.UiUtils
 
 class IPAgreementFragment : BaseFragment() {
 
@@ -59,7 +59,7 @@ class IPAgreementFragment : BaseFragment() {
     private val agreementViewModel: IPAgreementViewModel by viewModels { viewModelFactory }
     private val args: IPAgreementFragmentArgs by navArgs()
 
-    lateinit var errorDialog: DialogUtils.Builder
+    lateinit var errorDialog: AlertDialog.Builder
     lateinit var binding: IpAgreementAcceptBinding
     var webView: WebView? = null
     var footerLayout: LinearLayout? = null
@@ -76,7 +76,7 @@ class IPAgreementFragment : BaseFragment() {
         val context = requireContext()
         val analytics = (activity as? BaseActivity)?.analytics
         // When editor returns null, the choice is not stored locally and nothing signals it.
-        SharedPreferencesHelper.editor(context, false)?.let {
+        SharedPreferencesHelper.getEditor(context, false)?.let {
             it.putBoolean("did_user_accept_novo", didUserAcceptNovo)
             it.apply()
         }
@@ -84,7 +84,7 @@ class IPAgreementFragment : BaseFragment() {
         if (analytics != null) {
             analytics.event(type)?.let { event ->
                 val consentType = "novopen"
-                event.param("consent_type", consentType)
+                event.put("consent_type", consentType)
                 if (consentType == "rwe") {
                     analytics.setUserProperty("consent_rwe", if (type == "consent_optin") "true" else "false")
                 }
@@ -93,11 +93,11 @@ class IPAgreementFragment : BaseFragment() {
         }
         // Cleared only after the choice is stored, so a pending consent is never dropped before
         // the answer is saved.
-        SharedPreferencesHelper.editor(requireContext(), false)?.let {
+        SharedPreferencesHelper.getEditor(requireContext(), false)?.let {
             it.putBoolean("pending_novo_consent", false)
             it.apply()
         }
-        SharedPreferencesHelper.editor(requireContext(), false)?.let {
+        SharedPreferencesHelper.getEditor(requireContext(), false)?.let {
             it.putBoolean("has_set_pending_novo_consent", true)
             it.apply()
         }
@@ -114,7 +114,7 @@ class IPAgreementFragment : BaseFragment() {
         // neither set, the error dialog is shown.
         when {
             args.settingsAboutDataPrivacy -> findNavController().navigateUp()
-            args.isNovoConsent -> ActivityLauncher.launch(nextActivityIntent?.get(), activity, 1)
+            args.isNovoConsent -> UiUtils.startActivityForResult(nextActivityIntent?.get(), activity, 1)
             else -> errorDialog.show()
         }
     }

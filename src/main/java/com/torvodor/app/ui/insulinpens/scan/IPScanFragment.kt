@@ -15,6 +15,7 @@ import unnamed.AppLogger
 import unnamed.BaseFragment
 import unnamed.FragmentInsulinPenScanBinding
 import unnamed.IPScanFragmentArgs
+import unnamed.IPScanInitViewsCollector
 import unnamed.IPScanViewModel
 import unnamed.InsulinPenHost
 
@@ -25,8 +26,8 @@ class IPScanFragment : BaseFragment() {
      * The factory lambda runs only when the view model is first created, so reading navArgs,
      * declared below, is fine.
      */
-    private val viewModel by viewModels<IPScanViewModel> { IPScanViewModel.Factory(navArgs) }
-    private val navArgs by navArgs<IPScanFragmentArgs>()
+    val viewModel by viewModels<IPScanViewModel> { IPScanViewModel.Factory(navArgs) }
+    val navArgs by navArgs<IPScanFragmentArgs>()
     /**
      * Null when the activity is not an InsulinPenHost; every pen call then does nothing.
      */
@@ -41,6 +42,7 @@ class IPScanFragment : BaseFragment() {
                 setViewModel(this@IPScanFragment.viewModel)
                 lifecycleOwner = viewLifecycleOwner
             }
+        IPScanInitViewsCollector(this).collect()
         providePenHost()?.addScanListener { viewModel.onPenScanned(it) }
         viewModel.apply {
             scope.launch {

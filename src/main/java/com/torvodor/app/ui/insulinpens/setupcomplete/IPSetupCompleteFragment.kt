@@ -12,8 +12,8 @@ import com.jaldalin.app.gb.R
 import kotlinx.coroutines.launch
 import unnamed.ArgumentsViewModel
 import unnamed.BaseSetupCompleteFragment
-import unnamed.FragmentInsulinPenSetupCompleteBinding
 import unnamed.ParentListener
+import unnamed.PenSetupCompleteBindingBase
 import unnamed.ProgressDialogHelper
 import unnamed.SetupCompleteViewModel
 import unnamed.penNameResource
@@ -24,7 +24,7 @@ class IPSetupCompleteFragment : BaseSetupCompleteFragment() {
     private val args: ArgumentsViewModel by navArgs()
     override val parentListener: ParentListener? by lazy { activity as? ParentListener }
 
-    lateinit var binding: FragmentInsulinPenSetupCompleteBinding
+    lateinit var binding: PenSetupCompleteBindingBase
 
     /**
      * Without a parent listener, tapping continue does nothing.
@@ -67,12 +67,12 @@ class IPSetupCompleteFragment : BaseSetupCompleteFragment() {
 
             args.pen?.apply {
                 this.getImage(context)?.let {
-                    viewModel.image.value = it
+                    viewModel.penImageDrawable.value = it
                 }
                 penColor?.also { color ->
                     val penName = context?.let {
                         // Read pen's model again from the navigation arguments.
-                        val penNameResource = penNameResource(it, args.pen?.model)
+                        val penNameResource = penNameResource(it, args.pen?.modelName)
                         context?.getString(penNameResource)
                     }
                     // Animation depends on the pen colour and, for blue pens, on the pen model

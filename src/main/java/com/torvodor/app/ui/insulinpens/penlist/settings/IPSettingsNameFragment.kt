@@ -20,11 +20,11 @@ import unnamed.KeyboardFocusListener
 import unnamed.PenDatabaseSqlLiteImpl
 import unnamed.PenSettingsNameFragmentArgs
 import unnamed.SetupNameViewsCoroutine
-import unnamed.UpdateDeviceNameCoroutine
+import unnamed.updateDeviceNameCoroutine
 
 class IPSettingsNameFragment : BaseFragment() {
-    private val args: PenSettingsNameFragmentArgs by navArgs()
-    private lateinit var binding: FragmentInsulinPenSettingsNameBinding
+    val args: PenSettingsNameFragmentArgs by navArgs()
+    lateinit var binding: FragmentInsulinPenSettingsNameBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentInsulinPenSettingsNameBinding.inflate(inflater)
@@ -43,7 +43,7 @@ class IPSettingsNameFragment : BaseFragment() {
     // Runs the name view setup block in its own coroutine scope
     @Suppress("UNCHECKED_CAST")
     private suspend fun setupNameViews() {
-        coroutineScope(SetupNameViewsCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+        SetupNameViewsCoroutine(this).invokeSuspend()
     }
 
     fun onClickCancel(view: View) {
@@ -65,9 +65,7 @@ class IPSettingsNameFragment : BaseFragment() {
                 withContext(Dispatchers.IO) {
                     val database = penService.database as PenDatabaseSqlLiteImpl
                     // Stores the new pen name in the database
-                    coroutineScope(
-                        UpdateDeviceNameCoroutine(database, deviceId, deviceName, null) as suspend CoroutineScope.() -> Boolean
-                    )
+                    updateDeviceNameCoroutine(database, deviceId, deviceName)
                 }
             } ?: false
 

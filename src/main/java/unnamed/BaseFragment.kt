@@ -1,0 +1,42 @@
+package unnamed
+
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+
+/** What the pen screens share: their view models' factory, their place in the activity and the activity's parts. */
+abstract class BaseFragment : Fragment() {
+
+    /** Makes the screens' view models, of the application or of no arguments. */
+    val viewModelFactory: ViewModelProvider.Factory by lazy {
+        ViewModelProvider.AndroidViewModelFactory(requireActivity().application)
+    }
+
+    open val screenController: ScreenController by lazy { ScreenController.of(this) }
+
+    /** The screen that follows this one in another activity; the activity sets it. */
+    var nextActivityIntent: DependencyProvider<Intent>? = null
+
+    open val parentListener: ParentListener?
+        get() = activity as? ParentListener
+
+    fun hostActivity(): FragmentActivity? = activity
+
+    /** The screen shows on its own, with the activity's toolbar. */
+    fun applyDefaultScreen() = screenController.applyDefault()
+
+    /** The activity's toolbar is given back before the screen is left. */
+    fun prepareToLeave() = screenController.applyDefault()
+
+    /** Where a screen sets up its views after its binding is made. */
+    open fun initViews() {
+    }
+
+    open fun providePenHost(): InsulinPenHost? = activity as? InsulinPenHost
+
+    fun showContent() {
+        view?.visibility = View.VISIBLE
+    }
+}

@@ -1,0 +1,197 @@
+package com.torvodor.app.ui.insulinpens
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.nfc.NfcAdapter
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.jaldalin.app.gb.R
+import com.pelbera.digitalhealth.novopen.sdk.nfc.NovoPenNfc
+import com.renrorix.flashglucose.sensorabstractionservice.TimeOsFunctions
+import com.torvodor.app.core.App
+import com.torvodor.app.database.AppDatabaseImpl
+import kotlinx.coroutines.runBlocking
+import com.jaldalin.penabstractionservice.nfc.results.PenScanResults
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import unnamed.Analytics
+import unnamed.BottomSheetItemAdapter
+import unnamed.IPBottomSheetItem
+import unnamed.InsulinPenBottomSheet
+import unnamed.NovoPenSdkImpl
+import unnamed.ScanCallbacks
+import unnamed.addPen
+import unnamed.PenDatabaseSqlLiteImpl
+import unnamed.PenService
+import unnamed.ShadowPenIsoDep
+import unnamed.StandInPen
+import unnamed.fetchAllDevices
+import java.io.File
+import java.time.Duration
+import java.util.Date
+import java.util.TimeZone
+import java.util.concurrent.Executor
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPenIsoDep::class])
+class InsulinPenScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val db = PenDatabaseSqlLiteImpl(AppDatabaseImpl(object : TimeOsFunctions {
+        override fun getCurrentTime() = Date()
+        override fun getCurrentTimeZone() = TimeZone.getTimeZone("UTC")
+    }, File(app.filesDir, "app.db").path, app), Analytics()).also { App.penService = PenService(it) }
+    private val now = System.currentTimeMillis() / 1000 * 1000
+
+    init {
+        val direct = Executor { it.run() }
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build(),
+            WorkManagerTaskExecutor(direct), true))
+    }
+
+    /** Runs the main thread until [done], waiting for the pen's and the database's threads. */
+    private fun idle(done: () -> Boolean = { true }) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(10)
+        }
+        fail("timed out")
+    }
+
+    /** Taps the row at [index] of the list shown [id] of the activity's screen. */
+    private fun Activity.tapRow(id: Int, index: Int) {
+        idle { (findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0) > index }
+        val list = findViewById<RecyclerView>(id)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        idle()
+    }
+
+    private fun Activity.tap(id: Int) {
+        idle { findViewById<View>(id)?.isShown == true }
+        assertTrue(findViewById<Button>(id)!!.performClick())
+        idle()
+    }
+
+    private fun scan(controller: ActivityController<*>, pen: StandInPen) {
+        controller.newIntent(Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, pen.tag()))
+    }
+
+    private fun pens() = runBlocking { fetchAllDevices(App.penService!!) }!!
+
+    /** A pen set up as the setup's screens leave it: blue, with a rapid-acting insulin. */
+    private fun addPen(serial: String): StandInPen {
+        val pen = StandInPen(NovoPenNfc.MANUFACTURER_ID, 3, serial, now - 86_400_000)
+        var found: PenScanResults? = null
+        runBlocking { NovoPenSdkImpl(app, pen.tag(), App.penService!!, ScanCallbacks({ found = it }, { found = it })).scanMeta() }
+        idle { found != null }
+        found!!.penData.apply {
+            penName = "Pen 6"; localModelName = "novo_insulinPenSelection_novoPen6"; penColor = "novo_insulinPenSelection_color_blue"
+            insulinType = "rapidActingInsulin"; insulinBrand = "Rapid-acting insulin A"
+        }
+        runBlocking { db.addPen(found!!) }
+        return pen
+    }
+
+    private fun InsulinPenBottomSheet.rows() =
+        (binding.doseList.adapter as BottomSheetItemAdapter).currentList.map { (it as IPBottomSheetItem).itemTitle }
+
+    @Test
+    fun aPenIsSetUpAndThenListed() {
+        val wizard = Robolectric.buildActivity(InsulinPenWizardActivity::class.java).setup()
+        val activity = wizard.get()
+        activity.tapRow(R.id.insulinPenSelection_recyclerView, 0)
+        activity.tap(R.id.insulinPenSelection_buttonBlue)
+        val pen = StandInPen(NovoPenNfc.MANUFACTURER_ID, 3, "3C4D5E", now - 86_400_000)
+        scan(wizard, pen)
+        activity.tap(R.id.insulinPenScanResult_buttonNext)
+        activity.tapRow(R.id.insulinPenColor_recyclerView, 1)
+        activity.tap(R.id.insulinPenColor_buttonNext)
+        activity.tapRow(R.id.insulinSelection_recyclerView, 0)
+        activity.tap(R.id.insulinSelection_buttonNextBlue)
+        activity.tapRow(R.id.insulinBrand_recyclerView, 1)
+        activity.tap(R.id.insulinBrand_buttonDone)
+        activity.tap(R.id.novo_insulinPenSetupComplete_buttonDone)
+        val list = Robolectric.buildActivity(InsulinPenListActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        idle { list.findViewById<RecyclerView>(R.id.insulinPenList_recyclerView)!!.adapter?.itemCount == 1 }
+        val stored = pens().single()
+        assertEquals(listOf("3C4D5E", "Pen 6", "novo_insulinPenSelection_color_silver", "rapidActingInsulin", "Rapid-acting insulin B"),
+            listOf(stored.serialNumber, stored.penName, stored.penColor, stored.insulinType, stored.insulinBrand))
+        assertTrue(WorkManager.getInstance(app).getWorkInfosByTag("data_upload_tag").get().isNotEmpty())
+    }
+
+    @Test
+    fun aKnownPensScanShowsItsNewDosesAndTheirErrorsDialogs() {
+        val pen = addPen("5P6Q7R")
+        pen.addDose(Date(now - 3 * 3_600_000), 4.5f, 0)
+        val list = Robolectric.buildActivity(InsulinPenListActivity::class.java).setup()
+        val sheets = list.get().supportFragmentManager
+        scan(list, pen)
+        idle { sheets.findFragmentByTag("insulin_pen_bottom_sheet") != null }
+        val sheet = sheets.findFragmentByTag("insulin_pen_bottom_sheet") as InsulinPenBottomSheet
+        idle { sheet.binding.doseList.adapter != null }
+        assertEquals(listOf("4.5 units"), sheet.rows())
+        sheet.dismiss()
+
+        pen.addDose(Date(now - 3_600_000), 2f, 1 shl 3)
+        scan(list, pen)
+        idle { sheets.findFragmentByTag("insulin_pen_bottom_sheet")?.isAdded == true && ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals(listOf("2.0 units", "Doses may be missing"),
+            (sheets.findFragmentByTag("insulin_pen_bottom_sheet") as InsulinPenBottomSheet).rows())
+        assertEquals("Doses may be missing", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+    }
+
+    @Test
+    fun aPensSettingsRenameRecolourAndChangeInsulinThenForgetIt() {
+        addPen("8S9T1V")
+        val list = Robolectric.buildActivity(InsulinPenListActivity::class.java).setup().get()
+        list.tapRow(R.id.insulinPenList_recyclerView, 0)
+        list.tapRow(R.id.insulinPenSettings_recyclerView, 0)
+        val name = list.findViewById<EditText>(R.id.insulinPenSettingsName_editText)!!
+        idle { name.text.toString() == "Pen 6" }
+        name.setText(" ")
+        assertFalse(list.findViewById<Button>(R.id.insulinPenSettingsName_buttonSave)!!.isEnabled)
+        name.setText("Evening pen")
+        list.tap(R.id.insulinPenSettingsName_buttonSave)
+        list.tapRow(R.id.insulinPenSettings_recyclerView, 1)
+        list.tapRow(R.id.insulinPenColor_recyclerView, 1)
+        list.tap(R.id.insulinPenColor_buttonNext)
+        list.tapRow(R.id.insulinPenSettings_recyclerView, 2)
+        idle { list.findViewById<View>(R.id.insulinPenSettingsInsulin_recyclerRapid)?.visibility == View.VISIBLE }
+        list.findViewById<View>(R.id.insulinPenSettingsInsulin_expanderLong)!!.performClick()
+        list.tapRow(R.id.insulinPenSettingsInsulin_recyclerLong, 0)
+        list.tap(R.id.insulinPenSettingsInsulin_buttonSave)
+        idle { list.findViewById<View>(R.id.insulinPenSettings_recyclerView) != null }
+        val changed = pens().single()
+        assertEquals(listOf("Evening pen", "novo_insulinPenSelection_color_silver", "longActingInsulin", "Long-acting insulin A"),
+            listOf(changed.penName, changed.penColor, changed.insulinType, changed.insulinBrand))
+
+        list.tapRow(R.id.insulinPenSettings_recyclerView, 3)
+        list.tap(R.id.insulinPenSettingsAbout_buttonForget)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle { !pens().single().activated }
+        idle { shadowOf(list).peekNextStartedActivity() != null }
+        assertEquals(InsulinPenBenefitsActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
+    }
+}
