@@ -1,5 +1,5 @@
-/* Stand-in for the Kotlin runtime's Intrinsics as the copies name it: equality of two possibly null values, and the
- * checks that a parameter or an expression's value is not null. */
+/* Stand-in for the Kotlin runtime's Intrinsics as the copies name it: equality of two possibly null values, the
+   parameter and expression checks. */
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -9,7 +9,15 @@ public final class Preconditions2 {
         return Intrinsics.areEqual(first, second);
     }
 
+    public static void checkNotNull(Object value, String name) {
+        Intrinsics.checkNotNullParameter(value, name);
+    }
+
     public static void checkNotNullParameter(Object value, String name) {
+        Intrinsics.checkNotNullParameter(value, name);
+    }
+
+    public static void requireParameter(Object value, String name) {
         Intrinsics.checkNotNullParameter(value, name);
     }
 

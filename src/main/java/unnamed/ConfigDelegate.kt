@@ -6,17 +6,17 @@ package unnamed
 interface ConfigDelegate {
     fun getBoolean(key: Int): Boolean
 
-    fun getNumber(key: Int): Double
+    fun getNumber(key: Int): Float
 
     fun getString(key: Int): String
 
     /**
      * Values by key; a key that is not set reads as false, 0 or empty.
      */
-    class Impl(private val values: Map<Int, Any>) : ConfigDelegate {
+    open class Impl(private val values: Map<Int, Any>) : ConfigDelegate {
         override fun getBoolean(key: Int): Boolean = values[key] as? Boolean ?: false
 
-        override fun getNumber(key: Int): Double = (values[key] as? Number)?.toDouble() ?: 0.0
+        override fun getNumber(key: Int): Float = (values[key] as? Number)?.toFloat() ?: 0f
 
         override fun getString(key: Int): String = values[key] as? String ?: ""
     }

@@ -163,7 +163,7 @@ class InsulinPenBottomSheet(
                 // The logbook detail screen is reopened on its current tab.
                 UiUtils.startActivityForResult(
                     LogbookDetailActivity.createIntent(
-                        activity,
+                        requireActivity(),
                         LogbookDetailActivity.currentTab
                     ), activity, 1)
             } else if (currentActivity is InsulinPenListActivity ||

@@ -13,8 +13,12 @@ import com.torvodor.app.ui.insulinpens.penlist.InsulinPenListFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** The pen list's rows: each pen's picture, name, model and insulin. */
-class PenListAdapter(private val pens: List<PenData>, private val onItemClick: (PenData, View) -> KotlinUnit) :
+/** The pen list's rows: each pen's picture, name, model and insulin; a tap opens the pen, a long press acts on the list. */
+class PenListAdapter(
+    private val pens: List<PenData>,
+    private val onItemLongClick: View.OnLongClickListener,
+    private val onItemClick: (PenData, View) -> KotlinUnit
+) :
     RecyclerView.Adapter<PenListAdapter.PenViewHolder>() {
 
     class PenViewHolder(view: View, @JvmField val onItemClick: (PenData, View) -> KotlinUnit) : RecyclerView.ViewHolder(view)
@@ -35,6 +39,7 @@ class PenListAdapter(private val pens: List<PenData>, private val onItemClick: (
         holder.itemView.findViewById<TextView>(R.id.insulinPenItem_detail)!!.text =
             context.getString(R.string.insulin_pen_item_detail, model, InsulinBrandLookup.brandName(context, pen.insulinBrand))
         holder.itemView.setOnClickListener(PenItemClickListener(holder, pen))
+        holder.itemView.setOnLongClickListener(onItemLongClick)
     }
 }
 

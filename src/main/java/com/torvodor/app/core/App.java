@@ -2,22 +2,49 @@ package com.torvodor.app.core;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.speech.tts.TextToSpeech;
+
+import androidx.work.Configuration;
+
+import com.renrorix.flashglucose.sensorabstractionservice.Sensor;
+
+import com.torvodor.app.ui.settings.SettingsItem;
+
+import java.util.List;
+
+import com.torvodor.app.network.NetworkService;
+import com.torvodor.app.services.UniversalUploadFactory;
 
 import unnamed.ConfigDelegate;
 import unnamed.AgreementService;
+import com.torvodor.app.database.AppDatabaseImpl;
+
+import unnamed.Analytics;
+import unnamed.AppComponent;
+import unnamed.AppConfiguration;
+import unnamed.AppModule;
+import unnamed.PenDatabaseSqlLiteImpl;
+import unnamed.SpokenResultSpeaker;
+import unnamed.TtsInitListener2;
 import unnamed.AppDatabaseDao;
+import unnamed.AppSession;
+import unnamed.BleManager;
 import unnamed.AppTourState;
 import unnamed.AppState;
+import unnamed.BleDiagnostics;
 import unnamed.ConfigStore;
 import unnamed.DependencyProvider;
 import unnamed.PenService;
+import unnamed.SharedPreferencesHelper;
 import unnamed.SensorSessionApi;
 import unnamed.ValueHolder2;
+import unnamed.WatchdogManager;
 
 /**
  * The application class that the manifest names.
  */
-public class App extends Application {
+public class App extends Application implements Configuration.Provider {
 
     /** The app's database. */
     public AppDatabaseDao appDatabase;
@@ -55,6 +82,10 @@ public class App extends Application {
     public static DependencyProvider<SensorSessionApi> sasProvider;
     public static DependencyProvider<ValueHolder2<String>> sensorSerialProvider;
 
+    /** The component's web service and upload factory (filled by its injectUploadFactory), for the upload job. */
+    public static DependencyProvider<NetworkService> networkServiceProvider;
+    public static UniversalUploadFactory uploadFactory;
+
     /** Where the app stands with its user: signed out or not. */
     public static AppState appState = new AppState();
 
@@ -63,6 +94,20 @@ public class App extends Application {
 
     /** True while the sign-out question shows. */
     public static boolean dialogShowing;
+
+    /** The BLE link's diagnostics. */
+    public final BleDiagnostics bleDiagnostics = new BleDiagnostics();
+
+    /** Set when the BLE service was to start while the app was in the background. */
+    public static boolean foregroundServiceStartPending;
+
+    /** Whether the signal state is tracked in the analytics with each streamed packet. */
+    public static boolean signalTrackingEnabled;
+
+    /** Keeps the sensor's status (2: ended) in the app's preferences. */
+    public static void updateSensorStatus(Context context, int status) {
+        SharedPreferencesHelper.getPreferences(context, false).edit().putInt("sensor_status", status).apply();
+    }
 
     /** When the armed signal-loss check is due (ms); 0 when none is armed. */
     public static long signalLossCheckTime;
@@ -73,12 +118,69 @@ public class App extends Application {
     /** Whether the sensor streams its readings. */
     public static boolean isStreaming;
 
+    /** The signed-in user's session, and the sensor's. */
+    public static AppSession session = new AppSession();
+    public static AppSession sensorSession = new AppSession();
+
+    /** The sensor last read, kept while the app runs. */
+    public static Sensor<?> cachedSensor;
+
+    /** How the current sensor is read: streamed over Bluetooth, or scanned over NFC. */
+    public static boolean isBleMode;
+    public static boolean isNfcMode;
+
+    /** The component's BLE manager, for the screens that it does not inject. */
+    public static DependencyProvider<BleManager> bleManagerProvider;
+
+    /** The watchdogs that the app keeps. */
+    public WatchdogManager watchDogManager;
+
+    public static Context getAppContext(Context context) {
+        return context.getApplicationContext();
+    }
+
     /** Whether the app tour has been paged through. */
     public static AppTourState appTourState;
+
+    /** The app's own preferences. */
+    public static SharedPreferences sharedPreferences;
+
+    /** The app's dependency graph. */
+    public static AppComponent component;
+
+    /** The settings screen's items: the component's settings list. */
+    public static DependencyProvider<List<SettingsItem>> settingsItems;
+
+    /** WorkManager starts on demand, with this configuration: the app's background jobs run on its default executor. */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        sharedPreferences = SharedPreferencesHelper.getPreferences(this, false);
         appTourState = new AppTourState(this);
+        config = new AppConfiguration(sharedPreferences);
+        AppComponent.Builder builder = new AppComponent.Builder();
+        builder.appModule = new AppModule(this);
+        component = builder.build();
+        appDatabase = component.appPrefsProvider.get();
+        configStore = component.configStoreProvider.get();
+        sasProvider = component.sasProvider;
+        sensorSerialProvider = component.sensorSerialProvider;
+        networkServiceProvider = component.networkServiceProvider;
+        bleManagerProvider = component.bleManagerProvider;
+        settingsItems = component.settingsItemsProvider;
+        uploadFactory = new UniversalUploadFactory();
+        component.injectUploadFactory(uploadFactory);
+        agreementStore = AgreementService.create(this);
+        penService = new PenService(new PenDatabaseSqlLiteImpl((AppDatabaseImpl) appDatabase, new Analytics()));
+        watchDogManager = new WatchdogManager(this);
+        SpokenResultSpeaker.INSTANCE.setResources(getResources());
+        SpokenResultSpeaker.INSTANCE.setAppContext(this);
+        SpokenResultSpeaker.INSTANCE.setTextToSpeech(new TextToSpeech(this, new TtsInitListener2()));
+        SpokenResultSpeaker.INSTANCE.setTTSEnabled(component.sensorProvider.get());
     }
 }

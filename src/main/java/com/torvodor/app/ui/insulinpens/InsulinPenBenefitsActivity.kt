@@ -3,6 +3,7 @@ package com.torvodor.app.ui.insulinpens
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -33,6 +34,7 @@ class InsulinPenBenefitsActivity : BaseActivity() {
     }
 
     private fun showConsent() {
+        findViewById<View>(R.id.insulinPenBenefits_benefits)!!.visibility = View.GONE
         val host = NavHostFragment.create(R.xml.insulin_pen_consent, IPAgreementFragmentArgs(false, false, true).toBundle())
         supportFragmentManager.beginTransaction().replace(R.id.insulinPenBenefits_content, host)
             .setPrimaryNavigationFragment(host).commit()

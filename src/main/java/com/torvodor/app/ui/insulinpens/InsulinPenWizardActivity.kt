@@ -11,6 +11,7 @@ import com.torvodor.app.ui.common.BaseActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.BaseSetupCompleteFragment
 import unnamed.InsulinPenHost
 import unnamed.NovoPenSdkImpl
 import unnamed.ParentListener
@@ -58,6 +59,9 @@ class InsulinPenWizardActivity : BaseActivity(), InsulinPenHost, ParentListener 
 
     override fun attach(fragment: Fragment) {
         currentStep = fragment
+        if (fragment is BaseSetupCompleteFragment) {
+            setTitle(R.string.novo_insulinPenSetupComplete_title)
+        }
     }
 
     override fun setDetached(detached: Boolean) {

@@ -1,6 +1,5 @@
 package com.torvodor.app.ui.insulinpens.agreements
 
-import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,6 +21,7 @@ import com.torvodor.app.ui.insulinpens.InsulinPenListActivity
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import unnamed.BaseFragment
+import unnamed.DialogUtils
 import unnamed.IPAgreementFragmentArgs
 import unnamed.IPAgreementViewModel
 import unnamed.IpAgreementAcceptBinding
@@ -59,7 +59,7 @@ class IPAgreementFragment : BaseFragment() {
     private val agreementViewModel: IPAgreementViewModel by viewModels { viewModelFactory }
     private val args: IPAgreementFragmentArgs by navArgs()
 
-    lateinit var errorDialog: AlertDialog.Builder
+    lateinit var errorDialog: DialogUtils.Builder
     lateinit var binding: IpAgreementAcceptBinding
     var webView: WebView? = null
     var footerLayout: LinearLayout? = null

@@ -19,10 +19,14 @@ import kotlinx.coroutines.launch
 import unnamed.BaseFragment
 import unnamed.KotlinUnit
 import unnamed.PenListAdapter
+import unnamed.PenLongClickListener
 import unnamed.setVisible
 import unnamed.setupRecyclerView
 
-/** The active pens, each opening its settings; a new pen is set up from here. */
+/**
+ * The active pens, each opening its settings (a long press sends the pen consent's answer and the first pen's data);
+ * a new pen is set up from here.
+ */
 class InsulinPenListFragment : BaseFragment() {
     lateinit var recyclerView: RecyclerView
     private lateinit var emptyText: TextView
@@ -47,7 +51,7 @@ class InsulinPenListFragment : BaseFragment() {
 
     fun showPens(pens: List<PenData>) {
         emptyText.setVisible(pens.isEmpty())
-        recyclerView.adapter = PenListAdapter(pens) { pen, _ ->
+        recyclerView.adapter = PenListAdapter(pens, PenLongClickListener(this, pens)) { pen, _ ->
             findNavController().navigate(R.id.action_insulinPenListFragment_to_IPSettingsFragment,
                 bundleOf("penSerialNumber" to pen.serialNumber))
             KotlinUnit
