@@ -1,5 +1,5 @@
 /* Stand-in for the Kotlin runtime's Intrinsics as the copies name it: equality of two possibly null values, the
-   parameter checks. */
+   parameter and expression checks. */
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -19,5 +19,9 @@ public final class Preconditions2 {
 
     public static void requireParameter(Object value, String name) {
         Intrinsics.checkNotNullParameter(value, name);
+    }
+
+    public static void checkNotNullExpressionValue(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
     }
 }

@@ -20,6 +20,7 @@ import com.torvodor.app.ui.help.AlarmTutorialActivity;
 import com.torvodor.app.ui.help.ApplicationLogActivity;
 import com.torvodor.app.ui.help.AutomaticGlucoseTutorialActivity;
 import com.torvodor.app.ui.help.EventLogActivity;
+import com.torvodor.app.ui.insulinpens.InsulinPenListActivity;
 import com.torvodor.app.ui.settings.SettingsListActivity;
 
 /**
@@ -101,6 +102,8 @@ public class HomeActivity extends AppCompatActivity {
             return new Intent(this, SettingsListActivity.class);
         } else if (itemId == R.id.menu_account) {
             return new Intent(this, AccountLoginActivity.class);
+        } else if (itemId == R.id.menu_insulin_pens) {
+            return InsulinPenListActivity.createIntent(this);
         } else if (itemId == R.id.menu_about) {
             return new Intent(this, AboutActivity.class);
         } else if (itemId == R.id.menu_alarm_tutorial) {

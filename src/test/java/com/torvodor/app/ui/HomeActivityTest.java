@@ -22,6 +22,7 @@ import com.torvodor.app.ui.help.AlarmTutorialActivity;
 import com.torvodor.app.ui.help.ApplicationLogActivity;
 import com.torvodor.app.ui.help.AutomaticGlucoseTutorialActivity;
 import com.torvodor.app.ui.help.EventLogActivity;
+import com.torvodor.app.ui.insulinpens.InsulinPenListActivity;
 import com.torvodor.app.ui.settings.SettingsListActivity;
 
 import java.io.File;
@@ -50,6 +51,7 @@ public class HomeActivityTest {
         Map<Integer, Class<? extends Activity>> screens = new LinkedHashMap<>();
         screens.put(R.id.menu_settings, SettingsListActivity.class);
         screens.put(R.id.menu_account, AccountLoginActivity.class);
+        screens.put(R.id.menu_insulin_pens, InsulinPenListActivity.class);
         screens.put(R.id.menu_about, AboutActivity.class);
         screens.put(R.id.menu_alarm_tutorial, AlarmTutorialActivity.class);
         screens.put(R.id.menu_automatic_glucose_tutorial, AutomaticGlucoseTutorialActivity.class);
