@@ -52,6 +52,9 @@ object CoroutineHelpers {
     }
 }
 
+/** coroutineScope(block) under the name the copies give it. */
+suspend fun <R> runInScope(block: suspend CoroutineScope.() -> R): R = coroutineScope(block)
+
 object Delays {
     /** delay(millis) for a continuation: the suspended mark, then the continuation resumed. */
     @Suppress("UNCHECKED_CAST")

@@ -80,7 +80,7 @@ public final class DoseErrorConsumer implements Consumer {
     }
     DeviceErrorEvent errorEvent = errorEntity != null
         ? new DeviceErrorEvent(errorEntity.errorCode, errorEntity.dateTime, errorEntity.id) : null;
-    DateTime dateTime = new DateTime(dose.getDoseTime());
+    DateTime dateTime = new DateTime(dose.getDoseDate());
     PenEntity currentPen = dose.getPen();
     PenEntity matchingPen = null;
     // A dose with no pen, or whose pen id is not in pens, leaves matchingPen null, so no event is
@@ -98,7 +98,7 @@ public final class DoseErrorConsumer implements Consumer {
     ArrayList<PenDoseEntity> arraylist = new ArrayList<>();
     arraylist.add(dose);
     if (errorEvent != null && matchingPen != null) {
-      new DateTime(dose.getRecordTime());
+      new DateTime(dose.getDoseDate());
       errorEvent.dateTime = dateTime;
       errorEvent.doseDate = InsulinPenBottomSheet.Companion.formatDoseDate(arraylist);
       errorEvent.fromDate = InsulinPenBottomSheet.Companion.getFromDate(arraylist, matchingPen);

@@ -142,6 +142,12 @@ class NovoPenSdkImpl(
         }
     }
 
+    /** Stops listening to the SDK and deletes the pens of the pen database; true unless the delete failed. */
+    suspend fun wipePenData(): Boolean {
+        sdk.unsubscribe(consumer)
+        return (penAbstractionService.database as PenDatabaseSqlLiteImpl).deleteAllDevices() >= 0
+    }
+
     private val sdk: NovoSdk
         get() = sdkLazy
 }

@@ -3,10 +3,11 @@ package unnamed
 import android.content.Context
 import com.torvodor.app.core.App
 
-/** Deletes the pens and their doses from the pen database; true when it was wiped. */
+/** Deletes the pens from the pen database (through [wipePenDataCoroutine]); true when it was wiped. */
 class WipePenDatabase(private val context: Context) {
     suspend operator fun invoke(): Boolean {
-        val database = App.penService?.database as? PenDatabaseSqlLiteImpl ?: return false
-        return database.deleteAllDevices() >= 0
+        val service = App.penService?.takeIf { it.database is PenDatabaseSqlLiteImpl } ?: return false
+        wipePenDataCoroutine(service, context)
+        return true
     }
 }

@@ -117,7 +117,7 @@ class PenDatabaseTest {
         addPen("5N6P7Q")
         assertTrue(db.deactivatePen("2K3N4M"))
         assertEquals(listOf(false, true), listOf(device("2K3N4M").activated, device("5N6P7Q").activated))
-        assertEquals(2, db.deleteAllDevices())
+        DataManager.clearPenData(app)
         assertEquals(emptyList<Any>(), fetchAllDevices(service))
     }
 

@@ -5,9 +5,9 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 enum class PenDoseErrors(
-    val severity: Int,
+    @JvmField val severity: Int,
 
-    val priority: Int,
+    @JvmField val priority: Int,
 
     val code: Int
 ) {

@@ -1,0 +1,33 @@
+package unnamed;
+
+/** A pen's status codes, as its dose errors (PenDoseErrors.code) and device error events carry them. */
+public final class PenStatus {
+
+    public enum Code {
+        ST_WARNING_EOL(0),
+        ST_SENSOR_ERR(1),
+        ST_INTERRUPTED_DOSE(2),
+        ST_RECOVERABLE_ERR(3),
+        ST_UNRECOVERABLE_ERR(4),
+        ST_BIG_DOSE(5),
+        ST_CRC_CORRUPTED(8),
+        ST_EXP_END_OF_LIFE(9),
+        ST_DOSE_IN_PROGRESS(10);
+
+        public final int code;
+
+        Code(int code) {
+            this.code = code;
+        }
+
+        /** The status of {@code code}, or null for a code that no status has. */
+        public static Code fromCode(int code) {
+            for (Code status : values()) {
+                if (status.code == code) {
+                    return status;
+                }
+            }
+            return null;
+        }
+    }
+}
