@@ -52,8 +52,11 @@ object CoroutineHelpers {
     }
 }
 
-/** coroutineScope(block) under the name the copies give it. */
-suspend fun <R> runInScope(block: suspend CoroutineScope.() -> R): R = coroutineScope(block)
+/**
+ * coroutineScope(block) under the name the copies give it. The block runs inside a lambda, whose continuation
+ * resumes on the scope's dispatcher even where the block (a class, not a lambda) hands the scope's own on.
+ */
+suspend fun <R> runInScope(block: suspend CoroutineScope.() -> R): R = coroutineScope { block() }
 
 object Delays {
     /** delay(millis) for a continuation: the suspended mark, then the continuation resumed. */
@@ -61,3 +64,11 @@ object Delays {
     fun delay(millis: Long, continuation: Continuation<*>): Any? =
         (suspend { kotlinx.coroutines.delay(millis) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
 }
+
+/** coroutineScope(block) as the logbook's dose dialog names it. */
+object CoroutineCalls {
+    suspend fun <R> await(block: suspend CoroutineScope.() -> R): R = runInScope(block)
+}
+
+/** The Kotlin runtime's reference to a local variable that a lambda changes (Ref.ObjectRef), under its copy's name. */
+class ValueRef<T>(@JvmField var value: T)

@@ -4,6 +4,7 @@ import com.jaldalin.penabstractionservice.constants.PenDoseErrors
 import com.torvodor.app.core.App
 import com.torvodor.app.database.pas.PenDoseEntity
 import com.torvodor.app.ui.logbook.LogbookListFragment
+import kotlinx.coroutines.CoroutineScope
 
 class LogbookDialogCoroutine(
     private val entity: PenDoseEntity,
@@ -16,7 +17,7 @@ class LogbookDialogCoroutine(
 ) {
 
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
-        val repository = App.penDoseRepository
+        val repository = App.penService?.database
         // With no repository the lookup is skipped and result keeps its earlier value.
         val validDose = if (repository == null) {
             null

@@ -129,6 +129,11 @@ public class PenDoseEntity extends StreamableEntity {
         return pen == null ? null : pen.getPenId();
     }
 
+    /** The dose's insulin units. */
+    public float doseValue() {
+        return amount;
+    }
+
     /** The dose as a device error event tells it: its identifier, amount, status bits and errors. */
     public String getDetails() {
         return "doseId=" + doseId + ", amount=" + amount + ", status=" + status + ", errors=" + penDoseErrors;

@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import unnamed.AppDatabaseDao
+import unnamed.DoseFormatter
 import unnamed.GlucoseSelectedCoroutine
 
 /**
@@ -41,21 +42,26 @@ class LogbookDetailActivity : BaseActivity() {
 
     /** Shows what [note] holds, or nothing. */
     fun displayNote(note: NoteEntity?) {
-        noteText.text = note?.let { n ->
-            listOfNotNull(
-                n.foodType?.let { getString(R.string.logbookFood, getString(it.labelResId), n.foodCarbs ?: 0.0) },
-                n.fastInsulinDose?.let { getString(R.string.logbookFastInsulin, it) },
-                n.slowInsulinDose?.let { getString(R.string.logbookSlowInsulin, it) },
-                n.exerciseIntensity?.let { getString(R.string.logbookExercise, getString(it.labelResId), n.exerciseMinutes) },
-                n.comment
-            ).joinToString("\n")
-        } ?: ""
+        noteText.text = note?.let { noteText(this, it) } ?: ""
     }
 
     private fun <T : View> view(id: Int): T = findViewById<T>(id)!!
 
     companion object {
         private const val EXTRA_TAB = "com.jaldalin.app.gb.extras.TAB"
+
+        /** What [n] holds, a line each: food, insulin, a pen's dose, exercise, comment. */
+        @JvmStatic
+        fun noteText(context: Context, n: NoteEntity): String = with(context) {
+            listOfNotNull(
+                n.foodType?.let { getString(R.string.logbookFood, getString(it.labelResId), n.foodCarbs ?: 0.0) },
+                n.fastInsulinDose?.let { getString(R.string.logbookFastInsulin, it) },
+                n.slowInsulinDose?.let { getString(R.string.logbookSlowInsulin, it) },
+                n.penDoseEntity?.let { getString(R.string.logbookPenDose, DoseFormatter().format(it.doseValue())) },
+                n.exerciseIntensity?.let { getString(R.string.logbookExercise, getString(it.labelResId), n.exerciseMinutes) },
+                n.comment
+            ).joinToString("\n")
+        }
 
         /** The note shown last. */
         @JvmStatic var selectedNote: NoteEntity? = null

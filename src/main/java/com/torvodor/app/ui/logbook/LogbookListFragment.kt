@@ -1,0 +1,61 @@
+package com.torvodor.app.ui.logbook
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.ListView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import com.jaldalin.app.gb.R
+import com.torvodor.app.core.App
+import com.torvodor.app.database.NoteEntity
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.DoseFormatter
+import unnamed.LogbookDialogCoroutine
+import unnamed.ValueRef
+
+/**
+ * The logbook's list: the notes of the app database, latest first, a row each; a pen dose's note with errors opens
+ * the dialog of its errors.
+ */
+class LogbookListFragment : Fragment() {
+    /** The dialog over the list: a dose's errors. */
+    var dialog: AlertDialog? = null
+
+    val hostActivity: FragmentActivity?
+        get() = activity
+
+    lateinit var list: ListView
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        list = ListView(inflater.context)
+        viewLifecycleOwner.lifecycleScope.launch {
+            val notes = withContext(Dispatchers.IO) {
+                App.from(list.context)!!.appDatabase.findAllNotes().sortedByDescending { it.timestampUTC }
+            }
+            list.adapter = ArrayAdapter(list.context, android.R.layout.simple_list_item_1,
+                notes.map { LogbookDetailActivity.noteText(list.context, it) })
+            list.setOnItemClickListener { _, _, position, _ -> showDoseErrors(notes[position]) }
+        }
+        return list
+    }
+
+    private fun showDoseErrors(note: NoteEntity) {
+        val dose = note.penDoseEntity?.takeIf { it.penDoseErrors.isNotEmpty() } ?: return
+        val formatter = DoseFormatter()
+        lifecycleScope.launch {
+            LogbookDialogCoroutine(dose, this@LogbookListFragment, dose.penDoseErrors, Locale.getDefault().toLanguageTag(),
+                ValueRef(formatter.format(dose.doseValue())), getString(R.string.logbookDoseErrors), formatter)(this)
+            dialog?.show()
+        }
+    }
+
+    companion object
+}
