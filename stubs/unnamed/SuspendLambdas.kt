@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Kotlin runtime's suspend-lambda base and the coroutine calls as the hand-expanded coroutines of the
  * copies name them: the base that runs a state machine's invokeSuspend and hands its outcome to its completion, the
- * suspended mark, and coroutineScope and delay called with an explicit continuation.
+ * suspended mark, coroutineScope and delay called with an explicit continuation, coroutineScope under the copies'
+ * other names (runInScope, CoroutineCalls.await), and a lambda's local reference (Ref.ObjectRef) as ValueRef.
  */
 package unnamed
 
