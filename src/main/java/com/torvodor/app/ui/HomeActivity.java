@@ -21,6 +21,7 @@ import com.torvodor.app.ui.help.ApplicationLogActivity;
 import com.torvodor.app.ui.help.AutomaticGlucoseTutorialActivity;
 import com.torvodor.app.ui.help.EventLogActivity;
 import com.torvodor.app.ui.insulinpens.InsulinPenListActivity;
+import com.torvodor.app.ui.logbook.LogbookDetailActivity;
 import com.torvodor.app.ui.settings.SettingsListActivity;
 
 /**
@@ -114,6 +115,8 @@ public class HomeActivity extends AppCompatActivity {
             return new Intent(this, EventLogActivity.class);
         } else if (itemId == R.id.menu_application_log) {
             return new Intent(this, ApplicationLogActivity.class);
+        } else if (itemId == R.id.menu_logbook) {
+            return LogbookDetailActivity.createIntent(this, LogbookDetailActivity.getCurrentTab());
         }
         return null;
     }

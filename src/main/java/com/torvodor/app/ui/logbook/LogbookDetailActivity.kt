@@ -19,7 +19,7 @@ import unnamed.DoseFormatter
 import unnamed.GlucoseSelectedCoroutine
 
 /**
- * The logbook's detail screen: shows the note of the glucose reading the user selects.
+ * The logbook's detail screen: shows the note of the glucose reading the user selects, over the logbook's list.
  */
 class LogbookDetailActivity : BaseActivity() {
 
@@ -32,6 +32,9 @@ class LogbookDetailActivity : BaseActivity() {
         mAppDatabase = App.from(this)!!.appDatabase
         noteText = view(R.id.logbookNote)
         currentTab = intent.getIntExtra(EXTRA_TAB, currentTab)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.logbookList, LogbookListFragment()).commit()
+        }
     }
 
     /** Looks up the note of the reading taken at [scanTime], off the main thread, and shows it. */

@@ -7,12 +7,14 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.jaldalin.app.gb.R;
 import com.jaldalin.penabstractionservice.constants.PenDoseErrors;
 import com.renrorix.flashglucose.sensorabstractionservice.TimeOsFunctions;
 import com.torvodor.app.core.App;
 import com.torvodor.app.database.AppDatabaseImpl;
 import com.torvodor.app.database.NoteEntity;
 import com.torvodor.app.database.pas.PenDoseEntity;
+import com.torvodor.app.ui.HomeActivity;
 
 import java.io.File;
 import java.util.Date;
@@ -31,7 +33,7 @@ import unnamed.Analytics;
 import unnamed.PenDatabaseSqlLiteImpl;
 import unnamed.PenService;
 
-/** The logbook's list shows the notes, latest first; a pen dose's note opens the dialog of its dose and errors. */
+/** The logbook, opened from the home screen's menu, lists the notes, latest first; a pen dose's note opens its dose and errors. */
 @RunWith(RobolectricTestRunner.class)
 public class LogbookListFragmentTest {
     private final App app = (App) RuntimeEnvironment.getApplication();
@@ -59,9 +61,10 @@ public class LogbookListFragmentTest {
         doseNote.penDoseEntity = dose;
         db.insertNote(doseNote);
 
-        LogbookDetailActivity host = Robolectric.setupActivity(LogbookDetailActivity.class);
-        LogbookListFragment fragment = new LogbookListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        LogbookDetailActivity logbook = Robolectric.buildActivity(LogbookDetailActivity.class,
+                home.screenOf(R.id.menu_logbook)).setup().get();
+        LogbookListFragment fragment = (LogbookListFragment) logbook.getSupportFragmentManager().findFragmentById(R.id.logbookList);
         ListView list = fragment.list;
         for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
             Thread.sleep(10);
