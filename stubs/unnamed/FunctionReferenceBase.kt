@@ -14,5 +14,5 @@ abstract class FunctionReferenceBase(val arity: Int, val receiver: Any?) {
 
 object ClassReflection {
     @JvmStatic
-    fun classOf(type: Class<*>): KClass<*> = type.kotlin
+    fun <T : Any> classOf(type: Class<T>): KClass<T> = type.kotlin
 }

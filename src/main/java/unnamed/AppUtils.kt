@@ -19,6 +19,7 @@ import android.os.StatFs
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import com.torvodor.app.core.App
 import com.torvodor.app.core.alarms.GlucoseAlarmController
 import com.torvodor.app.jobs.SignOutUploadJob
@@ -501,3 +502,6 @@ fun hasDeviceSerial(): Boolean {
     // True when string entry 44 is non-empty.
     return App.config.getString(44).isNotEmpty()
 }
+
+/** The scope of a screen's coroutines, cancelled when the screen is destroyed. */
+fun lifecycleScope(owner: androidx.lifecycle.LifecycleOwner): kotlinx.coroutines.CoroutineScope = owner.lifecycleScope

@@ -11,21 +11,20 @@ import com.torvodor.app.ui.settings.SettingsFragment;
 
 public class AutomaticGlucoseTutorialFragment extends SettingsFragment {
 
-	public SettingValue<Boolean> automaticReadingSetting;
+	public ValueHolder2<Boolean> automaticReadingSetting;
 
 	@Override
-	public final void inject(Component component) {
+	public final void inject(AppInjector component) {
 		AppComponent appComponent = (AppComponent) component;
-		settingsStore = appComponent.settingsStoreProvider.get();
+		settingsStore = appComponent.prefsProvider.get();
 		database = appComponent.databaseProvider.get();
-		settingRepository = appComponent.settingRepositoryProvider.get();
-		automaticReadingSetting = appComponent.automaticReadingSettingProvider.get();
-		appComponent.onInjected();
+		settingRepository = appComponent.settingsItemsProvider.get();
+		automaticReadingSetting = appComponent.alertToggleProvider.get();
 	}
 
 	@Override
 	public final ValueStream<Boolean> createObservable() {
-		return ValueStream.create(new ValueSupplier(3, this));
+		return ValueStream.create(() -> automaticReadingSetting);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import com.torvodor.app.ui.common.LogoutActivity;
 import com.torvodor.app.ui.common.WebViewActivity;
 import com.torvodor.app.ui.insulinpens.InsulinPenListActivity;
 
-public final class ClickActionHandler implements UnaryCallback {
+public final class ClickActionHandler implements UnaryFunction {
 
     public final Object target;
     public final int kind;
@@ -51,8 +51,8 @@ public final class ClickActionHandler implements UnaryCallback {
                 WebViewActivity webViewActivity = (WebViewActivity) this.target;
                 View backView = (View) value;
                 WebViewActivity.Companion webViewCompanion = WebViewActivity.Companion;
-                NullGuards.requireNotNull(webViewActivity, "");
-                NullGuards.requireNotNull(backView, "");
+                Preconditions2.requireParameter(webViewActivity, "");
+                Preconditions2.requireParameter(backView, "");
                 webViewActivity.onBackPressed();
                 WebViewEvents.BackListener listener = WebViewActivity.BACK_LISTENER.get();
                 if (listener != null) {
@@ -63,18 +63,18 @@ public final class ClickActionHandler implements UnaryCallback {
                 InsulinPenResultFragment fragment = (InsulinPenResultFragment) this.target;
                 View penView = (View) value;
                 InsulinPenResultFragment.Companion fragmentCompanion = InsulinPenResultFragment.Companion;
-                NullGuards.requireNotNull(fragment, "");
-                NullGuards.requireNotNull(penView, "");
+                Preconditions2.requireParameter(fragment, "");
+                Preconditions2.requireParameter(penView, "");
                 App.penSelectionPending = true;
                 fragment.skipUpload = true;
                 UiSupport.recordPenResults(fragment.requireHostContext(), fragment.args.penScanResults);
                 InsulinPenListActivity.Companion listCompanion = InsulinPenListActivity.Companion;
-                HostActivity hostActivity = fragment.getHostActivity();
+                androidx.fragment.app.FragmentActivity hostActivity = fragment.getHostActivity();
                 String serialNumber = fragment.args.serialNumber;
                 String insulinType = fragment.args.insulinType;
                 String insulinBrand = fragment.args.insulinBrand;
                 listCompanion.getClass();
-                NullGuards.requireNotNull(serialNumber, "serialNumber");
+                Preconditions2.requireParameter(serialNumber, "serialNumber");
                 if (hostActivity != null) {
                     intent2 = new Intent(hostActivity, InsulinPenListActivity.class);
                     intent2.putExtra("EXTRA_UPDATE_PEN_SELECTION", true);
@@ -86,22 +86,22 @@ public final class ClickActionHandler implements UnaryCallback {
                     intent = intent2;
                 }
                 if (intent != null) {
-                    UiSupport.startForResult(intent, fragment.getHostActivity(), 1);
+                    ResultKt.launchIntent(intent, fragment.getHostActivity(), 1);
                 }
                 return KotlinUnit.INSTANCE;
             case 4:
                 NavigatingViewModel viewModel = (LogoutViewModel) this.target;
                 View logoutView = (View) value;
-                NullGuards.requireNotNull(viewModel, "");
-                NullGuards.requireNotNull(logoutView, "");
-                viewModel.navigation.send(new NavCommand.StartActivity(ClassReflection.classOf(LogoutActivity.class), false, null, 14));
+                Preconditions2.requireParameter(viewModel, "");
+                Preconditions2.requireParameter(logoutView, "");
+                viewModel.navigation.post(new NavCommand.StartActivity(ClassReflection.classOf(LogoutActivity.class), false, null, null));
                 return KotlinUnit.INSTANCE;
             default:
                 ScopedScreen screen = (ScopedScreen) this.target;
                 View screenView = (View) value;
                 ScopedScreen.Companion screenCompanion = ScopedScreen.Companion;
                 screen.getClass();
-                CoroutineLauncher.launch(UiSupport.scopeOf(screen), null, new ScreenClickTask(screen, null), 3);
+                CoroutineLauncher.launch(AppUtils.lifecycleScope(screen), null, new ScreenClickTask(screen, null), 3);
                 return KotlinUnit.INSTANCE;
         }
     }

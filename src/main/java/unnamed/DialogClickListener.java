@@ -47,10 +47,10 @@ public final class DialogClickListener implements SuspendFunction2 {
                 return vKotlinUnit;
             }
             case 1: {
-                androidx.fragment.app.m fragment = (AgreementBottomSheetFragment) this.target;
+                androidx.fragment.app.DialogFragment fragment = (AgreementBottomSheetFragment) this.target;
                 final DialogInterface dialogInterface = (DialogInterface) p1;
                 final Integer which = (Integer) p12;
-                Activity activity = fragment.L();
+                Activity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.finish();
                 }
@@ -83,7 +83,7 @@ public final class DialogClickListener implements SuspendFunction2 {
                 final DialogInterface dialogInterface = (DialogInterface) p1;
                 final Integer which = (Integer) p12;
                 fragment.getClass();
-                if (App.features.isEnabled(60)) {
+                if (App.config.getBoolean(60)) {
                     fragment.continueWithNewFlow();
                 } else {
                     fragment.continueWithLegacyFlow();
@@ -98,7 +98,7 @@ public final class DialogClickListener implements SuspendFunction2 {
                 Preconditions2.requireParameter(positiveAction, "$positiveAction");
                 Preconditions2.requireParameter(dialogInterface, "dialog");
                 AppLogger.info("User selected positive action on next dialog");
-                positiveAction.invoke();
+                positiveAction.provide();
                 dialogInterface.dismiss();
 
                 return KotlinUnit.INSTANCE;

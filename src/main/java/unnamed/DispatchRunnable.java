@@ -14,7 +14,7 @@ public final class DispatchRunnable implements Runnable {
     }
 
     private void failDeferred() {
-        ((DeferredAction) this.payload).getClass();
+        ((Deferred.Handler<?>) this.payload).getClass();
         throw null;
     }
 
@@ -51,9 +51,9 @@ public final class DispatchRunnable implements Runnable {
 
     private void logResponse() {
         byte[] encoded = (byte[]) this.payload;
-        NfcCommand<CommandResult> nfcCommand = NfcCommand.SELECT_CAPABILITY_CONTAINER;
+        NfcCommand<StatusResponse> nfcCommand = NfcCommand.SELECT_CAPABILITY_CONTAINER;
         ByteArray response = ByteArray.wrap(encoded);
-        String.format("\nresponse: %s\n", response.toHex());
+        String.format("\nresponse: %s\n", response.toDisplayString());
     }
 
     @Override

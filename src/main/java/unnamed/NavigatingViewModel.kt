@@ -8,4 +8,8 @@ import androidx.lifecycle.ViewModel
 open class NavigatingViewModel : ViewModel() {
     @JvmField
     val navigationEvents: EventStream<NavigationCommand> = EventStream.create()
+
+    /** The screens that the view model opens (NavCommand), which its activity starts. */
+    @JvmField
+    val navigation: EventStream<NavCommand> = EventStream.create()
 }

@@ -40,6 +40,15 @@ class SignOutFragment : Fragment() {
         }
     }
 
+    /** The sign-out of the app alone: the app's data is cleared, the server is not asked. */
+    fun continueWithLegacyFlow() {
+        App.signOutInProgress = true
+        val context = requireContext().applicationContext
+        lifecycleScope.launch(Dispatchers.IO) {
+            signOutUser(null, context) { lifecycleScope.launch(Dispatchers.Main) { showSignedOut() } }
+        }
+    }
+
     private fun showSignedOut() {
         val restart = AppRestartListener(this, true, requireContext(), false)
         AlertDialog.Builder(requireContext()).setMessage(R.string.signed_out_message).setCancelable(false)

@@ -151,6 +151,9 @@ public class App extends Application implements Configuration.Provider {
     /** The settings screen's items: the component's settings list. */
     public static DependencyProvider<List<SettingsItem>> settingsItems;
 
+    /** Set while the pen list has a pen's new insulin choice to take (the pen result screen). */
+    public static boolean penSelectionPending;
+
     /** WorkManager starts on demand, with this configuration: the app's background jobs run on its default executor. */
     @Override
     public Configuration getWorkManagerConfiguration() {

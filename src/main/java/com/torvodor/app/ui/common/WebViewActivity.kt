@@ -11,4 +11,10 @@ open class WebViewActivity : AppCompatActivity() {
     fun interface ProgressListener {
         fun onProgress(percent: Int)
     }
+
+    companion object {
+        /** Told when the user leaves a page with the back button (ClickActionHandler). */
+        @JvmField
+        val BACK_LISTENER = java.util.concurrent.atomic.AtomicReference<unnamed.WebViewEvents.BackListener?>()
+    }
 }
