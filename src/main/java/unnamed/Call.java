@@ -27,4 +27,9 @@ public final class Call<T> {
     public T awaitOrDefault(T fallback) throws Exception {
         return blockingGet(fallback);
     }
+
+    /** The same as {@link #blockingGet}, under the name that the agreements' network check uses. */
+    public T valueOrDefault(T fallback) throws Exception {
+        return blockingGet(fallback);
+    }
 }

@@ -67,6 +67,10 @@ public class Logger3 {
         write(Log.DEBUG, TAG, null, message, args);
     }
 
+    public static void log(Throwable error) {
+        write(Log.ERROR, TAG, error, null);
+    }
+
     public static void log(Throwable error, String message, Object... args) {
         write(Log.ERROR, TAG, error, message, args);
     }

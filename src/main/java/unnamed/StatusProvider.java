@@ -29,4 +29,9 @@ public final class StatusProvider implements Provider2<Boolean> {
         NetworkInfo network = app.get().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         return network != null && network.isConnected();
     }
+
+    /** The same answer as a call, as the agreements' network check asks for it. */
+    public Call<Boolean> status() {
+        return new Call<>(this::get);
+    }
 }

@@ -38,6 +38,7 @@ import unnamed.DependencyProvider;
 import unnamed.PenService;
 import unnamed.SharedPreferencesHelper;
 import unnamed.SensorSessionApi;
+import unnamed.StatusProvider;
 import unnamed.ValueHolder2;
 import unnamed.WatchdogManager;
 
@@ -88,6 +89,8 @@ public class App extends Application implements Configuration.Provider {
 
     /** Where the app stands with its user: signed out or not. */
     public static AppState appState = new AppState();
+    /** The same state, under the name that the active sensor upload reads. */
+    public static AppState accountState = appState;
 
     /** True while a sign-out runs, until its last dialog is closed. */
     public static boolean signOutInProgress;
@@ -142,6 +145,9 @@ public class App extends Application implements Configuration.Provider {
     /** Whether the app tour has been paged through. */
     public static AppTourState appTourState;
 
+    /** Whether the phone is on a network, as the agreements' login list asks. */
+    public DependencyProvider<StatusProvider> networkProvider;
+
     /** The app's own preferences. */
     public static SharedPreferences sharedPreferences;
 
@@ -183,6 +189,7 @@ public class App extends Application implements Configuration.Provider {
         sasProvider = component.sasProvider;
         sensorSerialProvider = component.sensorSerialProvider;
         networkServiceProvider = component.networkServiceProvider;
+        networkProvider = () -> (StatusProvider) component.networkReachableProvider;
         bleManagerProvider = component.bleManagerProvider;
         settingsItems = component.settingsItemsProvider;
         agreementStore = AgreementService.create(this);
