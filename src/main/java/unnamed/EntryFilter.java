@@ -47,7 +47,7 @@ public final class EntryFilter implements Predicate {
                     if (it != null) {
                         PenDoseEntity penDoseEntity = it.penDoseEntity;
                         if (penDoseEntity != null) {
-                            v = penDoseEntity.isValid();
+                            v = !penDoseEntity.isInvalid();
                         }
                     }
                 } else {
@@ -59,7 +59,7 @@ public final class EntryFilter implements Predicate {
                         if (noteEntity != null) {
                             PenDoseEntity penDoseEntity = noteEntity.penDoseEntity;
                             if (penDoseEntity != null) {
-                                v = penDoseEntity.isValid();
+                                v = !penDoseEntity.isInvalid();
                             }
                         }
                     }

@@ -446,7 +446,7 @@ class GraphModel(
             val glucoseSet = GlucoseSortedSet(allScans)
 
             for (group in groupedScans) {
-                (group as MutableList<NoteEntity>).retainAll(glucoseSet)
+                (group as MutableList<Any>).retainAll(glucoseSet)
 
                 // If retainAll empties a group, this Double division gives NaN instead of
                 // throwing.
