@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.renrorix.flashglucose.sensorabstractionservice.HistoricGlucose;
+import com.torvodor.app.database.AppDatabaseImpl;
 import com.torvodor.app.database.NoteEntity;
 import com.torvodor.app.ui.charts.components.llLineChart.LLLineChartView;
 
@@ -17,10 +19,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.TimeZone;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
+import org.joda.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,17 +62,7 @@ public class DailyChartHelperTest {
 
         ChartData data = DailyChartHelper.Companion.buildChartData(context, report);
         LLLineChartView chart = new LLLineChartView(context, null);
-        DailyChartHelper.populateChart(context, chart, data);
-        chart.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        chart.layout(0, 0, 800, 400);
-        Bitmap bitmap = Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        chart.draw(new Canvas(bitmap));
-        new File("target").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/daily-graph.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Bitmap bitmap = draw(context, chart, data, "target/daily-graph.png");
 
         // band, two lines, the real-time point, the note marker at minute 480
         assertEquals(5, data.getDataSets().size());
@@ -80,5 +74,73 @@ public class DailyChartHelperTest {
         assertTrue(Color.green(green) > Color.red(green) + 20);
         MPPointF above = chart.getTransformer(AxisLabelSettings.Alignment.LEFT).getPixelForValues(300, 275);
         assertEquals(Color.WHITE, bitmap.getPixel((int) above.x, (int) above.y));
+    }
+
+    /**
+     * A sensor's stored readings (through the app's sensor service: started at 09:00 Berlin time, read again at
+     * 11:00) and a note made with the 11:00 scan, built into the day's graph as the daily screen asks for it.
+     */
+    @Test
+    public void buildsADayOfStoredReadingsAndNotesAndNothingOnTheDaysAround() throws Exception {
+        DateTimeZone zone = DateTimeZone.getDefault();
+        DateTimeZone berlin = DateTimeZone.forID("Europe/Berlin");
+        DateTimeZone.setDefault(berlin);
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            SensorSessionTest sensor = new SensorSessionTest();
+            sensor.buildTheServiceAsTheComponentDoes();
+            sensor.tap(sensor.newSensor(0x11));
+            sensor.now += TimeUnit.MINUTES.toMillis(120);
+            sensor.tap(sensor.device);
+            AppDatabaseDao database = new AppDatabaseImpl(sensor.clock,
+                    new File(context.getFilesDir(), "apollo.db").getAbsolutePath(), context);
+            NoteEntity note = new NoteEntity();
+            note.timestampUTC = sensor.now;
+            note.timeZoneLocal = "Europe/Berlin";
+            database.insertNote(note);
+            DataManager dataManager = new DataManager(sensor.api, database);
+            DateTime day = new DateTime(2024, 3, 1, 0, 0, berlin);
+
+            GraphData graph = GraphModel.Companion.build(4, day, 70, 180, null, null, GlucoseUnit.MG_PER_DECILITER,
+                    Duration.standardMinutes(15), dataManager, false, sensor.api);
+            ChartData data = DailyChartHelper.Companion.buildChartData(context, graph);
+            draw(context, new LLLineChartView(context, null), data, "target/daily-graph-stored.png");
+
+            // Every 15 minutes from 09:00 to 11:00, 100 + the sensor's age in minutes modulo 50: one line, from
+            // minute 540 of the day; the 11:00 scan (120) and the note made with it at minute 660.
+            List<Integer> values = new ArrayList<>();
+            for (PlotPoint point : graph.getLines().get(0)) values.add(point.getValue());
+            assertEquals(List.of(100, 115, 130, 145, 110, 125, 140, 105, 120), values);
+            assertEquals(4, data.getDataSets().size());
+            ValueRangePair band = (ValueRangePair) data.getDataSets().get(0);
+            assertEquals(180f, band.getEntryForIndex(1).y, 0f);
+            assertEquals(70f, band.getLowValueAt(1).y, 0f);
+            assertEquals(540f, data.getDataSets().get(1).getEntryForIndex(0).x, 0.01f);
+            assertEquals(120f, data.getDataSets().get(2).getEntryForIndex(0).y, 0f);
+            assertEquals(660f, data.getDataSets().get(3).getEntryForIndex(0).x, 0.01f);
+            // The day before and the day after hold nothing to draw.
+            assertNull(GraphModel.Companion.build(4, day.minusDays(1), 70, 180, null, null, GlucoseUnit.MG_PER_DECILITER,
+                    Duration.standardMinutes(15), dataManager, false, sensor.api));
+            assertNull(GraphModel.Companion.build(4, day.plusDays(1), 70, 180, null, null, GlucoseUnit.MG_PER_DECILITER,
+                    Duration.standardMinutes(15), dataManager, false, sensor.api));
+        } finally {
+            DateTimeZone.setDefault(zone);
+        }
+    }
+
+    /** The chart laid out at 800 x 400 and drawn on white, saved as a PNG at path. */
+    private static Bitmap draw(Context context, LLLineChartView chart, ChartData data, String path) throws Exception {
+        DailyChartHelper.populateChart(context, chart, data);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 800, 400);
+        Bitmap bitmap = Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        chart.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return bitmap;
     }
 }

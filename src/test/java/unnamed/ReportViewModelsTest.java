@@ -4,14 +4,17 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.renrorix.flashglucose.sensorabstractionservice.HistoricGlucose;
+import com.renrorix.flashglucose.sensorabstractionservice.SensorGlucose;
 import com.torvodor.app.ui.widget.mpchart.TimeInTargetChart;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
+import org.joda.time.Period;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,5 +71,31 @@ public class ReportViewModelsTest {
         assertEquals(140, statistics.percentile(0.5), 1e-9);
         assertEquals(108, statistics.percentile(0.1), 1e-9);
         assertEquals(184, statistics.percentile(0.9), 1e-9);
+    }
+
+    /** Sensor coverage: scans a day and how much of the range the stored readings fill, or no data. */
+    @Test
+    public void coverageComputesFromTheRangesReadings() {
+        List<Object[]> shown = new ArrayList<>();
+        CoverageView.Display display = new CoverageView.Display() {
+            @Override
+            public void showNoData() {
+                shown.add(new Object[]{"no data"});
+            }
+
+            @Override
+            public void showCoverage(int scans, int transients, long averagePerDay, long percentComplete, ChartRange range) {
+                shown.add(new Object[]{scans, transients, averagePerDay, percentComplete});
+            }
+        };
+        CoveragePresenter presenter = new CoveragePresenter();
+        presenter.attach(display);
+        // Two days from 2 March: 3 scans, 1.5 a day (rounds to 2); 93 stored readings of the 3 days' 72 hours
+        // times 3.875 = 279 expected: 33%.
+        ChartRange range = new ChartRange(new DateTime(2026, 3, 2, 0, 0, ZONE), null, Period.days(2), 1, TimeZoneMode.LOCAL);
+        List<SensorGlucose<DateTime>> scans = new ArrayList<>(readings("08:00", 100, "12:00", 120, "20:00", 90));
+        presenter.setData(new GlucoseDataSet(range, scans, Collections.nCopies(93, scans.get(0))));
+        assertArrayEquals(new Object[]{"no data"}, shown.get(0));
+        assertArrayEquals(new Object[]{3, 0, 2L, 33L}, shown.get(1));
     }
 }
