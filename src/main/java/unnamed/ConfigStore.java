@@ -21,4 +21,8 @@ public interface ConfigStore {
     boolean hasConfig();
 
     String getStoredConfig();
+
+    /** An entry of the kept configuration. */
+    interface Entry {
+    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.joda.time.Period;
 
-public final class LoggingConsumer implements ObjectConsumer {
+public final class LoggingConsumer implements ValueConsumer {
     public final int caseId;
 
     public LoggingConsumer(int i) {
@@ -21,14 +21,14 @@ public final class LoggingConsumer implements ObjectConsumer {
                 Logger3.logError(it, "LLGlucoseChartFragmentFragment::initObservables::getReportName");
                 return;
             case 2:
-                DateRange dateRange = (DateRange) obj;
+                ChartRange dateRange = (ChartRange) obj;
                 Period period2 = ChartDataFragment.CHART_PERIOD;
                 Logger3.logInfo("Requesting data for %s to %s", dateRange.getStart(), dateRange.getEnd());
                 return;
             default:
                 Throwable it2 = (Throwable) obj;
                 FileTree.Companion companion = FileTree.Companion;
-                Logger3.logErrorText(StringBuilders.startWith("[FileTree] Disposable onError: ").append(it2.getMessage()).toString());
+                Logger3.logErrorText(StringBuilderFactory.create("[FileTree] Disposable onError: ").append(it2.getMessage()).toString());
                 return;
         }
     }

@@ -25,7 +25,7 @@ import org.joda.time.Period;
  * One class serves many callback interfaces; each method picks its behaviour from type, so a type
  * number only has meaning within the method that checks it.
  */
-public final class TaskDispatcher implements ItemConsumer, EventStore.Function, ValueLookup.Mapper, ReportJson.ObjectParser, PairFunction, ContextValue, EntityFunction, BytesParser, ResultMapper
+public final class TaskDispatcher implements ValueConsumer, EventStore.Function, ValueLookup.Mapper, ReportJson.ObjectParser, PairFunction, ContextValue, EntityFunction, BytesParser, ResultMapper
 {
   public final int type;
   
@@ -77,7 +77,7 @@ public final class TaskDispatcher implements ItemConsumer, EventStore.Function, 
     case 13: 
     {
       Boolean flag = (Boolean)paramObject1;
-      GraphRange range = (GraphRange)paramObject2;
+      ChartRange range = (ChartRange)paramObject2;
       Period period = GraphFragment.GRAPH_PERIOD;
       // Type 13 ignores the flag and passes the range through unchanged.
       return range;
@@ -89,7 +89,7 @@ public final class TaskDispatcher implements ItemConsumer, EventStore.Function, 
       int calls = GraphView.callCount;
       // Logs the date and the period's whole days; a two-week period logs "14 day(s)".
       Logger.logFormat(" --------  LLGraph date %s - %d day(s)", time.toString(), period.toStandardDays().getDays());
-      return new GraphRange(null, time, period, 2, TimeMode.UTC_AS_LOCAL);
+      return new ChartRange(null, time, period, 2, TimeZoneMode.UTC_AS_LOCAL);
     }
     }
   }
@@ -127,15 +127,15 @@ public final class TaskDispatcher implements ItemConsumer, EventStore.Function, 
     case 2: 
     {
       Cursor cursor = (Cursor)paramObject;
-      Encoding encoding = EventStore.DEFAULT_ENCODING;
+      PayloadEncoding encoding = EventStore.DEFAULT_ENCODING;
       ArrayList<Object> list = new ArrayList<>();
       // Reads columns 1 to 3 of each row as backend name, priority and extras; column 0 is never
       // read.
       while (cursor.moveToNext())
       {
-        DeliveryContextValue.Builder builder = DeliveryContext.builder();
+        TransportTarget.Builder builder = TransportTarget.builder();
         builder.setBackendName(cursor.getString(1));
-        builder.setPriority(Priorities.fromValue(cursor.getInt(2)));
+        builder.setPriority(PriorityMapping.fromValue(cursor.getInt(2)));
         String extras = cursor.getString(3);
         // A null extras column stays null; any other value is decoded as standard Base64 (flag 0).
         builder.extras = extras == null ? null : Base64.decode(extras, 0);
@@ -196,7 +196,7 @@ public final class TaskDispatcher implements ItemConsumer, EventStore.Function, 
       DateTime time = (DateTime)paramObject;
       int count = DayFragment.viewCount;
       // The range starts at local midnight of the given day and uses the report's default period.
-      return new GraphRange(time.withTimeAtStartOfDay(), null, ReportFragment.DEFAULT_PERIOD, 7, TimeMode.LOCAL);
+      return new ChartRange(time.withTimeAtStartOfDay(), null, ReportFragment.DEFAULT_PERIOD, 7, TimeZoneMode.LOCAL);
     }
     }
   }

@@ -21,6 +21,7 @@ import unnamed.CodedResult
 import unnamed.EnumAdapter
 import unnamed.ExerciseIntensity
 import unnamed.FoodType
+import unnamed.NoteInput
 import unnamed.NotesEntryConsumer
 import unnamed.NotesEntryFunction
 import unnamed.NotesEntryMapper
@@ -184,6 +185,9 @@ class NotesEntryActivity : BaseActivity() {
         /** A number with at most one decimal, as the dose inputs accept. */
         @JvmField
         val NUMBER_PATTERN: Pattern = Pattern.compile("\\d{0,3}([.,]\\d?)?")
+
+        /** The number typed into [input] (a comma or a point before its decimal), or null when it holds none. */
+        fun convert(input: NoteInput): Double? = input.text.toString().replace(',', '.').toDoubleOrNull()
 
         const val EXTRA_NOTE = "com.jaldalin.app.gb.extras.NOTE"
         const val EXTRA_CURRENT_GLUCOSE = "com.jaldalin.app.gb.extras.CURRENT_GLUCOSE"

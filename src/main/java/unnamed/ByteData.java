@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Bytes as a parser hands them on. */
+public interface ByteData extends ParsedMessage {
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The app's log kept in a file. */
+class FileTree {
+    companion object
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A value wrapped in another. */
+public interface Wrapper {
+    Object unwrap();
+}
