@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Maps a result to another value. */
+/** Maps a result, with a second value, to another value. */
 public interface ResultMapper {
-    Object apply(Object result);
+    Object apply(Object result, Object with);
 }

@@ -22,7 +22,7 @@ public final class StringBuilderFactory {
     public static EnumSet<GraphOption> graphOptions(int graphType) {
         if (graphType == 4) {
             return EnumSet.of(GraphOption.LOCAL_TIME, GraphOption.PLOT_TO_END_OF_DAY, GraphOption.BREAK_FOR_DAYLIGHT_SAVING,
-                    GraphOption.SHOWS_ALL_REALTIME, GraphOption.HIGHLIGHT_LINE_FOR_NOTES);
+                    GraphOption.SHOWS_ALL_REALTIME);
         }
         return EnumSet.noneOf(GraphOption.class);
     }
