@@ -10,6 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jaldalin.app.gb.R;
@@ -23,6 +24,12 @@ import com.torvodor.app.ui.help.EventLogActivity;
 import com.torvodor.app.ui.insulinpens.InsulinPenListActivity;
 import com.torvodor.app.ui.settings.SettingsListActivity;
 
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.JvmClassMappingKt;
+import unnamed.ClickActionHandler;
+import unnamed.LogoutViewModel;
+import unnamed.NavCommand;
+
 /**
  * The home screen. Besides its own content it shows the sensor-ended modal and dismisses the sensor-terminated
  * dialog when the sensor service asks: directly when it is in front, else through the local broadcasts it listens to.
@@ -34,6 +41,9 @@ public class HomeActivity extends AppCompatActivity {
     public AlertDialog terminatedDialog;
     public boolean sensorEndedModalShown;
     private static boolean bleStarted;
+    /** The sign-out's view model: the menu's sign-out asks it, and the screen it names opens. */
+    public LogoutViewModel logoutViewModel;
+    private Disposable navigation;
 
     private final BroadcastReceiver modalReceiver = new BroadcastReceiver() {
         @Override
@@ -72,11 +82,18 @@ public class HomeActivity extends AppCompatActivity {
             bleStarted = true;
             App.bleManagerProvider.get().initialize();
         }
+        logoutViewModel = new ViewModelProvider(this).get(LogoutViewModel.class);
+        navigation = logoutViewModel.navigation.toObservable().subscribe(command -> {
+            if (command instanceof NavCommand.StartActivity) {
+                startActivity(new Intent(this, JvmClassMappingKt.getJavaClass(((NavCommand.StartActivity) command).getActivity())));
+            }
+        });
     }
 
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(modalReceiver);
+        navigation.dispose();
         super.onDestroy();
     }
 
@@ -88,6 +105,10 @@ public class HomeActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_sign_out) {
+            new ClickActionHandler(4, logoutViewModel).invoke(getWindow().getDecorView());
+            return true;
+        }
         Intent intent = screenOf(item.getItemId());
         if (intent == null) {
             return super.onOptionsItemSelected(item);

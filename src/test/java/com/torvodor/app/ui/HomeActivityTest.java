@@ -17,6 +17,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.jaldalin.app.gb.R;
 import com.torvodor.app.ui.account.AccountLoginActivity;
+import com.torvodor.app.ui.common.LogoutActivity;
 import com.torvodor.app.ui.help.AboutActivity;
 import com.torvodor.app.ui.help.AlarmTutorialActivity;
 import com.torvodor.app.ui.help.ApplicationLogActivity;
@@ -65,6 +66,9 @@ public class HomeActivityTest {
             Activity shown = Robolectric.buildActivity(screen.getValue(), opened).setup().get();
             assertTrue(shown.getWindow().getDecorView().findViewById(android.R.id.content).getHeight() > 0);
         }
+        // The sign-out goes through its view model (ClickActionHandler), which names the screen that the home opens.
+        assertTrue(home.onOptionsItemSelected(menu.findItem(R.id.menu_sign_out)));
+        assertEquals(LogoutActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Draws the screen as it shows into a PNG, and checks that it shows more than its background. */

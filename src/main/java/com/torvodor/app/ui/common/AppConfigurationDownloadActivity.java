@@ -16,6 +16,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import unnamed.ConfigStore;
+import unnamed.DialogClickListener;
 import unnamed.Logger3;
 
 /**
@@ -84,7 +85,7 @@ public final class AppConfigurationDownloadActivity extends AppCompatActivity {
             Logger3.error(error, "Configuration download failed");
             new AlertDialog.Builder(this$0)
                     .setMessage(R.string.config_download_failed)
-                    .setPositiveButton(android.R.string.ok, (dialog, which) -> this$0.finish())
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> new DialogClickListener(2, this).invoke(dialog, which))
                     .setCancelable(false)
                     .show();
         }
