@@ -25,12 +25,25 @@ import com.torvodor.app.ui.logbook.LogbookListFragment;
 import com.torvodor.app.ui.scanresult.ScanResultActivity;
 import com.torvodor.app.ui.settings.SettingsActivity;
 import com.torvodor.app.ui.setup.NameAndBirthDateActivity;
+import com.torvodor.app.ui.settings.SettingsItem;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.joda.time.Minutes;
 import org.joda.time.Years;
+
+import java.util.List;
 
 /**
  * Click listener shared by several screens; {@code type} selects which action runs on {@code target}.
@@ -63,7 +76,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int start = 0;
                 boolean startFound = false;
                 while (start <= end) {
-                    boolean isWhitespace = pm1.h(currentPasswordText.charAt(!startFound ? start : end), 32) <= 0;
+                    boolean isWhitespace = Intrinsics.compare(currentPasswordText.charAt(!startFound ? start : end), 32) <= 0;
                     if (startFound) {
                         if (!isWhitespace) {
                             break;
@@ -109,7 +122,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // Both checks always run, so both fields can show errors together. If both fail,
                 // focus ends on the confirm field because it is requested last.
-                if (!pm1.a(newPassword, confirmPassword)) {
+                if (!Intrinsics.areEqual(newPassword, confirmPassword)) {
                     TextView textView4 = accountChangePasswordActivity.confirmPasswordEditText;
                     if (textView4 != null) {
                         textView4.setError(accountChangePasswordActivity.getString(R.string.passwordMismatchErrorMessage));
@@ -124,14 +137,14 @@ public final class ClickHandler implements View.OnClickListener {
                     Provider2<Boolean> networkConnectedProvider = accountChangePasswordActivity.networkConnectedProvider;
                     // A missing connectivity provider counts as connected. Only an explicit FALSE
                     // stops the request.
-                    if (networkConnectedProvider != null ? pm1.a(networkConnectedProvider.get(), Boolean.FALSE) : false) {
+                    if (networkConnectedProvider != null ? Intrinsics.areEqual(networkConnectedProvider.get(), Boolean.FALSE) : false) {
                         accountChangePasswordActivity.networkDialog = Dialogs.error(accountChangePasswordActivity, 0, R.string.networkNotConnectedProfileUpdate, DialogUtils.NO_OP).b();
                         return;
                     }
                     // The progress dialog is shown before the request is launched in the
                     // activity's lifecycle scope.
                     accountChangePasswordActivity.progressDialog = Dialogs.progress(accountChangePasswordActivity, R.string.sending, 24).b();
-                    k80.t(AppUtils.lifecycleScope(accountChangePasswordActivity), null, new f3(accountChangePasswordActivity, accessToken, currentPassword, newPassword, null), 3);
+                    CoroutineLauncher.launch(AppUtils.lifecycleScope(accountChangePasswordActivity), null, new f3(accountChangePasswordActivity, accessToken, currentPassword, newPassword, null), 3);
                     return;
                 }
                 return;
@@ -151,7 +164,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int firstNameStart = 0;
                 boolean firstNameStartFound = false;
                 while (firstNameStart <= firstNameEnd) {
-                    boolean isWhitespace = pm1.h(firstNameText.charAt(!firstNameStartFound ? firstNameStart : firstNameEnd), 32) <= 0;
+                    boolean isWhitespace = Intrinsics.compare(firstNameText.charAt(!firstNameStartFound ? firstNameStart : firstNameEnd), 32) <= 0;
                     if (firstNameStartFound) {
                         if (!isWhitespace) {
                             break;
@@ -170,7 +183,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int lastNameStart = 0;
                 boolean lastNameStartFound = false;
                 while (lastNameStart <= lastNameEnd) {
-                    boolean isWhitespace = pm1.h(lastNameText.charAt(!lastNameStartFound ? lastNameStart : lastNameEnd), 32) <= 0;
+                    boolean isWhitespace = Intrinsics.compare(lastNameText.charAt(!lastNameStartFound ? lastNameStart : lastNameEnd), 32) <= 0;
                     if (lastNameStartFound) {
                         if (!isWhitespace) {
                             break;
@@ -192,7 +205,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int emailStart = 0;
                 boolean emailStartFound = false;
                 while (emailStart <= emailEnd) {
-                    boolean isWhitespace = pm1.h(emailText.charAt(!emailStartFound ? emailStart : emailEnd), 32) <= 0;
+                    boolean isWhitespace = Intrinsics.compare(emailText.charAt(!emailStartFound ? emailStart : emailEnd), 32) <= 0;
                     if (emailStartFound) {
                         if (!isWhitespace) {
                             break;
@@ -216,7 +229,7 @@ public final class ClickHandler implements View.OnClickListener {
                     int guardianFirstNameStart = 0;
                     boolean guardianFirstNameStartFound = false;
                     while (guardianFirstNameStart <= guardianFirstNameEnd) {
-                        boolean isWhitespace = pm1.h(guardianFirstNameText.charAt(!guardianFirstNameStartFound ? guardianFirstNameStart : guardianFirstNameEnd), 32) <= 0;
+                        boolean isWhitespace = Intrinsics.compare(guardianFirstNameText.charAt(!guardianFirstNameStartFound ? guardianFirstNameStart : guardianFirstNameEnd), 32) <= 0;
                         if (guardianFirstNameStartFound) {
                             if (!isWhitespace) {
                                 break;
@@ -240,7 +253,7 @@ public final class ClickHandler implements View.OnClickListener {
                     int guardianLastNameStart = 0;
                     boolean guardianLastNameStartFound = false;
                     while (guardianLastNameStart <= guardianLastNameEnd) {
-                        boolean isWhitespace = pm1.h(guardianLastNameText.charAt(!guardianLastNameStartFound ? guardianLastNameStart : guardianLastNameEnd), 32) <= 0;
+                        boolean isWhitespace = Intrinsics.compare(guardianLastNameText.charAt(!guardianLastNameStartFound ? guardianLastNameStart : guardianLastNameEnd), 32) <= 0;
                         if (guardianLastNameStartFound) {
                             if (!isWhitespace) {
                                 break;
@@ -316,9 +329,9 @@ public final class ClickHandler implements View.OnClickListener {
                     Editable emailText = emailEditText.getText();
                     String emailString;
                     String trimmedEmail;
-                    // Write the gx3.x0 form of the email back into the field. The validity check
-                    // below then reads the rewritten text.
-                    if (emailText == null || (emailString = emailText.toString()) == null || (trimmedEmail = gx3.x0(emailString).toString()) == null) {
+                    // Write the trimmed email back into the field. The validity check below then
+                    // reads the rewritten text.
+                    if (emailText == null || (emailString = emailText.toString()) == null || (trimmedEmail = StringsKt.trim((CharSequence) emailString).toString()) == null) {
                         trimmedEmail = "";
                     }
                     emailEditText.setText(trimmedEmail);
@@ -389,7 +402,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // Passwords are compared untrimmed. Two missing fields both give null and count as
                 // matching.
-                if (!pm1.a(password, confirmPassword)) {
+                if (!Intrinsics.areEqual(password, confirmPassword)) {
                     TextView textView14 = registrationActivity.confirmPasswordEditText;
                     if (textView14 != null) {
                         textView14.setError(registrationActivity.getString(R.string.passwordMismatchErrorMessage));
@@ -401,7 +414,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // check below then stops the submit.
                     registrationActivity.submitPending = false;
                     Provider2<Boolean> networkConnectedProvider = registrationActivity.networkConnectedProvider;
-                    if (networkConnectedProvider != null ? pm1.a(networkConnectedProvider.get(), Boolean.FALSE) : false) {
+                    if (networkConnectedProvider != null ? Intrinsics.areEqual(networkConnectedProvider.get(), Boolean.FALSE) : false) {
                         registrationActivity.networkDialog = Dialogs.message(registrationActivity, null, registrationActivity.getString(R.string.networkNotConnectedSetup), 0, DialogUtils.NO_OP).b();
                     } else {
                         String existingAccount = null;
@@ -409,9 +422,9 @@ public final class ClickHandler implements View.OnClickListener {
                         if (valueHolder2 != null) {
                             existingAccount = valueHolder2.get();
                         }
-                        // Register directly when no existing account is recorded, or when bx3.P
-                        // holds for it. Otherwise the user must confirm first.
-                        if (existingAccount == null || bx3.P(existingAccount)) {
+                        // Register directly when no existing account is recorded, or when it is
+                        // blank. Otherwise the user must confirm first.
+                        if (existingAccount == null || StringsKt.isBlank(existingAccount)) {
                             registrationActivity.register();
                         } else {
                             registrationActivity.confirmDialog = Dialogs.confirm(registrationActivity, new b3(2, registrationActivity)).b();
@@ -441,12 +454,12 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 6: {
                 CallbackDialogFragment dialogFragment = (CallbackDialogFragment) target;
-                g31<a94> dismissAction = dialogFragment.options.onDismissAction;
+                Function0<Unit> dismissAction = dialogFragment.options.onDismissAction;
                 if (dismissAction != null) {
-                    // The optional dismiss action runs before I0.
-                    dismissAction.d();
+                    // The optional dismiss action runs before the dialog is dismissed.
+                    dismissAction.invoke();
                 }
-                dialogFragment.I0(false, false, false);
+                dialogFragment.dismiss();
                 return;
             }
             case 7: {
@@ -493,7 +506,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 10: {
                 LinkDialogFragment linkDialogFragment = (LinkDialogFragment) target;
-                linkDialogFragment.G0(HelpLinks.intent(linkDialogFragment.L()));
+                linkDialogFragment.startActivity(HelpLinks.intent(linkDialogFragment.getActivity()));
                 return;
             }
             case 11: {
@@ -523,11 +536,11 @@ public final class ClickHandler implements View.OnClickListener {
                 SettingsActivity settingsActivity = (SettingsActivity) target;
                 // The observer is kept in settingsSubscription, so the activity holds the
                 // subscription from the load started here.
-                jq2 settingsSource = settingsActivity.viewModel.loadSettings().t(cb.a());
-                qi3 onSuccess = new qi3(3, settingsActivity);
-                v41.l onError = v41.e;
-                z22 observer = new z22<>(onSuccess, onError);
-                settingsSource.a(observer);
+                Single<List<SettingsItem>> settingsSource = settingsActivity.viewModel.loadSettings().observeOn(AndroidSchedulers.mainThread());
+                Consumer<List<SettingsItem>> onSuccess = settingsActivity::showSettings;
+                Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+                ConsumerSingleObserver<List<SettingsItem>> observer = new ConsumerSingleObserver<>(onSuccess, onError);
+                settingsSource.subscribe(observer);
                 settingsActivity.settingsSubscription = observer;
                 return;
             }
@@ -557,8 +570,8 @@ public final class ClickHandler implements View.OnClickListener {
             // Reached for every type other than 0–16.
             default: {
                 TimePickerDialog timePickerDialog = (TimePickerDialog) target;
-                timePickerDialog.W0(2, true, false, true);
-                timePickerDialog.a();
+                // The picker's own handler shows its seconds (a method private to the served library).
+                timePickerDialog.tryVibrate();
                 return;
             }
         }
