@@ -5,9 +5,9 @@ import android.nfc.Tag;
 import com.renrorix.flashglucose.sensorabstractionservice.rf.NfcAuthFailureEventHandler;
 
 public final class NfcAuthFailureHandler implements NfcAuthFailureEventHandler {
-    public AnalyticsTracker tracker;
+    public Analytics tracker;
 
-    public NfcAuthFailureHandler(AnalyticsTracker tracker) {
+    public NfcAuthFailureHandler(Analytics tracker) {
         this.tracker = tracker;
     }
 
@@ -18,7 +18,7 @@ public final class NfcAuthFailureHandler implements NfcAuthFailureEventHandler {
     @Override
     public void nfcAuthenticationFailed(Tag tag) {
         Logger3.info("Auth failure when scanning sensor");
-        AnalyticsEvent event = this.tracker.newEvent("FSLLAuthFailure");
+        Analytics.Event event = this.tracker.event("FSLLAuthFailure");
         event.params.putString("type", "NFCAuthFailure");
         event.params.putSerializable("timestamp", Long.valueOf(System.currentTimeMillis()));
         event.send();

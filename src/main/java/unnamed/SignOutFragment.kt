@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.AlertDialog
 import android.os.Bundle
+import android.speech.tts.TextToSpeech
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.jaldalin.app.gb.R
@@ -15,6 +16,11 @@ import kotlinx.coroutines.launch
  * app's data (signOutUser), then says so, and its OK starts the app again (AppRestartListener).
  */
 class SignOutFragment : Fragment() {
+
+    /** What speaks a text when it is ready (TtsInitListener). */
+    lateinit var textToSpeech: TextToSpeech
+
+    fun T(resId: Int): String = getString(resId)
 
     override fun onStart() {
         super.onStart()
@@ -57,5 +63,8 @@ class SignOutFragment : Fragment() {
 
     companion object {
         const val REQUEST_CODE = 0
+
+        @JvmField
+        var counter = 0
     }
 }

@@ -15,6 +15,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.renrorix.flashglucose.sensorabstractionservice.DatabaseCorruptException;
 import com.renrorix.flashglucose.sensorabstractionservice.HistoricGlucose;
@@ -26,7 +28,10 @@ import com.renrorix.flashglucose.sensorabstractionservice.TimeOsFunctions;
 import com.renrorix.flashglucose.sensorabstractionservice.TimestampType;
 import com.renrorix.flashglucose.sensorabstractionservice.rf.NfcOsFunctions;
 import com.renrorix.flashglucose.sensorabstractionservice.rf.SensorPatch;
+import com.jaldalin.app.gb.R;
 import com.torvodor.app.core.App;
+import com.torvodor.app.ui.HomeActivity;
+import com.torvodor.app.ui.help.AboutActivity;
 import com.torvodor.app.ui.sensor.SensorScanActivity;
 
 import org.joda.time.DateTime;
@@ -39,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -148,6 +154,10 @@ public class SensorSessionTest {
         assertEquals(9, historic.size());
         assertEquals(T0 + TimeUnit.MINUTES.toMillis(15), historic.get(1).getTimestampUTC().getMillis());
         assertEquals(115.0, historic.get(1).getGlucoseValue(), 0);
+        // The home screen shows the reading kept.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TextView shown = (TextView) home.getSupportFragmentManager().findFragmentById(R.id.streaming_information).getView();
+        assertEquals("Latest glucose: 120 mg/dL", whenShown(shown));
     }
 
     @Test
@@ -256,6 +266,27 @@ public class SensorSessionTest {
                 TimestampType.UTC, ResultFilter.ALL).size());
     }
 
+    @Test
+    public void theAboutScreenFromTheHomeMenuShowsTheLastThreeSensorsNewestFirstWithTheirStatusCodes() throws Exception {
+        List<Sensor<DateTime>> sensors = new ArrayList<>();
+        for (int serial = 0x11; serial <= 0x14; serial++) {
+            sensors.add(tap(newSensor(serial)));
+            now += TimeUnit.MINUTES.toMillis(120);
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().get();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, home.screenOf(R.id.menu_about)).create().get();
+        TextView shown = about.findViewById(R.id.about_sensors);
+
+        StringBuilder expected = new StringBuilder();
+        for (int i = 3; i > 0; i--) {
+            Sensor<DateTime> sensor = sensors.get(i);
+            expected.append(about.getString(R.string.aboutSensor, sensor.getSerialNumber(), api.getSensorStatusCode(sensor)));
+            expected.append(i > 1 ? "\n" : "");
+        }
+        assertEquals(expected.toString(), whenShown(shown));
+        assertFalse(App.wakeLock.isHeld());
+    }
+
     /** A new sensor, whose glucose is 100 mg/dL plus its age in minutes modulo 50. */
     SensorPatch newSensor(int serial) {
         return new SensorPatch(new byte[] {(byte) serial, 0x22, 0x33, 0x44, 0x55, 0x66, 0x07, (byte) 0xE0}, PATCH_INFO,
@@ -266,6 +297,15 @@ public class SensorSessionTest {
     Sensor<DateTime> tap(SensorPatch sensor) throws Exception {
         device = sensor;
         return onWorker(() -> SensorTagHandler.handle(RuntimeEnvironment.getApplication(), api, null, tag()));
+    }
+
+    /** What a screen shows once the service's answer, read on a worker, reaches it. */
+    static String whenShown(TextView view) throws InterruptedException {
+        for (int wait = 0; wait < 200 && view.getText().length() == 0; wait++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return view.getText().toString();
     }
 
     String alert() {

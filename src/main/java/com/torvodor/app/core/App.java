@@ -3,6 +3,7 @@ package com.torvodor.app.core;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.PowerManager;
 import android.speech.tts.TextToSpeech;
 
 import androidx.work.Configuration;
@@ -132,6 +133,9 @@ public class App extends Application implements Configuration.Provider {
     /** The component's BLE manager, for the screens that it does not inject. */
     public static DependencyProvider<BleManager> bleManagerProvider;
 
+    /** Held while the sensor service reads the sensors' status codes. */
+    public static PowerManager.WakeLock wakeLock;
+
     /** The watchdogs that the app keeps. */
     public WatchdogManager watchDogManager;
 
@@ -192,5 +196,6 @@ public class App extends Application implements Configuration.Provider {
         SpokenResultSpeaker.INSTANCE.setAppContext(this);
         SpokenResultSpeaker.INSTANCE.setTextToSpeech(new TextToSpeech(this, new TtsInitListener2()));
         SpokenResultSpeaker.INSTANCE.setTTSEnabled(component.sensorProvider.get());
+        wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "TorvoDor:SAS");
     }
 }
