@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import com.jaldalin.app.gb.R
 import com.renrorix.flashglucose.sensorabstractionservice.CurrentGlucose
@@ -17,25 +19,37 @@ import org.joda.time.DateTime
 import kotlin.math.roundToInt
 
 /**
- * The home screen's glucose: the current sensor's latest reading (scanned or streamed), looked up off the main thread each time the
- * screen shows.
+ * The home screen's glucose: the current sensor's latest reading (scanned or streamed), looked up off the main
+ * thread each time the screen shows, and its note button (StreamingNoteLauncher).
  */
 class StreamingInformationFragment : Fragment() {
     var sensorAbstractionService: SensorSessionApi? = null
+    var noteDao: AppDatabaseDao? = null
+    val latestReading = MutableLiveData<LatestReadingEvent>()
+    val viewModel = StreamingViewModel()
+    val requestCode = NOTE_REQUEST_CODE
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        TextView(requireContext())
+        inflater.inflate(R.layout.fragment_streaming_information, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        view.findViewById<View>(R.id.streaming_note)!!.setOnClickListener { StreamingNoteLauncher(this).launch() }
+    }
 
     override fun onResume() {
         super.onResume()
         sensorAbstractionService = App.sasProvider?.get()
+        noteDao = App.from(requireContext())?.appDatabase
         viewLifecycleOwner.lifecycleScope.launch {
             val readings = latestGlucoseValue(this@StreamingInformationFragment)
-            // A scan's reading or a streamed one, whichever came last.
-            val latest = listOfNotNull<SensorGlucose<DateTime>>(readings?.currentGlucose, readings?.realTimeGlucose)
-                .maxByOrNull { it.timestampUTC.millis }
-            (view as TextView).text = latest?.let { getString(R.string.latestGlucose, it.glucoseValue.roundToInt()) } ?: ""
+            readings?.glucose?.let { latestReading.value = LatestReadingEvent(readings) }
+            requireView().findViewById<TextView>(R.id.streaming_glucose)!!.text =
+                readings?.glucose?.let { getString(R.string.latestGlucose, it.glucoseValue.roundToInt()) } ?: ""
         }
+    }
+
+    companion object {
+        const val NOTE_REQUEST_CODE = 1
     }
 }
 
@@ -43,4 +57,20 @@ class StreamingInformationFragment : Fragment() {
 data class LatestGlucoseReadings(
     val currentGlucose: CurrentGlucose<DateTime>?,
     val realTimeGlucose: RealTimeGlucose<DateTime>?,
-)
+) {
+    /** A scan's reading or a streamed one, whichever came last. */
+    val glucose: SensorGlucose<DateTime>? =
+        listOfNotNull<SensorGlucose<DateTime>>(currentGlucose, realTimeGlucose).maxByOrNull { it.timestampUTC.millis }
+
+    fun hasCurrentGlucose() = currentGlucose != null && glucose === currentGlucose
+
+    fun getTimestampUTC(): DateTime? = glucose?.timestampUTC
+}
+
+/** The latest reading, as the screen last showed it. */
+class LatestReadingEvent(val reading: LatestGlucoseReadings)
+
+/** Whether the screen shows no live readings; nothing in the build sets it, so the screen counts as online. */
+class StreamingViewModel : ViewModel() {
+    val isOffline = MutableLiveData<Boolean>()
+}

@@ -114,6 +114,6 @@ class StreamingNoteLauncher(private val fragment: StreamingInformationFragment) 
         // Throws IllegalStateException when the fragment has no host, before any activity is
         // started.
         check(fragment.host != null) { "Fragment $fragment not attached to Activity" }
-        fragment.startActivityForResult(noteIntent, fragment.requestCode)
+        fragment.startActivityForResult(noteIntent!!, fragment.requestCode)
     }
 }

@@ -16,6 +16,7 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.renrorix.flashglucose.sensorabstractionservice.DatabaseCorruptException;
@@ -30,8 +31,10 @@ import com.renrorix.flashglucose.sensorabstractionservice.rf.NfcOsFunctions;
 import com.renrorix.flashglucose.sensorabstractionservice.rf.SensorPatch;
 import com.jaldalin.app.gb.R;
 import com.torvodor.app.core.App;
+import com.torvodor.app.database.NoteEntity;
 import com.torvodor.app.ui.HomeActivity;
 import com.torvodor.app.ui.help.AboutActivity;
+import com.torvodor.app.ui.notes.NotesEntryActivity;
 import com.torvodor.app.ui.sensor.SensorScanActivity;
 
 import org.joda.time.DateTime;
@@ -154,10 +157,6 @@ public class SensorSessionTest {
         assertEquals(9, historic.size());
         assertEquals(T0 + TimeUnit.MINUTES.toMillis(15), historic.get(1).getTimestampUTC().getMillis());
         assertEquals(115.0, historic.get(1).getGlucoseValue(), 0);
-        // The home screen shows the reading kept.
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TextView shown = (TextView) home.getSupportFragmentManager().findFragmentById(R.id.streaming_information).getView();
-        assertEquals("Latest glucose: 120 mg/dL", whenShown(shown));
     }
 
     @Test
@@ -285,6 +284,29 @@ public class SensorSessionTest {
         }
         assertEquals(expected.toString(), whenShown(shown));
         assertFalse(App.wakeLock.isHeld());
+    }
+
+    @Test
+    public void theHomeScreenShowsTheLatestReadingWhoseNoteIsAddedThereAndThenOpenedForEditing() throws Exception {
+        tap(newSensor(0x11));
+        now += TimeUnit.MINUTES.toMillis(120);
+        tap(device);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View screen = home.getSupportFragmentManager().findFragmentById(R.id.streaming_information).requireView();
+        assertEquals("Latest glucose: 120 mg/dL", whenShown(screen.findViewById(R.id.streaming_glucose)));
+
+        screen.findViewById(R.id.streaming_note).performClick();
+        Intent add = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, add.getAction());
+        assertEquals(now, ((DateTime) add.getSerializableExtra(NotesEntryActivity.EXTRA_DATE_TIME)).getMillis());
+        NotesEntryActivity notes = Robolectric.buildActivity(NotesEntryActivity.class, add).setup().get();
+        notes.commentText.setText("before the run");
+        notes.findViewById(R.id.notesDone).performClick();
+
+        screen.findViewById(R.id.streaming_note).performClick();
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_EDIT, edit.getAction());
+        assertEquals("before the run", ((NoteEntity) edit.getParcelableExtra(NotesEntryActivity.EXTRA_NOTE)).comment);
     }
 
     /** A new sensor, whose glucose is 100 mg/dL plus its age in minutes modulo 50. */

@@ -11,6 +11,7 @@ import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
 import com.jaldalin.app.gb.R
 import com.renrorix.flashglucose.sensorabstractionservice.CurrentGlucose
+import com.renrorix.flashglucose.sensorabstractionservice.SensorGlucose
 import com.torvodor.app.core.App
 import com.torvodor.app.database.NoteEntity
 import com.torvodor.app.ui.common.BaseActivity
@@ -196,5 +197,20 @@ class NotesEntryActivity : BaseActivity() {
                 Intent(it, NotesEntryActivity::class.java).setAction(Intent.ACTION_EDIT).putExtra(EXTRA_NOTE, note)
                     .putExtra(EXTRA_CURRENT_GLUCOSE, glucose).putExtra(EXTRA_DATE_TIME, dateTime)
             }
+
+        /** A new note at [dateTime]. */
+        @JvmStatic
+        fun newNoteIntent(context: Context?, dateTime: DateTime): Intent? =
+            context?.let { Intent(it, NotesEntryActivity::class.java).setAction(Intent.ACTION_INSERT).putExtra(EXTRA_DATE_TIME, dateTime) }
+
+        /** A new note at the time of [glucose], where its note is looked for. */
+        @JvmStatic
+        fun glucoseIntent(context: Context?, glucose: SensorGlucose<DateTime>?): Intent? =
+            glucose?.let { newNoteIntent(context, it.timestampUTC) }
+
+        /** Edits [note], the note at the time of [glucose]. */
+        @JvmStatic
+        fun realtimeNoteIntent(context: Context?, note: NoteEntity, glucose: SensorGlucose<DateTime>?): Intent? =
+            context?.let { Intent(it, NotesEntryActivity::class.java).setAction(Intent.ACTION_EDIT).putExtra(EXTRA_NOTE, note) }
     }
 }
