@@ -78,7 +78,7 @@ class AgreementAcceptCallback(
                     null,
                     R.string.insufficientSpaceMessage,
                     R.string.ok,
-                    DialogClickListener(0, fragmentCallback),
+                    DialogClickListener(5, fragmentCallback),
                     null,
                     null,
                     null,

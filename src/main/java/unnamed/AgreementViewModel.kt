@@ -24,4 +24,5 @@ class AgreementViewModel(@JvmField val app: Application) : AndroidViewModel(app)
     var startSetupWizard: Boolean? = null
     val acceptingResult = MutableLiveData<Boolean>()
     val navigation = MutableLiveData<NavCommand>()
+    val dialogModel = MutableLiveData<DialogModel>()
 }

@@ -48,6 +48,11 @@ public final class DialogUtils {
         return showError(activity, error, 0, onOk);
     }
 
+    /** Shows a failure's message on the activity's main thread; onOk runs on its button. */
+    public static void showErrorDialog(Activity activity, ErrorInfo info, DialogInterface.OnClickListener onOk) {
+        activity.runOnUiThread(() -> showError(activity, info.cause, onOk));
+    }
+
     /** A dialog still to be shown: made once, shown (or made) when its screen needs it. */
     public static class Builder extends AlertDialog.Builder {
         public Builder(Context context) {

@@ -6,8 +6,10 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.jaldalin.app.gb.R;
+import com.torvodor.app.agreements.models.AgreementModel;
 import com.torvodor.app.core.App;
 import com.torvodor.app.ui.SplashActivity;
 
@@ -15,14 +17,17 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+
+import unnamed.AgreementStatus;
 import unnamed.ConfigStore;
 import unnamed.Logger3;
 
 /**
  * Started while the app has no configuration, or an agreement has no document of its newer version: downloads the
  * configuration, and the manual of its unit of measure, through the app's configuration store, then the agreements'
- * versions and documents, and goes on with the start. Where a download fails, a dialog says so and closing it
- * finishes.
+ * versions and documents, and goes on with the start, or first shows the agreements whose newer version waits for
+ * acceptance (earlier accepted ones). Where a download fails, a dialog says so and closing it finishes.
  */
 public final class AppConfigurationDownloadActivity extends AppCompatActivity {
 
@@ -42,6 +47,16 @@ public final class AppConfigurationDownloadActivity extends AppCompatActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(manual -> listener.onDownloaded(), error -> listener.onFailed((Throwable) error));
+    }
+
+    /** Shows the agreements accepted earlier whose version changed; accepting them goes on to the setup wizard. */
+    void showAgreements(ArrayList<AgreementModel> agreements) {
+        Bundle arguments = new Bundle();
+        arguments.putParcelableArrayList("com.jaldalin.app.gb.extras.AGREEMENT_LIST", agreements);
+        arguments.putBoolean("startSetupWizard", true);
+        NavHostFragment host = NavHostFragment.create(R.xml.agreements_navigation, arguments);
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_content, host)
+                .setPrimaryNavigationFragment(host).commit();
     }
 
     @Override
@@ -69,10 +84,19 @@ public final class AppConfigurationDownloadActivity extends AppCompatActivity {
             String locale = this$0.getString(R.string.appLocale);
             new Thread(() -> {
                 try {
-                    App.agreementStore.updateBlocking(locale);
+                    ArrayList<AgreementModel> changed = new ArrayList<>();
+                    for (AgreementModel model : App.agreementStore.updateBlocking(locale)) {
+                        if (model.getStatus() == AgreementStatus.ACCEPTED) {
+                            changed.add(model);
+                        }
+                    }
                     this$0.runOnUiThread(() -> {
-                        this$0.startActivity(new Intent(this$0, SplashActivity.class));
-                        this$0.finish();
+                        if (changed.isEmpty()) {
+                            this$0.startActivity(new Intent(this$0, SplashActivity.class));
+                            this$0.finish();
+                        } else {
+                            this$0.showAgreements(changed);
+                        }
                     });
                 } catch (Exception e) {
                     this$0.runOnUiThread(() -> onFailed(e));

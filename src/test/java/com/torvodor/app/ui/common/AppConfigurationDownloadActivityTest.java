@@ -1,16 +1,29 @@
 package com.torvodor.app.ui.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.gson.JsonObject;
+import com.jaldalin.app.gb.R;
+import com.torvodor.app.agreements.models.AgreementModel;
 import com.torvodor.app.core.App;
 import com.torvodor.app.ui.SplashActivity;
+import com.torvodor.app.ui.agreements.AgreementBottomSheetFragment;
+import com.torvodor.app.ui.settings.SetupWizardActivity;
 
 import java.io.File;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,8 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.ComponentFactory;
+import unnamed.AgreementDataBinding;
+import unnamed.AgreementService;
 import unnamed.AgreementType;
+import unnamed.ComponentFactory;
 import unnamed.AppConfiguration;
 import unnamed.ConfigManager;
 import unnamed.LabelingApi;
@@ -31,6 +46,7 @@ import unnamed.WebApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigurationDownloadActivityTest {
     private WebApiServer server;
+    private ConfigManager manager;
 
     @After
     public void tearDown() {
@@ -44,6 +60,55 @@ public class AppConfigurationDownloadActivityTest {
      * start goes on. */
     @Test
     public void downloadsConfigurationAndManual() throws Exception {
+        AppConfigurationDownloadActivity activity = download(1);
+        assertTrue(activity.isFinishing());
+        assertEquals("AT", App.config.getString(20));
+        assertEquals("3", manager.manualVersionPref().get());
+        assertTrue(new File(manager.getManualFile("mgdl"), "index.html").exists());
+        assertTrue(App.agreementStore.getAgreement(AgreementType.TERMS_OF_USE).contentForUpdatedVersionPath.endsWith(".html"));
+        assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The terms accepted earlier changed on the server: the start shows them, with their document; accepting them
+     * unchecked does nothing, checked stores the new version and goes on to the setup wizard. */
+    @Test
+    public void changedTermsAreShownAndAccepted() throws Exception {
+        AppConfigurationDownloadActivity activity = download(2);
+        ViewGroup rows = sheet(activity).requireView().findViewById(R.id.agreement_rows);
+        assertEquals("TERMS OF USE", ((TextView) rows.getChildAt(0)).getText().toString());
+        rows.getChildAt(0).performClick();
+        idle(() -> host(activity).getChildFragmentManager().getFragments().size() == 2);
+        WebView document = (WebView) host(activity).getChildFragmentManager().getFragments().get(1).requireView();
+        assertTrue(shadowOf(document).getLastLoadedUrl().endsWith("terms_of_use_2_en-US.html"));
+        host(activity).getNavController().popBackStack();
+
+        AgreementBottomSheetFragment sheet = sheet(activity);
+        sheet.requireView().findViewById(R.id.agreement_accept_button).performClick();
+        idle(() -> sheet.viewModel.getAcceptingResult().getValue() != null);
+        assertFalse(activity.isFinishing());
+        ((AgreementDataBinding) rows.getChildAt(1).getTag(R.id.dataBinding)).checkBox.performClick();
+        sheet.requireView().findViewById(R.id.agreement_accept_button).performClick();
+        idle(activity::isFinishing);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SetupWizardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+        assertEquals(2, AgreementService.create(RuntimeEnvironment.getApplication()).getAgreement(AgreementType.TERMS_OF_USE).getAcceptedVersion());
+    }
+
+    /** Declining the changed terms closes the app, and they stay accepted at their older version only. */
+    @Test
+    public void changedTermsDeclinedCloseTheApp() throws Exception {
+        AppConfigurationDownloadActivity activity = download(2);
+        sheet(activity).requireView().findViewById(R.id.agreement_decline_button).performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(1, AgreementService.create(RuntimeEnvironment.getApplication()).getAgreement(AgreementType.TERMS_OF_USE).getAcceptedVersion());
+    }
+
+    /** Starts the configuration download as the start does, with the terms accepted at version 1 and the server's at
+     * termsVersion; returns once it ends or shows the agreements. */
+    private AppConfigurationDownloadActivity download(int termsVersion) throws Exception {
         server = new WebApiServer(0);
         System.setProperty("web.api.url", server.url());
         JsonObject config = new JsonObject();
@@ -55,22 +120,34 @@ public class AppConfigurationDownloadActivityTest {
         for (String agreement : new String[] {"TERMS_OF_USE", "PRIVACY_NOTICE", "HIPAA", "RWE", "NOVO"}) {
             server.putAgreement("TERMS_OF_USE", "en-US", agreement, 1, "<p>" + agreement + "</p>");
         }
+        server.putAgreement("TERMS_OF_USE", "en-US", "TERMS_OF_USE", termsVersion, "<p>Terms</p>");
         App app = (App) RuntimeEnvironment.getApplication();
+        AgreementModel terms = App.agreementStore.getAgreement(AgreementType.TERMS_OF_USE);
+        terms.accept(true, "en-US", 1);
+        App.agreementStore.save(terms);
         LabelingApi api = (LabelingApi) new ComponentFactory(new NetworkModule(), () -> NetworkModule.httpClient(() -> "en"), 1).get();
         App.config = new AppConfiguration(app.getSharedPreferences("test", 0));
-        ConfigManager manager = new ConfigManager(app, new PreferenceStore(app.getSharedPreferences("test", 0)), api, false);
+        manager = new ConfigManager(app, new PreferenceStore(app.getSharedPreferences("test", 0)), api, false);
         App.configStore = manager;
 
         AppConfigurationDownloadActivity activity = Robolectric.buildActivity(AppConfigurationDownloadActivity.class).setup().get();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        idle(() -> activity.isFinishing() || host(activity) != null && !host(activity).getChildFragmentManager().getFragments().isEmpty());
+        return activity;
+    }
+
+    private static NavHostFragment host(AppConfigurationDownloadActivity activity) {
+        return (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+    }
+
+    private static AgreementBottomSheetFragment sheet(AppConfigurationDownloadActivity activity) {
+        return (AgreementBottomSheetFragment) host(activity).getChildFragmentManager().getFragments().get(0);
+    }
+
+    private static void idle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(activity.isFinishing());
-        assertEquals("AT", App.config.getString(20));
-        assertEquals("3", manager.manualVersionPref().get());
-        assertTrue(new File(manager.getManualFile("mgdl"), "index.html").exists());
-        assertTrue(App.agreementStore.getAgreement(AgreementType.TERMS_OF_USE).contentForUpdatedVersionPath.endsWith(".html"));
-        assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
