@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.AgreementDataBinding;
 import unnamed.AgreementService;
@@ -103,6 +107,29 @@ public class AppConfigurationDownloadActivityTest {
         sheet(activity).requireView().findViewById(R.id.agreement_decline_button).performClick();
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(1, AgreementService.create(RuntimeEnvironment.getApplication()).getAgreement(AgreementType.TERMS_OF_USE).getAcceptedVersion());
+    }
+
+    /** Accepting while the newer terms' document can be had neither stored nor from the server: the error dialog says
+     * so, and closing it leaves the terms shown and not accepted. */
+    @Test
+    public void acceptingWithoutTheDocumentShowsTheError() throws Exception {
+        AppConfigurationDownloadActivity activity = download(2);
+        server.files.clear();
+        for (File document : new File(activity.getFilesDir(), "agreements").listFiles()) {
+            document.delete();
+        }
+        ViewGroup rows = sheet(activity).requireView().findViewById(R.id.agreement_rows);
+        ((AgreementDataBinding) rows.getChildAt(1).getTag(R.id.dataBinding)).checkBox.performClick();
+        sheet(activity).requireView().findViewById(R.id.agreement_accept_button).performClick();
+        idle(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.account_error_message), shadowOf(error).getMessage().toString());
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(() -> false);
+        assertFalse(error.isShowing());
+        assertFalse(activity.isFinishing());
         assertEquals(1, AgreementService.create(RuntimeEnvironment.getApplication()).getAgreement(AgreementType.TERMS_OF_USE).getAcceptedVersion());
     }
 
