@@ -39,6 +39,7 @@ open class AgreementBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        isCancelable = false
         viewModel = ViewModelProvider(this)[AgreementViewModel::class.java]
         viewModel.savedArguments = arguments
         viewModel.startSetupWizard = arguments?.getBoolean("startSetupWizard")
