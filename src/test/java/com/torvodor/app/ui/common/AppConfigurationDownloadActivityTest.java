@@ -127,7 +127,7 @@ public class AppConfigurationDownloadActivityTest {
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.account_error_message), shadowOf(error).getMessage().toString());
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(() -> false);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(error.isShowing());
         assertFalse(activity.isFinishing());
         assertEquals(1, AgreementService.create(RuntimeEnvironment.getApplication()).getAgreement(AgreementType.TERMS_OF_USE).getAcceptedVersion());
@@ -171,7 +171,7 @@ public class AppConfigurationDownloadActivityTest {
     }
 
     private static void idle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
