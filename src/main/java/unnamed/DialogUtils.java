@@ -78,4 +78,25 @@ public final class DialogUtils {
             dialog.dismiss();
         }
     }
+
+    /**
+     * The dialog of a dose's errors: title, then the dose (doseText) and the title of each error that has a dialog,
+     * a line each; null without an activity.
+     */
+    public static AlertDialog.Builder errorDialog(Activity activity, kotlinx.coroutines.CoroutineScope scope,
+            java.util.List<com.jaldalin.penabstractionservice.constants.PenDoseErrors> errors, String localeTag,
+            String doseText, String title) {
+        if (activity == null) {
+            return null;
+        }
+        StringBuilder lines = new StringBuilder(doseText == null ? "" : doseText);
+        for (com.jaldalin.penabstractionservice.constants.PenDoseErrors error : errors) {
+            EvaluationDialog dialog = EvaluationDialog.Companion.fromError(error, "");
+            if (dialog != null) {
+                lines.append(lines.length() > 0 ? "\n" : "").append(activity.getString(dialog.getTitleResId()));
+            }
+        }
+        return new AlertDialog.Builder(activity).setTitle(title).setMessage(lines.toString())
+                .setPositiveButton(android.R.string.ok, null);
+    }
 }

@@ -31,7 +31,7 @@ class LogbookDialogCoroutine(
 
         // create() runs only when errorDialog returns a builder; otherwise fragment.dialog becomes
         // null.
-        fragment.dialog = DialogHelper.errorDialog(
+        fragment.dialog = DialogUtils.errorDialog(
             fragment.hostActivity,
             coroutineScope,
             errorTypes,
