@@ -6,19 +6,11 @@ import androidx.navigation.NavDirections
 /**
  * Class representing navigation to a single destination with an action, but no arguments.
  */
-class ActionOnlyNavDirections(private val actionId: Int) : NavDirections {
+class ActionOnlyNavDirections(override val actionId: Int) : NavDirections {
     /**
      * getArguments always returns this same empty Bundle, never null.
      */
-    private val arguments = Bundle()
-
-    override fun getActionId(): Int {
-        return actionId
-    }
-
-    override fun getArguments(): Bundle {
-        return arguments
-    }
+    override val arguments = Bundle()
 
     /**
      * Only actionId counts, and subclasses never compare equal.

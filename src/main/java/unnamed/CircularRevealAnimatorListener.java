@@ -3,20 +3,22 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-public final class CircularRevealAnimatorListener extends AnimatorListenerAdapter {
-    public final com.google.android.material.circularreveal.c revealListener;
+import com.google.android.material.circularreveal.CircularRevealWidget;
 
-    public CircularRevealAnimatorListener(com.google.android.material.circularreveal.c widget) {
+public final class CircularRevealAnimatorListener extends AnimatorListenerAdapter {
+    public final CircularRevealWidget revealListener;
+
+    public CircularRevealAnimatorListener(CircularRevealWidget widget) {
         this.revealListener = widget;
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        this.revealListener.b();
+        this.revealListener.destroyCircularRevealCache();
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animator) {
-        this.revealListener.a();
+        this.revealListener.buildCircularRevealCache();
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+
 import android.content.ClipData;
 import android.os.Build;
 import android.os.Bundle;
@@ -32,11 +35,11 @@ public final class ContentCommitInputConnection extends InputConnectionWrapper {
             // content goes to the wrapped connection instead.
             if ((flags & 1) != 0) {
                 try {
-                    ((InputContentHolder.InputContentImpl) inputContentHolder.content).requestPermission();
+                    ((InputContentHolder.InputContentImpl) inputContentHolder.impl).requestPermission();
                 } catch (Exception e) {
                     break;
                 }
-                InputContentInfo info = (InputContentInfo) ((InputContentHolder.InputContentImpl) inputContentHolder.content).getInfo();
+                InputContentInfo info = (InputContentInfo) ((InputContentHolder.InputContentImpl) inputContentHolder.impl).getInfo();
                 // opts is copied so the caller's bundle is not changed when the content info is
                 // added.
                 if (opts == null) {
@@ -48,15 +51,15 @@ public final class ContentCommitInputConnection extends InputConnectionWrapper {
             } else {
                 extras = opts;
             }
-            ContentInfoCompat.BuilderCompat builder;
-            ClipData clip = new ClipData(((InputContentHolder.InputContentImpl) inputContentHolder.content).info.getDescription(), new ClipData.Item(((InputContentHolder.InputContentImpl) inputContentHolder.content).info.getContentUri()));
+            ContentInfoCompat.Builder builder;
+            ClipData clip = new ClipData(((InputContentHolder.InputContentImpl) inputContentHolder.impl).info.getDescription(), new ClipData.Item(((InputContentHolder.InputContentImpl) inputContentHolder.impl).info.getContentUri()));
             if (Build.VERSION.SDK_INT >= 31) {
                 // Source 2 marks the content as coming from the input method.
-                builder = new ContentInfoCompat.BuilderCompat31Impl(clip, 2);
+                builder = new ContentInfoCompat.Builder(clip, 2);
             } else {
-                builder = new ContentInfoCompat.BuilderCompatImpl(clip, 2);
+                builder = new ContentInfoCompat.Builder(clip, 2);
             }
-            builder.setLinkUri(((InputContentHolder.InputContentImpl) inputContentHolder.content).info.getLinkUri());
+            builder.setLinkUri(((InputContentHolder.InputContentImpl) inputContentHolder.impl).info.getLinkUri());
             builder.setExtras(extras);
             // A null return means the receiver consumed all the content, so no fallback is needed.
             if (ViewCompat.performReceiveContent(handler.context, builder.build()) == null) {

@@ -18,10 +18,10 @@ public final class CustomMenuBuilder extends MenuBuilder {
      */
     @Override
     public final SubMenu addSubMenu(int i, int i2, int i3, CharSequence charSequence) {
-        MenuItemImpl item = a(i, i2, i3, charSequence);
-        SubMenuBuilder subMenu = new CustomSubMenu(this.a, this, item);
-        item.o = subMenu;
-        subMenu.setHeaderTitle(item.e);
+        MenuItemImpl item = (MenuItemImpl) add(i, i2, i3, charSequence);
+        SubMenuBuilder subMenu = new CustomSubMenu(getContext(), this, item);
+        item.setSubMenu(subMenu);
+        subMenu.setHeaderTitle(item.getTitle());
         return subMenu;
     }
 }

@@ -13,7 +13,7 @@ public final class DatabaseStub implements SqliteOpenHelper, OpenHelperDelegate
         }
     }
 
-    public static final class DatabaseMigrationStub implements CountAndTimestamp
+    public static final class DatabaseMigrationStub implements RecordEntry
     {
     }
 

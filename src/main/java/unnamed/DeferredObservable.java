@@ -1,25 +1,32 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import java.util.concurrent.Callable;
+
 import java.util.Objects;
 
-public final class DeferredObservable<T> extends BaseObservable<T> {
+public final class DeferredObservable<T> extends Observable<T> {
 
-  public final CheckedSupplier<? extends SubscribableSource<? extends T>> supplier;
+  public final Callable<? extends ObservableSource<? extends T>> supplier;
 
-  public DeferredObservable(SourceSupplier observableSupplier) {
+  public DeferredObservable(Callable<? extends ObservableSource<? extends T>> observableSupplier) {
     supplier = observableSupplier;
   }
 
   @Override
-  public final void subscribeActual(DownstreamObserver<? super T> observer) {
-      SubscribableSource<? extends T> source ;
+  public final void subscribeActual(Observer<? super T> observer) {
+      ObservableSource<? extends T> source ;
 
       try {
-          source = supplier.get();
+          source = supplier.call();
           Objects.requireNonNull(source, "The supplier returned a null ObservableSource");
       } catch (Throwable t) {
-          FatalErrors.rethrowIfFatal(t);
-          observer.onSubscribe(NoopDisposable.INSTANCE);
+          Exceptions.throwIfFatal(t);
+          observer.onSubscribe(EmptyDisposable.INSTANCE);
           observer.onError(t);
           return;
       }

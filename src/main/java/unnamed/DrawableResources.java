@@ -20,6 +20,6 @@ public final class DrawableResources {
      * Resolves the drawable through DrawableManager.get() on every call.
      */
     public static Drawable getDrawable(Context context, int id) {
-        return DrawableManager.get().getDrawable(context, id);
+        return androidx.appcompat.widget.ResourceManagerInternal.get().getDrawable(context, id);
     }
 }

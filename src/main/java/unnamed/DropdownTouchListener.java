@@ -9,11 +9,11 @@ import android.widget.AutoCompleteTextView;
  * the last activation was within 300 ms, then passes the view on to the delegate.
  */
 public final class DropdownTouchListener implements View.OnTouchListener {
-    public final com.google.android.material.textfield.b layout;
+    public final DropdownIconDelegate layout;
 
     public final AutoCompleteTextView dropdown;
 
-    public DropdownTouchListener(com.google.android.material.textfield.b layout,
+    public DropdownTouchListener(DropdownIconDelegate layout,
                                  AutoCompleteTextView dropdown) {
         this.layout = layout;
         this.dropdown = dropdown;
@@ -24,12 +24,12 @@ public final class DropdownTouchListener implements View.OnTouchListener {
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // A negative difference, as after the wall clock is set back, also falls outside the
             // 300 ms window.
-            long sinceActivation = System.currentTimeMillis() - layout.k;
+            long sinceActivation = System.currentTimeMillis() - layout.dropdownPopupActivatedAt;
             if (sinceActivation < 0 || sinceActivation > 300) {
-                layout.i = false;
+                layout.dropdownPopupDirty = false;
             }
 
-            com.google.android.material.textfield.b.d(layout, dropdown);
+            DropdownIconDelegate.showHideDropdown(layout, dropdown);
         }
         // Returning false leaves the touch to the view's own handling.
         return false;

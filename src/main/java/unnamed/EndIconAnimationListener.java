@@ -5,14 +5,14 @@ import android.animation.AnimatorListenerAdapter;
 
 public final class EndIconAnimationListener extends AnimatorListenerAdapter {
 
-    public final com.google.android.material.textfield.a layout;
+    public final IconDelegate layout;
 
-    public EndIconAnimationListener(final com.google.android.material.textfield.a textInputLayout) {
+    public EndIconAnimationListener(final IconDelegate textInputLayout) {
         this.layout = textInputLayout;
     }
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        this.layout.a.setEndIconVisible(true);
+        this.layout.textInputLayout.setEndIconVisible(true);
     }
 }

@@ -22,11 +22,11 @@ public final class FloatValueFormatter implements ValueFormatter {
             if (i == 0) format.append(".");
             format.append("0");
         }
-        decimalFormat = new DecimalFormat(TextUtil.newBuilder("###,###,###,##0").append(format.toString()).toString());
+        decimalFormat = new DecimalFormat(StringBuilderFactory.create("###,###,###,##0").append(format.toString()).toString());
     }
 
     @Override
-    public final String format(float value, ChartAxis axis, ViewPortHandler viewPortHandler) {
+    public final String getFormattedValue(float value, Entry entry, ViewPortHandler viewPortHandler) {
         return decimalFormat.format(value);
     }
 }

@@ -1,12 +1,17 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-public final class HandlerScheduler extends TaskScheduler {
+public final class HandlerScheduler extends Scheduler {
     public final Handler handler;
     public final boolean async;
 
@@ -17,13 +22,13 @@ public final class HandlerScheduler extends TaskScheduler {
     }
 
     @Override
-    public final TaskScheduler.WorkerBase createWorker() {
+    public final Scheduler.Worker createWorker() {
         return new HandlerWorker(handler, async);
     }
 
     @Override
     @SuppressLint("NewApi")
-    public final DisposeHandle scheduleDelayed(Runnable run, long delayTime, TimeUnit unit) {
+    public final Disposable scheduleDirect(Runnable run, long delayTime, TimeUnit unit) {
         if (unit == null) throw new NullPointerException("unit == null");
 
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
@@ -35,7 +40,7 @@ public final class HandlerScheduler extends TaskScheduler {
         return scheduled;
     }
 
-    public static final class HandlerWorker extends TaskScheduler.WorkerBase {
+    public static final class HandlerWorker extends Scheduler.Worker {
         public final Handler handler;
         public final boolean async;
 
@@ -48,13 +53,13 @@ public final class HandlerScheduler extends TaskScheduler {
 
         @Override
         @SuppressLint("NewApi")
-        public final DisposeHandle schedule(Runnable run, long delayTime,
+        public final Disposable schedule(Runnable run, long delayTime,
                                         TimeUnit unit) {
             if (run == null) throw new NullPointerException("run == null");
             if (unit == null) throw new NullPointerException("unit == null");
 
             if (disposed) {
-                return NoOpHandle.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
@@ -71,7 +76,7 @@ public final class HandlerScheduler extends TaskScheduler {
             // Re-check disposed state for removing in case we were racing a call to dispose().
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return NoOpHandle.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
 
             return scheduled;
@@ -89,7 +94,7 @@ public final class HandlerScheduler extends TaskScheduler {
         }
     }
 
-    public static final class ScheduledRunnable implements Runnable, DisposeHandle {
+    public static final class ScheduledRunnable implements Runnable, Disposable {
         public final Handler handler;
         public final Runnable delegate;
 
@@ -105,7 +110,7 @@ public final class HandlerScheduler extends TaskScheduler {
             try {
                 delegate.run();
             } catch (Throwable t) {
-                ErrorHooks.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
 

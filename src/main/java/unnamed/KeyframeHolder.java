@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 /**
@@ -7,6 +10,6 @@ import java.util.List;
  */
 public interface KeyframeHolder<K, A> {
     boolean isStatic();
-    ValueAnimation<K, A> getValueCallback();
-    List<ValueKeyframe<K>> getKeyframes();
+    BaseKeyframeAnimation<K, A> getValueCallback();
+    List<Keyframe<K>> getKeyframes();
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.core.util.Pools;
+
 /**
- * Thread-safe version of {@link BoundedPool}.
+ * Thread-safe version of {@link Pools.SimplePool}.
  */
-public final class LockedPool<T> extends BoundedPool<T> {
+public final class LockedPool<T> extends Pools.SimplePool<T> {
 
     public final Object lock = new Object();
 
@@ -12,9 +14,9 @@ public final class LockedPool<T> extends BoundedPool<T> {
     }
 
     @Override
-    public final T take() {
+    public final T acquire() {
         synchronized (lock) {
-            final T instance = super.take();
+            final T instance = super.acquire();
             return instance;
         }
     }

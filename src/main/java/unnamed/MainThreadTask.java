@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -17,7 +19,7 @@ public abstract class MainThreadTask implements OneShotAction {
                 onMainThread();
             } else {
                 // Off the main thread, the work is posted to the main scheduler instead.
-                SchedulerProvider.mainThread().schedule(new PostedRunnable(4, this));
+                AndroidSchedulers.mainThread().scheduleDirect(new PostedRunnable(4, this));
             }
         }
     }

@@ -1,25 +1,28 @@
 package unnamed;
 
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-public class MaterialDialogFragment extends AppDialogFragment {
+public class MaterialDialogFragment extends AppCompatDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new StyledDialog(getHostContext(), themeResId);
+        return new AppCompatDialog(getContext(), getTheme());
     }
 
     @Override
     public final void setupDialog(Dialog dialog, int style) {
-        // Dialogs that are not StyledDialog fall back to the superclass handling.
-        if (!(dialog instanceof StyledDialog)) {
+        // Dialogs that are not AppCompatDialog fall back to the superclass handling.
+        if (!(dialog instanceof AppCompatDialog)) {
             super.setupDialog(dialog, style);
             return;
         }
 
-        StyledDialog materialDialog = (StyledDialog) dialog;
+        AppCompatDialog materialDialog = (AppCompatDialog) dialog;
         // Styles 1 and 2 only drop the title. Style 3 also makes the window not focusable and not
         // touch-modal. Any other style returns with the dialog unchanged.
         switch (style) {

@@ -3,6 +3,10 @@ package unnamed;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.core.view.NestedScrollingParent2;
+import androidx.core.view.NestedScrollingParent3;
+import androidx.core.view.ViewParentCompat;
+
 /**
  * Tracks this view's nested-scrolling parent separately for touch (type 0) and non-touch (type 1)
  * scrolls, and forwards scrolls and flings to it.
@@ -241,7 +245,7 @@ public final class NestedScrollingChildHelper {
         if (parent != null) {
             View view = this.view;
             if (parent instanceof NestedScrollingParent2) {
-                ((NestedScrollingParent2) parent).onStopNestedScroll(i, view);
+                ((NestedScrollingParent2) parent).onStopNestedScroll(view, i);
             } else if (i == 0) {
                 try {
                     ViewParentCompat.onStopNestedScroll(parent, view);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
 import android.content.Context;
 import android.os.Build;
 
@@ -12,7 +14,7 @@ public final class NetworkUnmeteredConstraint extends ConstraintController {
     }
 
     @Override
-    public final boolean isConstrained(WorkSpec workSpec) {
+    public final boolean isConstrained(JobSpec workSpec) {
         final NetworkType requiredNetworkRequestCompat =
                 workSpec.constraints.requiredNetworkType;
         // TEMPORARILY_UNMETERED counts only on API level 30 and above; on older levels only

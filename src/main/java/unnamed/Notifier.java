@@ -4,7 +4,7 @@ package unnamed;
  * Sink that dispatches work items, posts text messages and reports whether it is active.
  */
 public interface Notifier {
-    void dispatch(WorkItem... items);
+    void dispatch(JobSpec... items);
 
     boolean isActive();
 

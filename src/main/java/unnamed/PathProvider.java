@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Path;
 
+import com.airbnb.lottie.animation.content.DrawingContent;
+
 /**
  * Drawing content that exposes its shape as an android.graphics.Path.
  */

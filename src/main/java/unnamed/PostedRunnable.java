@@ -4,7 +4,7 @@ import com.torvodor.app.core.alarms.GlucoseAlarmController;
 
 /**
  * Work posted to the main thread, picked by its kind: 2 tells the glucose alarm controller's listeners that the
- * alarms changed.
+ * alarms changed, 4 runs a main-thread task's work.
  */
 public final class PostedRunnable implements Runnable {
     public final int kind;
@@ -21,6 +21,8 @@ public final class PostedRunnable implements Runnable {
             for (GlucoseAlarmController.AlarmListener listener : ((GlucoseAlarmController) target).listeners) {
                 listener.onAlarmChanged();
             }
+        } else if (kind == 4) {
+            ((MainThreadTask) target).onMainThread();
         }
     }
 }

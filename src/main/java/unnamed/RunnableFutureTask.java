@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.Callable;
 
 public final class RunnableFutureTask extends FutureTaskBase implements Callable {
@@ -23,7 +25,7 @@ public final class RunnableFutureTask extends FutureTaskBase implements Callable
                 runner = null;
             }
         } catch (Throwable e) {
-            ErrorReporter.report(e);
+            RxJavaPlugins.onError(e);
             throw e;
         }
         return null;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.schedulers.ScheduledRunnable;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -29,11 +35,11 @@ public class ScheduledTaskScheduler extends TaskScheduler.WorkerBase {
   }
 
   @Override
-  public final TaskHandle schedule(final Runnable task, final long delay,
+  public final Disposable schedule(final Runnable task, final long delay,
       final TimeUnit unit) {
     // After dispose, tasks are dropped and the empty handle is returned.
     if (cancelled) {
-      return EmptyTaskHandle.INSTANCE;
+      return EmptyDisposable.INSTANCE;
     }
 
     return scheduleTask(task, delay, unit, null);
@@ -45,10 +51,10 @@ public class ScheduledTaskScheduler extends TaskScheduler.WorkerBase {
     schedule(run, 0L, null);
   }
 
-  public final ScheduledTask scheduleTask(final Runnable task, final long delay,
-      final TimeUnit unit, final TaskParent parent) {
+  public final ScheduledRunnable scheduleTask(final Runnable task, final long delay,
+      final TimeUnit unit, final DisposableContainer parent) {
     Objects.requireNonNull(task, "run is null");
-    final ScheduledTask sr = new ScheduledTask(task, parent);
+    final ScheduledRunnable sr = new ScheduledRunnable(task, parent);
     if (parent != null) {
       // If the parent refuses the task, it is returned without being submitted.
       if (!parent.add(sr)) {
@@ -67,7 +73,7 @@ public class ScheduledTaskScheduler extends TaskScheduler.WorkerBase {
       if (parent != null) {
         parent.remove(sr);
       }
-      ErrorReporter.report(ex);
+      RxJavaPlugins.onError(ex);
     }
 
     return sr;

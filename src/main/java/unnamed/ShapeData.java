@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.model.CubicCurveData;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +11,7 @@ import java.util.List;
  * Curves of a shape with its initial point and whether it is closed.
  */
 public final class ShapeData {
-  public final ArrayList<CurveData> curves;
+  public final ArrayList<CubicCurveData> curves;
   public PointF initialPoint;
   public boolean closed;
 
@@ -20,7 +22,7 @@ public final class ShapeData {
     curves = new ArrayList<>();
   }
 
-  public ShapeData(PointF initialPoint, boolean closed, List<CurveData> curves) {
+  public ShapeData(PointF initialPoint, boolean closed, List<CubicCurveData> curves) {
     this.initialPoint = initialPoint;
     this.closed = closed;
     // Copies the list so that later changes to the caller's list do not affect this shape.

@@ -1,6 +1,9 @@
 package unnamed;
 
 import androidx.work.WorkerParameters;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkGenerationalId;
 
 /**
  * Defers starting a work spec. run() passes the id and runtime extras to the WorkManagerImpl
@@ -19,6 +22,6 @@ public final class StartWorkRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.workManagerImpl.mProcessor.startWork(this.workSpecId, this.runtimeExtras);
+        this.workManagerImpl.getProcessor().startWork(new StartStopToken(new WorkGenerationalId(this.workSpecId, 0)), this.runtimeExtras);
     }
 }

@@ -12,7 +12,7 @@ public final class SystemJobInfoConverter {
     static {
         DEFAULT_VALUE = 0;
         // Runs once, when the class loads.
-        WorkLogger.tagWithPrefix("SystemJobInfoConverter");
+        androidx.work.Logger.tagWithPrefix("SystemJobInfoConverter");
     }
 
     public SystemJobInfoConverter(Context context) {

@@ -7,14 +7,14 @@ import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
 public final class ThemeResources {
-    public static ColorStateList loadColorStateList(Context context, StyledAttributes attributes, int i) {
+    public static ColorStateList loadColorStateList(Context context, androidx.appcompat.widget.TintTypedArray attributes, int i) {
         // Resolving the resource id through context makes the list follow that context's theme.
         // The attributes themselves are used when there is no id, the id is 0, or the lookup
         // returns null.
         if (attributes.hasValue(i)) {
             int resourceId = attributes.getResourceId(i, 0);
             if (resourceId != 0) {
-                Object obj = DrawableResources.LOCK;
+                Object obj = DrawableResources.lock;
                 ColorStateList colorStateList = context.getColorStateList(resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
@@ -28,7 +28,7 @@ public final class ThemeResources {
         if (typedArray.hasValue(i)) {
             int resourceId = typedArray.getResourceId(i, 0);
             if (resourceId != 0) {
-                Object obj = DrawableResources.LOCK;
+                Object obj = DrawableResources.lock;
                 ColorStateList colorStateList = context.getColorStateList(resourceId);
                 if (colorStateList != null) {
                     return colorStateList;

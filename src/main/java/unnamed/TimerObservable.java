@@ -1,36 +1,43 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class TimerObservable extends StreamSource<Long> {
+public final class TimerObservable extends Observable<Long> {
     public final long initialDelay;
     public final long period;
-    public final TaskScheduler scheduler;
+    public final Scheduler scheduler;
     public final TimeUnit timeUnit;
 
-    public static final class TimerDisposable extends AtomicReference<DisposableHandle> implements DisposableHandle, Runnable {
+    public static final class TimerDisposable extends AtomicReference<Disposable> implements Disposable, Runnable {
         public long counter;
-        public final ValueObserver<? super Long> observer;
+        public final Observer<? super Long> observer;
 
-        public TimerDisposable(ValueObserver<? super Long> valueObserver) {
+        public TimerDisposable(Observer<? super Long> valueObserver) {
             this.observer = valueObserver;
         }
 
         @Override
         public final void dispose() {
-            Disposables.dispose(this);
+            DisposableHelper.dispose(this);
         }
 
         @Override
         public final boolean isDisposed() {
-            return get() == Disposables.DISPOSED;
+            return get() == DisposableHelper.DISPOSED;
         }
 
         @Override
         public final void run() {
-            if (get() != Disposables.DISPOSED) {
-                ValueObserver<? super Long> valueObserver = this.observer;
+            if (get() != DisposableHelper.DISPOSED) {
+                Observer<? super Long> valueObserver = this.observer;
                 long j = this.counter;
                 this.counter = 1 + j;
                 valueObserver.onNext(Long.valueOf(j));
@@ -38,7 +45,7 @@ public final class TimerObservable extends StreamSource<Long> {
         }
     }
 
-    public TimerObservable(long j, long j2, TimeUnit timeUnit, SharedScheduler sharedScheduler) {
+    public TimerObservable(long j, long j2, TimeUnit timeUnit, Scheduler sharedScheduler) {
         this.initialDelay = j;
         this.period = j2;
         this.timeUnit = timeUnit;
@@ -46,16 +53,16 @@ public final class TimerObservable extends StreamSource<Long> {
     }
 
     @Override
-    public final void subscribeActual(ValueObserver<? super Long> valueObserver) {
+    public final void subscribeActual(Observer<? super Long> valueObserver) {
         TimerDisposable timerDisposable = new TimerDisposable(valueObserver);
         valueObserver.onSubscribe(timerDisposable);
-        TaskScheduler taskScheduler = this.scheduler;
-        if (taskScheduler instanceof InlineScheduler) {
-            TaskScheduler.Worker worker = taskScheduler.createWorker();
-            Disposables.setOnce(timerDisposable, worker);
+        Scheduler taskScheduler = this.scheduler;
+        if (taskScheduler instanceof TrampolineScheduler) {
+            Scheduler.Worker worker = taskScheduler.createWorker();
+            DisposableHelper.setOnce(timerDisposable, worker);
             worker.schedulePeriodically(timerDisposable, this.initialDelay, this.period, this.timeUnit);
             return;
         }
-        Disposables.setOnce(timerDisposable, taskScheduler.schedulePeriodically(timerDisposable, this.initialDelay, this.period, this.timeUnit));
+        DisposableHelper.setOnce(timerDisposable, taskScheduler.schedulePeriodicallyDirect(timerDisposable, this.initialDelay, this.period, this.timeUnit));
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
@@ -26,7 +28,7 @@ public final class TransitionNameRestorer implements Runnable
         for (int i = 0; i < this.count; ++i) {
             final View view = (View) this.views.get(i);
             final String transitionName = (String) this.names.get(i);
-            final WeakHashMap<View, PropertyAnimatorWrapper> propertyAnimators = ViewSupport.propertyAnimators;
+            final WeakHashMap<View, ViewPropertyAnimatorCompat> propertyAnimators = ViewSupport.propertyAnimators;
             ViewSupport.impl.setTransitionName(view, transitionName);
             ViewSupport.impl.setTransitionName((View) this.targetViews.get(i), (String) this.targetNames.get(i));
         }

@@ -5,11 +5,11 @@ import android.graphics.Matrix;
 import android.view.View;
 
 /**
- * Extension of {@link MatrixViewBase} that calls the {@link View} matrix
+ * Extension of {@link ViewUtilsBase} that calls the {@link View} matrix
  * methods directly and stops calling each one after it first throws
  * {@link NoSuchMethodError}.
  */
-public class ViewMatrixCompat extends MatrixViewBase {
+public class ViewMatrixCompat extends ViewUtilsBase {
     /**
      * These flags are static, so after one NoSuchMethodError the call is skipped by every instance
      * for the rest of the process.

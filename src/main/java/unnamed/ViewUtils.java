@@ -5,6 +5,8 @@ import android.os.Build;
 import android.util.Property;
 import android.view.View;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
 import java.util.WeakHashMap;
 
 /**
@@ -69,16 +71,16 @@ public final class ViewUtils {
 		@Override
 		public final Object get(final Object o) {
 			final View view = (View) o;
-			WeakHashMap<View, ViewPropertyState> viewStates = ViewCompatHelper.viewStates;
-			return ((ViewCompatHelper.ClipBoundsAccess) null).getClipBounds(view);
+			WeakHashMap<View, ViewPropertyAnimatorCompat> viewStates = ViewSupport.propertyAnimators;
+			return ((ViewSupport.ClipBoundsAccess) null).getClipBounds(view);
 		}
 		
 		@Override
 		public final void set(final Object o, final Object o2) {
 			final View view = (View) o;
 			final Rect rect = (Rect) o2;
-			WeakHashMap<View, ViewPropertyState> viewStates = ViewCompatHelper.viewStates;
-			((ViewCompatHelper.ClipBoundsAccess) null).setClipBounds(view, rect);
+			WeakHashMap<View, ViewPropertyAnimatorCompat> viewStates = ViewSupport.propertyAnimators;
+			((ViewSupport.ClipBoundsAccess) null).setClipBounds(view, rect);
 		}
 	}
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
 import java.util.WeakHashMap;
 
 public final class WindowAttachListener implements View.OnAttachStateChangeListener {
@@ -9,8 +11,8 @@ public final class WindowAttachListener implements View.OnAttachStateChangeListe
     public final void onViewAttachedToWindow(View v) {
         // Removes itself first, so the work runs only on the first attach.
         v.removeOnAttachStateChangeListener(this);
-        WeakHashMap<View, hf4> viewMap = td4.a_4;
-        td4.g.c(v);
+        WeakHashMap<View, ViewPropertyAnimatorCompat> viewMap = ViewSupport.propertyAnimators;
+        ViewSupport.impl.requestApplyInsets(v);
     }
 
     @Override

@@ -5,6 +5,6 @@ package unnamed;
  */
 public final class WorkProgressLoggerInit {
     static {
-        WorkLogger.createTag("WorkProgressUpdater");
+        androidx.work.Logger.tagWithPrefix("WorkProgressUpdater");
     }
 }

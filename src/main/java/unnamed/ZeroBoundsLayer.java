@@ -4,9 +4,12 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.model.layer.Layer;
+
 // Layer without content: its bounds are empty and it draws nothing.
 public final class ZeroBoundsLayer extends LayerBase {
-    public ZeroBoundsLayer(CompositionDrawable drawable, LayerModel layerModel) {
+    public ZeroBoundsLayer(LottieDrawable drawable, Layer layerModel) {
         super(drawable, layerModel);
     }
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for the source of the events that `ValueVisitor` handles. */
+public interface Artist {
+}
