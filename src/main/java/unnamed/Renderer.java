@@ -3,11 +3,11 @@ package unnamed;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-public abstract class Renderer<S extends lq> {
+public abstract class Renderer<S extends IndicatorSpec> {
     /**
      * The constructor does not set this, so it stays null until assigned.
      */
-    public to0 labelStyle;
+    public AnimatedDrawable labelStyle;
 
     public S model;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.material.color.MaterialColors;
+import androidx.dynamicanimation.animation.SpringForce;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -29,7 +32,7 @@ public final class SpringDrawable<S extends IndicatorSpec> extends AnimatedDrawa
     };
     public boolean animationsDisabled = false;
     public Renderer<S> drawingDelegate;
-    public final SpringConfig spring;
+    public final SpringForce spring;
     public final SpringAnimator springAnimation;
     public float position;
 
@@ -37,7 +40,7 @@ public final class SpringDrawable<S extends IndicatorSpec> extends AnimatedDrawa
         super(context, baseSpec);
         this.drawingDelegate = drawingDelegate;
         drawingDelegate.labelStyle = this;
-        SpringConfig spring = new SpringConfig();
+        SpringForce spring = new SpringForce();
         this.spring = spring;
         // A damping ratio of 1 is critical damping, so the indicator settles without overshooting.
         spring.setDampingRatio(1.0f);
@@ -68,7 +71,7 @@ public final class SpringDrawable<S extends IndicatorSpec> extends AnimatedDrawa
 
         // Only the first indicator colour is used, with its alpha scaled by totalAlpha.
         int baseColor = spec.indicatorColors[0];
-        int color = ColorMath.applyAlpha(baseColor, totalAlpha);
+        int color = MaterialColors.compositeARGBWithAlpha(baseColor, totalAlpha);
         renderer.drawSegment(canvas, paint, 0.0f, position, color);
         canvas.restore();
     }
