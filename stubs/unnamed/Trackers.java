@@ -9,11 +9,13 @@ public final class Trackers {
     private static Trackers instance;
 
     public final NetworkStateTracker networkStateTracker;
+    public final BatteryChargingTracker batteryChargingTracker;
     public final TaskExecutor taskExecutor;
 
     private Trackers(Context context, TaskExecutor taskExecutor) {
         this.taskExecutor = taskExecutor;
         networkStateTracker = new NetworkStateTracker(context.getApplicationContext());
+        batteryChargingTracker = new BatteryChargingTracker(context.getApplicationContext());
     }
 
     public static synchronized Trackers getInstance(Context context, TaskExecutor taskExecutor) {

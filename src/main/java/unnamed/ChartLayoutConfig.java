@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Layout values for a chart data set. No units or ranges are fixed here.
  */
-public interface ChartLayoutConfig extends DataSetBase<ChartData> {
+public interface ChartLayoutConfig extends DataSetOf<ChartData> {
     float getAspectRatio();
 
     int getColumnCount();

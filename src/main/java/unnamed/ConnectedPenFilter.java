@@ -2,20 +2,22 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ConnectedPenFilter extends ConditionController {
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
+public final class ConnectedPenFilter extends ConstraintController {
     @Override
-    public final boolean isUnusable(Object obj) {
-        PenStatus status = (PenStatus) obj;
-        return !status.connected || !status.validated;
+    public final boolean hasSatisfiedValue(Object obj) {
+        NetworkState status = (NetworkState) obj;
+        return !status.isConnected || !status.isValidated;
     }
 
     @Override
-    public final boolean isConnected(PenRecord penRecord) {
+    public final boolean isConstrained(JobSpec penRecord) {
         // Any state other than CONNECTED gives false.
-        return penRecord.constraints.state == ConnectionState.CONNECTED;
+        return penRecord.constraints.requiredNetworkType == NetworkType.CONNECTED;
     }
 
-    public ConnectedPenFilter(Context context, ConstraintOptions constraintOptions) {
-        super((ConstraintSource) ScriptContext.getInstance(context, constraintOptions).networkSource);
+    public ConnectedPenFilter(Context context, TaskExecutor constraintOptions) {
+        super((NetworkStateTracker) Trackers.getInstance(context, constraintOptions).networkStateTracker);
     }
 }

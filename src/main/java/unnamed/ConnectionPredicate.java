@@ -2,18 +2,20 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ConnectionPredicate extends TrackerConstraint {
-    public ConnectionPredicate(Context context, BackgroundExecutor taskExecutor) {
-        super((StateTracker) TrackerSet.obtain(context, taskExecutor).primaryTracker);
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
+public final class ConnectionPredicate extends ConstraintController {
+    public ConnectionPredicate(Context context, TaskExecutor taskExecutor) {
+        super((StateTracker) Trackers.getInstance(context, taskExecutor).batteryChargingTracker);
     }
 
     @Override
-    public final boolean appliesTo(JobSpec workSpec) {
-        return workSpec.requirements.required;
+    public final boolean isConstrained(JobSpec workSpec) {
+        return workSpec.constraints.requiresCharging;
     }
 
     @Override
-    public final boolean isBlocked(Object value) {
+    public final boolean hasSatisfiedValue(Object value) {
         // Blocked while the tracked state is false.
         return !(Boolean) value;
     }

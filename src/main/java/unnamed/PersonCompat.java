@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Person;
-import android.app.Person$Builder;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Icon;
 import android.net.Uri;
@@ -46,12 +45,12 @@ public final class PersonCompat {
          */
         public static Person toPerson(PersonCompat person) {
             Icon icon = null;
-            Person$Builder builder = new Person$Builder().setName(person.name);
+            Person.Builder builder = new Person.Builder().setName(person.name);
             IconCompat iconCompat = person.icon;
             if (iconCompat != null) {
                 iconCompat.getClass();
                 // With no icon, null is passed on to setIcon.
-                icon = IconCompat.a.f(iconCompat, null);
+                icon = iconCompat.toIcon(null);
             }
             return builder.setIcon(icon).setUri(person.uri).setKey(person.key).setBot(person.bot).setImportant(person.important).build();
         }
@@ -66,32 +65,29 @@ public final class PersonCompat {
             IconCompat iconCompat;
             if (person.getIcon() != null) {
                 Icon platformIcon = person.getIcon();
-                PorterDuff.Mode defaultTintMode = IconCompat.DEFAULT_TINT_MODE;
+                PorterDuff.Mode defaultTintMode = PorterDuff.Mode.SRC_IN;
                 platformIcon.getClass();
                 // Only types 2, 4 and 6 are unpacked into fields.
-                int type = IconCompat.a.c(platformIcon);
+                int type = platformIcon.getType();
                 if (type == 2) {
                     // Type 2 is rebuilt from two values read from the platform icon.
-                    iconCompat = IconCompat.a(IconCompat.a.b(platformIcon), IconCompat.a.a(platformIcon));
+                    iconCompat = IconCompat.createWithResource(null, platformIcon.getResPackage(), platformIcon.getResId());
                 } else if (type == 4) {
-                    Uri iconUri = IconCompat.a.d(platformIcon);
+                    Uri iconUri = platformIcon.getUri();
                     // getClass() throws NullPointerException here if the icon has no URI.
                     iconUri.getClass();
                     String uriString = iconUri.toString();
                     uriString.getClass();
-                    iconCompat = new IconCompat(4);
-                    iconCompat.mObj1 = uriString;
+                    iconCompat = IconCompat.createWithContentUri(uriString);
                 } else if (type == 6) {
-                    Uri iconUri = IconCompat.a.d(platformIcon);
+                    Uri iconUri = platformIcon.getUri();
                     iconUri.getClass();
                     String uriString = iconUri.toString();
                     uriString.getClass();
-                    iconCompat = new IconCompat(6);
-                    iconCompat.mObj1 = uriString;
+                    iconCompat = IconCompat.createWithAdaptiveBitmapContentUri(uriString);
                 } else {
                     // Other types wrap the platform Icon object itself under type -1.
-                    iconCompat = new IconCompat(-1);
-                    iconCompat.mObj1 = platformIcon;
+                    iconCompat = IconCompat.createFromIcon(platformIcon);
                 }
             } else {
                 iconCompat = null;

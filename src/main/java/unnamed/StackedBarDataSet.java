@@ -59,12 +59,12 @@ public final class StackedBarDataSet extends BaseBarDataSet implements BarDataSo
   }
 
   @Override
-  public void addEntry(ChartEntry e) {
+  public void addEntry(Entry e) {
     BarEntryData entry = (BarEntryData) e;
-    if (entry == null || Float.isNaN(entry.yValue)) {
+    if (entry == null || Float.isNaN(entry.y)) {
       return;
     }
-    final float yVal = entry.yValue;
+    final float yVal = entry.y;
     if (yVal < yMin) yMin = yVal;
     if (yVal > yMax) yMax = yVal;
     updateXRange(entry);

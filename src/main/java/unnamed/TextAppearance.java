@@ -189,8 +189,8 @@ public final class TextAppearance {
     }
 
     public TextAppearance(Context context, int resId) {
-        // Attribute indexes below are positions in Styleables.textAppearanceAttrs.
-        TypedArray a = context.obtainStyledAttributes(resId, Styleables.textAppearanceAttrs);
+        // Attribute indexes below are positions in material's R.styleable.TextAppearance.
+        TypedArray a = context.obtainStyledAttributes(resId, com.google.android.material.R.styleable.TextAppearance);
         this.textSize = a.getDimension(0, 0.0f);
         this.textColor = ThemeResources.getColorStateListFromArray(context, a, 3);
         ThemeResources.getColorStateListFromArray(context, a, 4);
@@ -198,12 +198,12 @@ public final class TextAppearance {
         this.style = a.getInt(2, 0);
         // Defaults to 1, which resolveTypeface maps to sans serif.
         this.fontFamily = a.getInt(1, 1);
-        // Index 12 wins over 10 when present. The resource id and the family name both come from
+        // The app's fontFamily wins over android:fontFamily (10) when present. The resource id and the family name both come from
         // the same index.
-        int fontFamilyIndex = a.hasValue(12) ? 12 : 10;
+        int fontFamilyIndex = a.hasValue(com.google.android.material.R.styleable.TextAppearance_fontFamily) ? com.google.android.material.R.styleable.TextAppearance_fontFamily : 10;
         this.fontId = a.getResourceId(fontFamilyIndex, 0);
         this.fontFamilyName = a.getString(fontFamilyIndex);
-        a.getBoolean(14, false);
+        a.getBoolean(com.google.android.material.R.styleable.TextAppearance_textAllCaps, false);
         this.shadowColor = ThemeResources.getColorStateListFromArray(context, a, 6);
         this.shadowDx = a.getFloat(7, 0.0f);
         this.shadowDy = a.getFloat(8, 0.0f);
@@ -212,7 +212,7 @@ public final class TextAppearance {
         a.recycle();
 
         // Letter spacing comes from a separate attribute set so that its presence can be detected.
-        TypedArray letterSpacingAttributes = context.obtainStyledAttributes(resId, Styleables.letterSpacingAttrs);
+        TypedArray letterSpacingAttributes = context.obtainStyledAttributes(resId, com.google.android.material.R.styleable.MaterialTextAppearance);
         this.hasLetterSpacing = letterSpacingAttributes.hasValue(0);
         this.letterSpacing = letterSpacingAttributes.getFloat(0, 0.0f);
         letterSpacingAttributes.recycle();
