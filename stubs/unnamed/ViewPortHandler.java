@@ -1,8 +1,13 @@
 package unnamed;
 
+import android.graphics.Matrix;
 import android.graphics.RectF;
+import android.view.View;
 
-/** MPAndroidChart stand-in: the chart's size and the content area inside its offsets. */
+/**
+ * MPAndroidChart stand-in: the chart's size and the content area inside its offsets; the touch matrix that the view
+ * port jobs move and scale (the stand-in's drawing doesn't apply it), its scale at least 1.
+ */
 public class ViewPortHandler {
     public final RectF contentRect = new RectF();
     public float chartWidth;
@@ -15,5 +20,31 @@ public class ViewPortHandler {
 
     public void restrainViewPort(float left, float top, float right, float bottom) {
         contentRect.set(left, top, chartWidth - right, chartHeight - bottom);
+    }
+
+    public final Matrix touchMatrix = new Matrix();
+    public float scaleX = 1f;
+    public float scaleY = 1f;
+
+    public Matrix refresh(Matrix newMatrix, View chart, boolean invalidate) {
+        float[] values = new float[9];
+        newMatrix.getValues(values);
+        scaleX = Math.max(1f, values[Matrix.MSCALE_X]);
+        scaleY = Math.max(1f, values[Matrix.MSCALE_Y]);
+        values[Matrix.MSCALE_X] = scaleX;
+        values[Matrix.MSCALE_Y] = scaleY;
+        touchMatrix.setValues(values);
+        if (invalidate) {
+            chart.invalidate();
+        }
+        newMatrix.set(touchMatrix);
+        return newMatrix;
+    }
+
+    /** Moves the view port so the given pixel point is at the content area's top left. */
+    public void centerViewPort(View view, float[] transformedPts) {
+        Matrix save = new Matrix(touchMatrix);
+        save.postTranslate(-(transformedPts[0] - contentRect.left), -(transformedPts[1] - contentRect.top));
+        refresh(save, view, true);
     }
 }

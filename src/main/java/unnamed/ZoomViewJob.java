@@ -43,10 +43,10 @@ public final class ZoomViewJob extends ViewPortJob {
         matrix.set(this.viewPortHandler.touchMatrix);
         matrix.postScale(this.scaleX, this.scaleY);
         this.viewPortHandler.refresh(matrix, this.view, false);
-        // Label sizes divided by the new scale factors; half of each shifts the target point, e.g.
-        // a 20 px label at scale 2 gives 10, shifting by 5.
-        float f = ((BarLineChartBase) this.view).getAxis(this.axis).labelSize / this.viewPortHandler.scaleY;
-        float f2 = ((BarLineChartBase) this.view).getXAxis().labelSize / this.viewPortHandler.scaleX;
+        // Axis ranges divided by the new scale factors give the values in view; half of each shifts the
+        // target point, e.g. a range of 20 at scale 2 gives 10, shifting by 5.
+        float f = ((BarLineChartBase) this.view).getAxis(this.axis).axisRange / this.viewPortHandler.scaleY;
+        float f2 = ((BarLineChartBase) this.view).getXAxis().axisRange / this.viewPortHandler.scaleX;
         float[] fArr = this.pts;
         fArr[0] = this.xValue - (f2 / 2.0f);
         fArr[1] = this.yValue + (f / 2.0f);

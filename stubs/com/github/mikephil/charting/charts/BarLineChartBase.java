@@ -310,4 +310,8 @@ public abstract class BarLineChartBase<D extends ChartData<?>> extends ViewGroup
             infoPaint.setTextAlign(Paint.Align.CENTER);
         }
     }
+
+    public AxisLabelSettings getAxis(AxisLabelSettings.Alignment which) {
+        return which == AxisLabelSettings.Alignment.RIGHT ? mAxisRight : mAxisLeft;
+    }
 }
