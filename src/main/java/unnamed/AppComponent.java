@@ -305,6 +305,11 @@ public final class AppComponent implements AppInjector {
 
     public Provider2<Boolean> alarmsProvider;
 
+    /** The analytics and the app's settings that the sensor screens take as they are attached. */
+    public Provider2<Analytics> analyticsProvider = Analytics::new;
+
+    public Provider2<SharedPreferences> settingsProvider = () -> sharedPrefsProvider.get();
+
     public AppComponent(NetworkModule networkModuleParam, AppModule appModuleParam, AuthModule authModuleParam, SensorModule sensorModuleParam, DatabaseModule databaseModuleParam, StorageModule storageModuleParam, ScopeModule scopeModuleParam,
         DataModule dataModuleParam, ReceiverModule receiverModuleParam) {
         this.appModule = appModuleParam;

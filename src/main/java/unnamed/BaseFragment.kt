@@ -1,10 +1,13 @@
 package unnamed
 
+import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import com.torvodor.app.core.App
 
 /** What the pen screens share: their view models' factory, their place in the activity and the activity's parts. */
 abstract class BaseFragment : Fragment() {
@@ -38,5 +41,22 @@ abstract class BaseFragment : Fragment() {
 
     fun showContent() {
         view?.visibility = View.VISIBLE
+    }
+
+    /** What the sensor screens take from the app's component in [injectDependencies]. */
+    @JvmField
+    var analytics: Analytics? = null
+    @JvmField
+    var sas: SensorSessionApi? = null
+    @JvmField
+    var settings: SharedPreferences? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        App.component?.let { injectDependencies(it) }
+    }
+
+    /** Where a screen takes what it needs from the app's component, as it is attached. */
+    open fun injectDependencies(component: AppInjector) {
     }
 }

@@ -11,4 +11,14 @@ public enum EventCode {
     EventCode(int code) {
         this.code = code;
     }
+
+    /** How grave a logged event is; the event log's severities are looked up through its companion. */
+    public enum Severity {
+        ERROR;
+
+        public static final Companion Companion = new Companion();
+
+        public static final class Companion {
+        }
+    }
 }

@@ -10,7 +10,10 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.jaldalin.app.gb.R;
+import com.renrorix.flashglucose.sensorabstractionservice.Sensor;
 import com.torvodor.app.services.EventLogService;
+
+import org.joda.time.DateTime;
 
 public class NewSensorStartFragment extends BaseFragment {
     public static final int INITIAL_VIEW_INDEX;
@@ -26,12 +29,12 @@ public class NewSensorStartFragment extends BaseFragment {
     public ViewFlipper viewFlipper;
 
     @Override
-    public final void onAttach(FragmentHost context) {
+    public final void injectDependencies(AppInjector context) {
         // The host must be an AppComponent. Any other host type throws ClassCastException here.
         AppComponent injector = (AppComponent) context;
-        this.primaryDependency = injector.primaryDependencyProvider.get();
-        this.secondaryDependency = injector.secondaryDependencyProvider.get();
-        this.tertiaryDependency = injector.tertiaryDependencyProvider.get();
+        this.analytics = injector.analyticsProvider.get();
+        this.sas = injector.sasProvider.get();
+        this.settings = injector.settingsProvider.get();
     }
 
     @Override
@@ -84,13 +87,13 @@ public class NewSensorStartFragment extends BaseFragment {
         }
 
         // Logs an event when the current sensor has been terminated.
-        AlarmPreferences instance = AlarmPreferences.getInstance(requireContext());
-        // A null state counts as not terminated, and nothing is logged.
-        if (instance.state == null || instance.state != AlarmState.TERMINATED) {
+        Sensor<DateTime> instance = this.sas.getCurrentSensor();
+        // No sensor counts as not terminated, and nothing is logged.
+        if (instance == null || !instance.getEndedEarly()) {
             return;
         }
         Context context = requireContext();
-        EventCodes.Severity.Companion companion = EventCodes.Severity.Companion;
+        EventCode.Severity.Companion companion = EventCode.Severity.Companion;
         EventLogService.logError(context, 365);
     }
 

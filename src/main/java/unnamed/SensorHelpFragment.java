@@ -21,7 +21,7 @@ public class SensorHelpFragment extends BaseFragment {
     public ImageView imageView;
 
     @Override
-    public void injectDependencies(BaseComponent appComponent) {
+    public void injectDependencies(AppInjector appComponent) {
         // Throws ClassCastException unless the component is an AppComponent.
         AppComponent component = (AppComponent) appComponent;
         analytics = component.analyticsProvider.get();
@@ -39,7 +39,7 @@ public class SensorHelpFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The arguments bundle must be set. stepNumber defaults to 0, and a step outside the
         // chosen list throws IndexOutOfBoundsException: 0–9 for applySensor, 0–2 for scanSensor.
-        final Bundle arguments = mArguments;
+        final Bundle arguments = getArguments();
         final int stepNumber = arguments.getInt("stepNumber", 0);
         final String action = arguments.getString("action", null);
         final Step step = stepsFor(action).get(stepNumber);
