@@ -29,6 +29,12 @@ public final class AlarmState {
     public GlucoseReading lastReading;
     public AlarmsStateEntity alarmsStateEntity;
 
+    /** Whether any glucose alarm is on. */
+    public boolean getEnabled() {
+        return highThreshold != null && highThreshold.enabled || lowThreshold != null && lowThreshold.enabled
+                || fixLowThreshold != null && fixLowThreshold.enabled;
+    }
+
     public void applyState(AlarmsStateEntity entity) {
         this.alarmsStateEntity = entity;
     }

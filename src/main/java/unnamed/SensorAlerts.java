@@ -5,6 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
+import android.preference.PreferenceManager;
 
 import androidx.core.app.NotificationCompat;
 
@@ -21,11 +22,18 @@ public final class SensorAlerts {
     static final String TAG = "SensorAlert";
 
     public static void show(Context context, SensorAlertType type, long timestamp) {
+        keep(context, type);
         post(context, context.getString(type.textRes), timestamp);
     }
 
     public static void showWithWaitTime(Context context, SensorAlertType type, long timestamp, long timeToWaitInMilliseconds) {
+        keep(context, type);
         post(context, context.getString(type.textRes, TimeUnit.MILLISECONDS.toMinutes(timeToWaitInMilliseconds)), timestamp);
+    }
+
+    /** The condition is kept as the sensor service's last one, which the streaming screen's error dialog reads. */
+    private static void keep(Context context, SensorAlertType type) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(ErrorStatus.KEY, type.name()).apply();
     }
 
     private static void post(Context context, String text, long timestamp) {

@@ -54,8 +54,8 @@ suspend fun showErrorDialogCoroutine(
     // is one of the Bluetooth-disabled states.
     if (errorDialog != null) {
         Logger3.info("SAS error condition for dialog " + errorStatus.condition)
-        val alarmsEnabled = fragment.glucoseAlarmController?.alarmState()?.enabled ?: false
-        if (!AlarmEvent.Source.shouldShowErrorDialog(alarmsEnabled, errorStatus)) {
+        val alarmsEnabled = fragment.glucoseAlarmController?.alarmState?.enabled ?: false
+        if (!AlarmEventSource.shouldShowErrorDialog(alarmsEnabled, errorStatus)) {
             errorDialog = null
         }
         if (StreamingInformationFragment.alarmsStatus(fragment) == AlarmStatus.BLUETOOTH_CONNECT_IS_DISABLED ||

@@ -14,6 +14,7 @@ import com.renrorix.flashglucose.sensorabstractionservice.CurrentGlucose
 import com.renrorix.flashglucose.sensorabstractionservice.RealTimeGlucose
 import com.renrorix.flashglucose.sensorabstractionservice.SensorGlucose
 import com.torvodor.app.core.App
+import com.torvodor.app.core.alarms.GlucoseAlarmController
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import kotlin.math.roundToInt
@@ -28,6 +29,8 @@ class StreamingInformationFragment : Fragment() {
     val latestReading = MutableLiveData<LatestReadingEvent>()
     val viewModel = StreamingViewModel()
     val requestCode = NOTE_REQUEST_CODE
+    /** The alarm engine, whose alarms being on decides the error dialog. */
+    var glucoseAlarmController: GlucoseAlarmController? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_streaming_information, container, false)
@@ -40,6 +43,7 @@ class StreamingInformationFragment : Fragment() {
         super.onResume()
         sensorAbstractionService = App.sasProvider?.get()
         noteDao = App.from(requireContext())?.appDatabase
+        glucoseAlarmController = GlucoseAlarmController.instance
         viewLifecycleOwner.lifecycleScope.launch {
             val readings = latestGlucoseValue(this@StreamingInformationFragment)
             readings?.glucose?.let { latestReading.value = LatestReadingEvent(readings) }
@@ -48,8 +52,23 @@ class StreamingInformationFragment : Fragment() {
         }
     }
 
+    /** What the dialogs read: the current sensor's warm-up, if it is under way, and the latest reading. */
+    fun streamingState() = StreamingState(
+        if (sensorAbstractionService?.sessionState == SensorState.IN_WARMUP) WarmupInfo(SensorAlertType.IN_WARMUP) else null,
+        latestReading
+    )
+
     companion object {
         const val NOTE_REQUEST_CODE = 1
+
+        /** The sensor service's last condition not yet shown. */
+        fun loadErrorStatus(fragment: StreamingInformationFragment) = ErrorStatus.load(fragment.requireContext())
+
+        fun alarmsStatus(fragment: StreamingInformationFragment) = AlarmStatus.of(fragment.context)
+
+        /** The condition has been shown in a dialog. */
+        fun applyErrorStatus(fragment: StreamingInformationFragment, status: ErrorStatus) =
+            ErrorStatus.apply(fragment.requireContext(), status)
     }
 }
 

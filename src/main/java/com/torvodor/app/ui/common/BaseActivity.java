@@ -28,6 +28,8 @@ public class BaseActivity extends AppCompatActivity {
     public Toolbar toolbar;
     /** The dose-error dialog shown over the screen after a pen scan. */
     public AlertDialog evaluationDialog;
+    /** The streaming screen's error, alarm or warm-up dialog, kept for the banner that opens it. */
+    public AlertDialog bannerErrorDialog;
 
     @Override
     public void setContentView(int layoutResID) {
