@@ -99,4 +99,9 @@ public final class DialogUtils {
         return new AlertDialog.Builder(activity).setTitle(title).setMessage(lines.toString())
                 .setPositiveButton(android.R.string.ok, null);
     }
+
+    /** A dialog that shows messageRes while something loads; not cancelable, shown by its caller. */
+    public static Dialog loadingDialog(Activity activity, int messageRes) {
+        return new AlertDialog.Builder(activity).setMessage(messageRes).setCancelable(false).create();
+    }
 }

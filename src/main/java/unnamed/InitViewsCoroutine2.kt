@@ -19,19 +19,19 @@ class InitViewsCoroutine2(private val fragment: IPAgreementFragment) {
         fragment.declineButton = fragment.binding.declineButton
         fragment.footerLayout?.visibility = View.GONE
         val topTextView = fragment.binding.root.findViewById<TextView>(R.id.topText)
-        topTextView.visibility = View.GONE
+        topTextView?.visibility = View.GONE
         // The decline button is relabelled for opt-in, and its click calls onOptInButtonClick, not
         // a decline handler.
         fragment.declineButton?.text = fragment.getString(R.string.researchAgreement_optIn)
         fragment.acceptButton?.setOnClickListener { fragment.onAcceptButtonClick() }
         this.fragment.declineButton?.setOnClickListener { this.fragment.onOptInButtonClick() }
 
-        val loadingDialog = DialogHelper.loadingDialog(this.fragment.hostActivity, R.string.loading)
+        val loadingDialog = DialogUtils.loadingDialog(this.fragment.hostActivity(), R.string.loading)
         this.fragment.let {
             // Retry goes back through openTermsPage, so it rebuilds the page rather than reusing
             // this client.
             it.errorDialog = DialogUtils.errorWithRetry(
-                it.hostActivity,
+                it.hostActivity(),
                 0,
                 R.string.networkingErrorMessage
             ) {
@@ -41,7 +41,7 @@ class InitViewsCoroutine2(private val fragment: IPAgreementFragment) {
         // errorDialog must already be set here, because the client receives its current value, not
         // later reassignments.
         val webViewClient = AgreementWebViewClient(
-            activity = this.fragment.hostActivity,
+            activity = this.fragment.hostActivity(),
             loadingDialog = loadingDialog,
             webView = this.fragment.webView,
             onPageLoaded = {},

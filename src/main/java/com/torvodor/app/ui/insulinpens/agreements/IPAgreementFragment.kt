@@ -24,6 +24,7 @@ import unnamed.BaseFragment
 import unnamed.DialogUtils
 import unnamed.IPAgreementFragmentArgs
 import unnamed.IPAgreementViewModel
+import unnamed.InitViewsCoroutine2
 import unnamed.IpAgreementAcceptBinding
 import unnamed.Logger
 import unnamed.ScreenController
@@ -118,6 +119,17 @@ class IPAgreementFragment : BaseFragment() {
             else -> errorDialog.show()
         }
     }
+
+    /** The research opt-in form's answers (InitViewsCoroutine2): accepting gives the pen consent, opting in the research one too. */
+    fun onAcceptButtonClick() = recordConsent(true)
+
+    fun onOptInButtonClick() {
+        ConsentResponseUploadJob.schedule(requireContext(), ConsentResponseUploadJob.ConsentType.RWE, true, false)
+        recordConsent(true)
+    }
+
+    /** Shows the research opt-in form with its terms page. */
+    fun openTermsPage() = InitViewsCoroutine2(this)()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(
