@@ -5,6 +5,11 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.strictmode.FragmentStrictMode;
+import androidx.fragment.app.strictmode.Violation;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.jaldalin.penabstractionservice.nfc.results.PenScanResults;
 import com.torvodor.app.core.App;
@@ -12,6 +17,8 @@ import com.torvodor.app.insulinpens.models.InsulinType;
 import com.torvodor.app.insulinpens.models.PenInfo;
 import com.torvodor.app.ui.common.BaseActivity;
 import com.torvodor.app.ui.insulinpens.scan.IPScanFragment;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionRunnable implements Runnable {
     public final int caseId;
@@ -28,26 +35,16 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (this.caseId) {
             case 0:
-                StrictModeChecker.Policy policy = (StrictModeChecker.Policy) this.target;
-                PolicyViolation violation = (PolicyViolation) this.payload;
-                pm1.f(policy, "$policy");
-                pm1.f(violation, "$violation");
+                FragmentStrictMode.Policy policy = (FragmentStrictMode.Policy) this.target;
+                Violation violation = (Violation) this.payload;
+                Intrinsics.checkNotNullParameter(policy, "$policy");
+                Intrinsics.checkNotNullParameter(violation, "$violation");
                 policy.getClass();
                 throw null;
 
             case 1:
-                OneTimeProvider oneTimeProvider = (OneTimeProvider) this.target;
-                ValueSource valueSource = (ValueSource) this.payload;
-                if (oneTimeProvider.value != OneTimeProvider.UNSET) {
-                    throw new IllegalStateException("provide() can be called only once.");
-                }
-                Deferred.Callback callback;
-                synchronized (oneTimeProvider) {
-                    callback = oneTimeProvider.pendingCallback;
-                    oneTimeProvider.pendingCallback = null;
-                    oneTimeProvider.value = valueSource;
-                }
-                callback.onProvided(valueSource);
+                // The deferred provider is given its value once; its waiting handlers then run with it.
+                ((DeferredHolder<Object>) this.target).set(((DependencyProvider<?>) this.payload).get());
                 return;
 
             case 2:
@@ -56,8 +53,8 @@ public final class ActionRunnable implements Runnable {
                 String str = BaseActivity.TAG;
                 DialogUtils.dismissSafely(activity.penScanDialog, "we only want one across multiple scans in a row");
                 DialogUtils.dismissSafely(activity.progressDialogPenScan, "progressDialogPenScan - scan finished");
-                Logger3.logWarning("OnError for scan %s", result.status);
-                switch (result.status.ordinal()) {
+                Logger3.logWarning("OnError for scan %s", result.getPenScanError());
+                switch (result.getPenScanError().ordinal()) {
                     case 3:
                     case 4:
                         PenScanManager penScanManager = App.penScanManager;
@@ -93,7 +90,7 @@ public final class ActionRunnable implements Runnable {
             case 3:
                 BottomSheetHelper bottomSheetHelper = (BottomSheetHelper) this.target;
                 Context context = (Context) this.payload;
-                pm1.f(bottomSheetHelper, "");
+                Intrinsics.checkNotNullParameter(bottomSheetHelper, "");
                 View view = bottomSheetHelper.overlayView;
                 if (view != null) {
                     view.setVisibility(8);
@@ -105,7 +102,7 @@ public final class ActionRunnable implements Runnable {
                 if (context != null) {
                     BottomSheetHelper.Companion.getClass();
                     Intent intent = new Intent("update_bottom_sheet");
-                    LocalBroadcasts.forContext(context).send(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                     return;
                 }
                 return;
@@ -113,24 +110,23 @@ public final class ActionRunnable implements Runnable {
             default:
                 IPScanFragment ipScanFragment = (IPScanFragment) this.target;
                 PenScanResults penScanResults = (PenScanResults) this.payload;
-                int i3 = IPScanFragment.DEFAULT_VALUE;
-                pm1.f(ipScanFragment, "");
-                pm1.f(penScanResults, "$penScanResults");
-                ScanHost scanHost = ipScanFragment.getScanHost();
+                Intrinsics.checkNotNullParameter(ipScanFragment, "");
+                Intrinsics.checkNotNullParameter(penScanResults, "$penScanResults");
+                InsulinPenHost scanHost = ipScanFragment.providePenHost();
                 if (scanHost != null) {
-                    scanHost.setScanActive(false);
+                    scanHost.setScanEnabled(false);
                 }
                 BottomSheetHelper.Companion bottomSheetCompanion = BottomSheetHelper.Companion;
-                Context context2 = ipScanFragment.O();
+                Context context2 = ipScanFragment.requireContext();
                 bottomSheetCompanion.getClass();
-                ((BottomSheetHelper.Companion) null).update(context2, false);
-                ScreenNavigator navigator = DialogUtils.navControllerOf(ipScanFragment);
+                bottomSheetCompanion.update(context2, false);
+                NavController navigator = NavHostFragment.findNavController(ipScanFragment);
                 IPScanFragmentDirections.Companion directionsCompanion = IPScanFragmentDirections.Companion;
-                PenInfo selectedPen = ((IPScanFragmentArgs) ipScanFragment.navArgs.getValue()).selectedPen;
-                InsulinType[] insulinTypes = ((IPScanFragmentArgs) ipScanFragment.navArgs.getValue()).insulinTypes;
+                PenInfo selectedPen = ipScanFragment.getNavArgs().getSelectedPen();
+                InsulinType[] insulinTypes = ipScanFragment.getNavArgs().getInsulinTypes();
                 directionsCompanion.getClass();
-                pm1.f(insulinTypes, "insulinTypes");
-                navigator.navigateTo(new IPScanFragmentDirections.ScanResultDirection(penScanResults, selectedPen, insulinTypes));
+                Intrinsics.checkNotNullParameter(insulinTypes, "insulinTypes");
+                navigator.navigate(new IPScanFragmentDirections.ScanResultDirection(penScanResults, selectedPen, insulinTypes));
                 return;
         }
     }

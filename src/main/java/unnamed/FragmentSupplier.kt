@@ -13,28 +13,28 @@ import com.torvodor.app.ui.settings.accountoptions.DeleteAccountInfoFragment
  * kind picks the branch and fixes the runtime type owner must have; a mismatched owner fails the
  * cast with ClassCastException.
  */
-class FragmentSupplier(private val kind: Int, private val owner: Any) : ValueProvider3 {
+class FragmentSupplier(private val kind: Int, private val owner: Any) : ValueProvider3<Any?> {
     override fun provide(): Any? = when (kind) {
         0 -> {
             val v = owner as PenInsulinRegistry
-            val penInfos = v.penInfos
+            val penInfos = v.pens
 
             val list = ArrayList<Any?>()
             penInfos.forEach {
-                list.addAll(it.items)
+                list.add(it)
             }
-            // Flattens the items of every penInfo into one list, keeping penInfo order.
+            // Copies the registry's pen models into one list, keeping their order.
             CollectionOps.fromList(list)
         }
         1 -> {
             val v = owner as AgreementBottomSheetWebViewFragment
 
-            v.z0().B().D(R.id.main_content) as NavHostFragment
+            v.requireActivity().supportFragmentManager.findFragmentById(R.id.main_content) as NavHostFragment
 
         }
         2 -> {
             val v = owner as IPAgreementFragment
-            IPAgreementStateHolder(v.O())
+            IPAgreementStateHolder(v.requireContext())
 
         }
         3 -> {
@@ -45,12 +45,12 @@ class FragmentSupplier(private val kind: Int, private val owner: Any) : ValuePro
         }
         4 -> {
             val v = owner as IPScanResultFragment
-            IPScanResultStateHolder(v.O())
+            IPScanResultStateHolder(v.requireContext())
 
         }
         5 -> {
             val v = owner as IPSelectionFragment
-            IPSelectionStateHolder(v.O())
+            IPSelectionStateHolder(v.requireContext())
 
         }
         6 -> {

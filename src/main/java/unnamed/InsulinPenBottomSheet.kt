@@ -35,6 +35,7 @@ class InsulinPenBottomSheet(
          */
         var isLaunchedFromBackground: Boolean = false
         var isSheetShowing: Boolean = false
+        @JvmField
         var isScanInProgress: Boolean = false
 
         /**

@@ -37,6 +37,7 @@ import unnamed.BleDiagnostics;
 import unnamed.ConfigStore;
 import unnamed.DependencyProvider;
 import unnamed.PenService;
+import unnamed.PenScanManager;
 import unnamed.SharedPreferencesHelper;
 import unnamed.SensorSessionApi;
 import unnamed.StatusProvider;
@@ -64,6 +65,8 @@ public class App extends Application implements Configuration.Provider {
 
     /** The pen service: the app's pen database, which the pen scans and screens use. */
     public static PenService penService;
+    /** Scans a pen again after a failed scan. */
+    public static PenScanManager penScanManager = new PenScanManager();
 
     /** True while the screen under the pen's bottom sheet is not to be reopened when the sheet closes. */
     public static boolean suppressScanRelaunch;

@@ -1,6 +1,7 @@
 package com.torvodor.app.ui.common;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
@@ -28,6 +29,11 @@ public class BaseActivity extends AppCompatActivity {
     public Toolbar toolbar;
     /** The dose-error dialog shown over the screen after a pen scan. */
     public AlertDialog evaluationDialog;
+    /** The dialogs shown while a pen is scanned; null where none shows. */
+    public Dialog penScanDialog;
+    public Dialog progressDialogPenScan;
+    /** The pen last held to the phone, scanned again where its scan fails. */
+    public Tag scanContext;
 
     @Override
     public void setContentView(int layoutResID) {
@@ -92,6 +98,7 @@ public class BaseActivity extends AppCompatActivity {
 
     /** A pen was held to the phone: its new doses are read and stored. */
     protected void onPenTag(Tag tag) {
+        scanContext = tag;
         PenDoseScanner.scan(this, tag);
     }
 
