@@ -11,6 +11,12 @@ import com.torvodor.app.ui.settings.SettingsController;
 import com.torvodor.app.ui.widget.LoadingLayout;
 import com.pelbera.digitalhealth.novopen.sdk.nfc.NovoPenNfc;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
 import java.sql.SQLException;
 import java.util.List;
 import java.util.Objects;
@@ -19,7 +25,7 @@ import java.util.Objects;
  * One class serves many callback interfaces. kind selects the behavior and the type target is cast
  * to, so an instance must only be called through the interface its kind was made for.
  */
-public final class MultiCallbackAdapter implements DownloadQueue.Callback, EventConsumer, ValueFunction, EmitterSource, TaskContinuation, Action, com.google.android.material.tabs.e.b, NfcScanner.PenFilter, EventHandler {
+public final class MultiCallbackAdapter implements DownloadQueue.Callback, Consumer, Function, ObservableOnSubscribe, TaskCallback, Action, NfcScanner.PenFilter, EventHandler {
 
   public final int kind;
 
@@ -32,7 +38,7 @@ public final class MultiCallbackAdapter implements DownloadQueue.Callback, Event
    }
 
   @Override
-  public final void subscribe(EventStream.Emitter events) {
+  public final void subscribe(ObservableEmitter events) {
      // Every kind emits one value and completes, except that kind 4 calls onError instead when
      // loading fails.
      switch(kind){
@@ -129,8 +135,8 @@ return Boolean.TRUE;
 case 5:
 {
        NotesEntryActivity n = (NotesEntryActivity) target;
-CarbUnits units = (CarbUnits) value;
-NoteEntity noteEntity = n.currentNote;
+CarbUnit units = (CarbUnit) value;
+NoteEntity noteEntity = n.editedNote;
 if (noteEntity != null) {
        Double foodCarbs = noteEntity.foodCarbs;
 if (foodCarbs != null) {
@@ -152,15 +158,15 @@ return (PenDoseMode) enumSpinnerAdapter.getItem(position);
   @Override
   public final boolean matchesSystemId(NovoPenNfc pen) {
      List systemIds = (List) target;
-return systemIds.contains(pen.getSystemId());
+return systemIds.contains(pen.systemId);
   }
 
   @Override
-  public final Object getResult(ResultTask task) {
-     ResultSink sink = (ResultSink) target;
+  public final Object onComplete(Task task) {
+     Task sink = (Task) target;
 
 if (task.isSuccessful()) {
-      sink.setValue(task.getValue());
+      sink.setResult(task.getResult());
     } else {
       Exception exception = task.getException();
       // A failed task must carry an exception; a null one throws here and never reaches the sink.

@@ -9,6 +9,8 @@ import com.torvodor.app.core.App;
 import com.torvodor.app.database.AppErrorEntity;
 import com.torvodor.app.ui.common.BaseActivity;
 
+import unnamed.EventLogDao;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +19,8 @@ import java.util.List;
  * troubleshooting.
  */
 public class EventLogActivity extends BaseActivity {
+    /** The recorded errors, read from the app's database. */
+    public EventLogDao eventLogDao;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,6 +28,7 @@ public class EventLogActivity extends BaseActivity {
         setContentView(R.layout.activity_event_log);
         List<String> events = new ArrayList<>();
         App app = App.from(this);
+        eventLogDao = new EventLogDao(app != null ? app.appDatabase : null);
         if (app != null && app.appDatabase != null) {
             for (Object error : app.appDatabase.findAllAppErrors()) {
                 AppErrorEntity entity = (AppErrorEntity) error;
