@@ -18,8 +18,8 @@ import org.joda.time.DateTime;
 
 // One callback object whose behaviour is selected by kind
 public final class SwitchingCallback
-        implements ValueFunction, DataMapper.Function, MessageStore.CursorFunction, RunnableAction, Task,
-        TimePickerDialog.OnTimeSetListener, ValueSupplier, ResultListener {
+        implements EntityFunction, RunnableAction, Runnable,
+        TimePickerDialog.OnTimeSetListener, ValueSupplier, androidx.lifecycle.Observer<Object> {
     /**
      * kind selects the behaviour. target must match the type that the invoked method casts to, or
      * a ClassCastException follows.
@@ -56,7 +56,7 @@ public final class SwitchingCallback
         }
     }
 
-    @Override public void showResult(final Object result) {
+    @Override public void onChanged(final Object result) {
         final DialogHostFragment fragment = (DialogHostFragment) this.target;
         final DialogRequest viewModelResult = (DialogRequest) result;
 
@@ -68,18 +68,18 @@ public final class SwitchingCallback
     }
 
     @Override
-    public Object clearData() {
+    public Object get() {
         ((DataController) this.target).store.clear();
         // This always returns null after clearing the store.
         return null;
     }
 
-    @Override public void onTimeSelected(final int hourOfDay, final int minute) {
+    @Override public void onTimeSet(final TimePickerDialog view, final int hourOfDay, final int minute, final int second) {
         final LogbookListFragment this_ = (LogbookListFragment) this.target;
         final DateTime dateTime = this_.dateTimeAt(hourOfDay, minute);
-        final Intent branchIntent = NotesEntryActivity.createIntent(this_.getHostContext(), dateTime);
+        final Intent branchIntent = NotesEntryActivity.newNoteIntent(this_.getContext(), dateTime);
         AppLog.info("StartingActivity: %s", branchIntent);
-        this_.launchActivity(branchIntent);
+        this_.startActivity(branchIntent);
     }
 
     @Override public Object apply(final Object o) {
@@ -118,10 +118,10 @@ public final class SwitchingCallback
             // Any unlisted kind falls through to this glucose query, passing 1 and ONLY_SELECTED
             // to the load.
             default: {
-                final GlucoseReadingStore this_ = (GlucoseReadingStore) this.target;
+                final SensorSessionApi this_ = (SensorSessionApi) this.target;
                 final ReadingQuery query = (ReadingQuery) o;
                 AppLog.debug("Loading last realtime glucose before %s", query.toDateTime(query.time));
-                final List<RealTimeGlucose<DateTime>> realTimeGlucoseSamples = this_.loadRealTimeGlucose(query.toDateTime(query.time), query.getScope(), 1, ResultFilter.ONLY_SELECTED);
+                final List<RealTimeGlucose<DateTime>> realTimeGlucoseSamples = this_.getRealTimeGlucoseHistory(query.toDateTime(query.time), query.getScope(), 1, ResultFilter.ONLY_SELECTED);
                 AppLog.debug("Loaded %d realtime glucose readings", realTimeGlucoseSamples.size());
                 result = realTimeGlucoseSamples;
                 break;

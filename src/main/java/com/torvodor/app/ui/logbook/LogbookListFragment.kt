@@ -17,6 +17,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.joda.time.DateTime
 import unnamed.DoseFormatter
 import unnamed.LogbookDialogCoroutine
 import unnamed.ValueRef
@@ -56,6 +57,9 @@ class LogbookListFragment : Fragment() {
             dialog?.show()
         }
     }
+
+    /** Today at [hourOfDay]:[minute], the time a note added from the list is for. */
+    fun dateTimeAt(hourOfDay: Int, minute: Int): DateTime = DateTime.now().withTime(hourOfDay, minute, 0, 0)
 
     companion object
 }

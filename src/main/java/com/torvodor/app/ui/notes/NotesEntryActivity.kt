@@ -39,6 +39,8 @@ class NotesEntryActivity : BaseActivity() {
     @JvmField var primarySectionShown = false
     @JvmField var secondarySectionShown = false
     @JvmField var errorDialog: AlertDialog? = null
+    // Set where leaving an edited note keeps it (SwitchingCallback: cancel rather than delete)
+    @JvmField var skipDelete = false
 
     lateinit var foodCheckBox: CheckBox
     lateinit var fastInsulinCheckBox: CheckBox
