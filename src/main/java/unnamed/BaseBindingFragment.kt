@@ -34,7 +34,7 @@ public abstract class BaseBindingFragment<
         super.onCreate(savedInstanceState)
         // initialize runs in onCreate, before any view exists, so whatever it injects is ready
         // when onCreateView calls getViewModel.
-        initialize(App.appComponent)
+        initialize(App.component)
     }
 
     public final override fun onCreateView(
