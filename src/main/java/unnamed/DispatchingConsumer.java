@@ -13,6 +13,11 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 import org.joda.time.LocalDate;
 
 /**
@@ -71,7 +76,7 @@ public final class DispatchingConsumer implements ValueConsumer {
                             registrationIntent.putExtra("lastName", lastName);
                             registrationIntent.putExtra("dateOfBirth", dateOfBirth);
                             // Launched with request code 1.
-                            BaseUtils.launchActivity(registrationIntent, activity, 1);
+                            activity.startActivityForResult(registrationIntent, 1);
                         } else {
                             Logger3.warn("Either country code is null or does not exist in intent; not continuing");
                         }
@@ -91,7 +96,7 @@ public final class DispatchingConsumer implements ValueConsumer {
                     ArrayList entries = new ArrayList<>();
                     // Entries are copied and the queue cleared before any file work, so a failure
                     // below loses this batch.
-                    CollectionCopies.copyInto(logger.pendingEntries, entries);
+                    CollectionsKt.toCollection(logger.pendingEntries, entries);
                     logger.pendingEntries.clear();
                     // An empty batch does nothing: no folder, no cleanup, no file.
                     if (entries.size() != 0) {
@@ -109,7 +114,7 @@ public final class DispatchingConsumer implements ValueConsumer {
                                 // A name that fails to parse with FILE_NAME_FORMATTER throws and
                                 // ends the flush before any write. For example, at 12:00 on day 3,
                                 // files stamped before 12:00 on day 1 are deleted.
-                                if (LocalDateTime.parse(StringExtensions.stripSuffix(name, name), FileLogger.FILE_NAME_FORMATTER)
+                                if (LocalDateTime.parse(StringsKt.removeSuffix(name, name), FileLogger.FILE_NAME_FORMATTER)
                                         .isBefore(LocalDateTime.now().minusHours(48L))) {
                                     file.getName();
                                     file.delete();
@@ -140,7 +145,7 @@ public final class DispatchingConsumer implements ValueConsumer {
                         Iterator iterator = entries.iterator();
                         while (iterator.hasNext()) {
                             String line = iterator.next() + "\n";
-                            Charset charset = TextCharsets.DEFAULT;
+                            Charset charset = Charsets.UTF_8;
                             byte[] bytes = line.getBytes(charset);
                             // Each line opens its own append-mode stream, which keeps existing
                             // content, and closes it after the write.
@@ -152,10 +157,10 @@ public final class DispatchingConsumer implements ValueConsumer {
                                 try {
                                     throw e;
                                 } finally {
-                                    BaseUtils.closeFinally(stream, e);
+                                    CloseableKt.closeFinally(stream, e);
                                 }
                             }
-                            BaseUtils.closeFinally(stream, null);
+                            CloseableKt.closeFinally(stream, null);
                         }
                     }
                     return;

@@ -41,12 +41,16 @@ class NotesEntryActivity : BaseActivity() {
     @JvmField var errorDialog: AlertDialog? = null
     // Set where leaving an edited note keeps it (SwitchingCallback: cancel rather than delete)
     @JvmField var skipDelete = false
+    // Whether the dose typed is in range (DispatchingConsumer); Done is enabled while it is
+    @JvmField var notesValid = true
 
     lateinit var foodCheckBox: CheckBox
     lateinit var fastInsulinCheckBox: CheckBox
     lateinit var slowInsulinCheckBox: CheckBox
     lateinit var exerciseCheckBox: CheckBox
     lateinit var commentText: EditText
+    // The dose input whose check shows its error (DispatchingConsumer)
+    lateinit var notesInput: EditText
     // The food details (primary) and the exercise details (secondary), shown while their box is checked
     lateinit var primarySectionView: View
     lateinit var secondarySectionView: View
@@ -73,6 +77,7 @@ class NotesEntryActivity : BaseActivity() {
         foodType = view(R.id.notesFoodType)
         carbsText = view(R.id.notesCarbs)
         fastInsulinText = view(R.id.notesFastInsulin)
+        notesInput = fastInsulinText
         slowInsulinText = view(R.id.notesSlowInsulin)
         exerciseIntensity = view(R.id.notesExerciseIntensity)
         exerciseMinutesText = view(R.id.notesExerciseMinutes)
@@ -120,6 +125,10 @@ class NotesEntryActivity : BaseActivity() {
         }
         note.comment = commentText.text.toString().ifEmpty { null }
         return note
+    }
+
+    fun updateSaveState() {
+        view<Button>(R.id.notesDone).isEnabled = notesValid
     }
 
     fun refreshPrimarySection() {
