@@ -1,5 +1,5 @@
 /* Stand-in for the Kotlin runtime's Intrinsics as the copies name it: equality of two possibly null values, the
-   parameter and expression checks. */
+   parameter and expression checks, the error of a property read before it is set. */
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,5 +23,9 @@ public final class Preconditions2 {
 
     public static void checkNotNullExpressionValue(Object value, String expression) {
         Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static void throwUninitialized(String name) {
+        Intrinsics.throwUninitializedPropertyAccessException(name);
     }
 }

@@ -13,11 +13,13 @@ import java.util.List;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * One class serves many single-method interfaces. Methods that branch read mode to pick their
  * behaviour; the others ignore it.
  */
-public final class DispatchFunction implements EventStore.Step, JsonValues.Check, CodedEnum.ByNameLookup, Preparable, CalendarPickerView.i, Transformer, PairFunction, JsonSource, Selector, BytesParser, ItemHandler {
+public final class DispatchFunction implements JsonValues.Check, CodedEnum.ByNameLookup, Preparable, Evaluator, Transformer, PairFunction, ReportJson.ObjectParser, Selector, BytesParser, ItemHandler {
     public final int mode;
 
     public DispatchFunction(int mode) {
@@ -40,7 +42,7 @@ public final class DispatchFunction implements EventStore.Step, JsonValues.Check
 
     @Override
     public final Enum lookupByName(String name) {
-        return (CodedOption) CodedEnum.CodedEnumHelper.findByName(name, CodedOption.values());
+        return (CarbUnit) CodedEnum.CodedEnumHelper.findByName(name, CarbUnit.values());
     }
 
     @Override
@@ -51,14 +53,14 @@ public final class DispatchFunction implements EventStore.Step, JsonValues.Check
     }
 
     @Override
-    public final ParsedPayload parse(byte[] bytes) {
-        // Mode 12 and every other mode return the same ByteBlock wrapping the given bytes.
+    public final TagResponse parse(byte[] bytes) {
+        // Mode 12 and every other mode return the same StatusResponse of the given bytes.
         switch (this.mode) {
             case 12:
-                return new ByteBlock(bytes);
+                return new StatusResponse(bytes);
             default:
-                NfcCommand<ByteBlock> nfcCommand = NfcCommand.SELECT_CAPABILITY_CONTAINER;
-                return new ByteBlock(bytes);
+                NfcCommand<StatusResponse> nfcCommand = NfcCommand.SELECT_CAPABILITY_CONTAINER;
+                return new StatusResponse(bytes);
         }
     }
 
@@ -67,14 +69,14 @@ public final class DispatchFunction implements EventStore.Step, JsonValues.Check
         ItemViewState itemViewState = (ItemViewState) obj;
         int flags = BindingConfig.flags;
         KtBaseActivity.Companion.getClass();
-        ActivityBinding binding = KtBaseActivity.CompanionObject.current().binding;
+        SummaryItemBindingBase binding = KtBaseActivity.CompanionObject.current().binding;
         // binding must be set before items are bound. throwUninitialized reports the missing
         // value, and the throw after it is only reached if that call returns.
         if (binding == null) {
             Preconditions2.throwUninitialized("binding");
             throw null;
         }
-        binding.setItem(itemViewState);
+        binding.setViewModel(itemViewState);
     }
 
     @Override
@@ -84,7 +86,7 @@ public final class DispatchFunction implements EventStore.Step, JsonValues.Check
 
     @Override
     public final Object readJson(JsonReader jsonReader) {
-        return JsonValues.read(jsonReader);
+        return ReportJson.parseReport(jsonReader);
     }
 
     @Override
@@ -112,7 +114,7 @@ public final class DispatchFunction implements EventStore.Step, JsonValues.Check
             default:
                 // Yields true only when the array holds no Boolean.FALSE, so an empty array gives
                 // true.
-                if (ArraySearch.indexOf(Boolean.FALSE, (Object[]) obj) != -1) {
+                if (ArraysKt.indexOf((Object[]) obj, Boolean.FALSE) != -1) {
                     found = true;
                 } else {
                     found = false;

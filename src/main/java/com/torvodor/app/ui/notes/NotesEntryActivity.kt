@@ -9,6 +9,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
+import androidx.core.widget.doAfterTextChanged
 import com.jaldalin.app.gb.R
 import com.renrorix.flashglucose.sensorabstractionservice.CurrentGlucose
 import com.renrorix.flashglucose.sensorabstractionservice.SensorGlucose
@@ -19,6 +20,8 @@ import org.joda.time.DateTime
 import unnamed.AppDatabaseDao
 import unnamed.CarbUnit
 import unnamed.CodedResult
+import unnamed.DispatchFunction
+import unnamed.DispatchingConsumer
 import unnamed.EnumAdapter
 import unnamed.ExerciseIntensity
 import unnamed.FoodType
@@ -26,6 +29,7 @@ import unnamed.NoteInput
 import unnamed.NotesEntryConsumer
 import unnamed.NotesEntryFunction
 import unnamed.NotesEntryMapper
+import unnamed.ValueCheck
 import java.util.regex.Pattern
 
 /**
@@ -87,6 +91,11 @@ class NotesEntryActivity : BaseActivity() {
         val doseRange = NotesEntryFunction(this, 0).applyValue(RangeLabel(R.string.insulinDoseRange, Range(0.0, 200.0))) as String
         fastInsulinText.hint = doseRange
         slowInsulinText.hint = doseRange
+        // The dose typed is checked as it changes (an empty one passes): out of range, the input shows the error and Done is off
+        notesInput.doAfterTextChanged { text ->
+            val valid = DispatchFunction(0).apply(convert(NoteInput(text ?: "")) ?: -1.0, ValueCheck { it!! in 0.0..200.0 })
+            DispatchingConsumer(0, this).accept(NotesEntryMapper(this, 1).apply(valid))
+        }
 
         if (intent.action == Intent.ACTION_EDIT) {
             editedNote = intent.getParcelableExtra(EXTRA_NOTE)

@@ -1,6 +1,8 @@
 package com.torvodor.app.ui.notes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +88,18 @@ public class NotesEntryActivityTest {
         assertEquals(0, db.findNotesBetween(time, time).size());
         assertEquals(2, db.findAllDeletedNotes().size());
         assertEquals("", logbookText());
+    }
+
+    @Test
+    public void aDoseOverTheRangeShowsItsErrorAndTurnsDoneOff() {
+        NotesEntryActivity notes = open(NotesEntryActivity.newNoteIntent(app, time));
+        EditText dose = view(notes, R.id.notesFastInsulin);
+        dose.setText("250");
+        assertEquals("Enter a dose of up to 200 units", String.valueOf(dose.getError()));
+        assertFalse(notes.findViewById(R.id.notesDone).isEnabled());
+        dose.setText("20");
+        assertNull(dose.getError());
+        assertTrue(notes.findViewById(R.id.notesDone).isEnabled());
     }
 
     private NotesEntryActivity open(Intent intent) {
