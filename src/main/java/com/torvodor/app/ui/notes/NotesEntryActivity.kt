@@ -9,6 +9,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
+import androidx.core.widget.doAfterTextChanged
 import com.jaldalin.app.gb.R
 import com.renrorix.flashglucose.sensorabstractionservice.CurrentGlucose
 import com.renrorix.flashglucose.sensorabstractionservice.SensorGlucose
@@ -19,6 +20,8 @@ import org.joda.time.DateTime
 import unnamed.AppDatabaseDao
 import unnamed.CarbUnit
 import unnamed.CodedResult
+import unnamed.DispatchFunction
+import unnamed.DispatchingConsumer
 import unnamed.EnumAdapter
 import unnamed.ExerciseIntensity
 import unnamed.FoodType
@@ -26,6 +29,7 @@ import unnamed.NoteInput
 import unnamed.NotesEntryConsumer
 import unnamed.NotesEntryFunction
 import unnamed.NotesEntryMapper
+import unnamed.ValueCheck
 import java.util.regex.Pattern
 
 /**
@@ -39,12 +43,18 @@ class NotesEntryActivity : BaseActivity() {
     @JvmField var primarySectionShown = false
     @JvmField var secondarySectionShown = false
     @JvmField var errorDialog: AlertDialog? = null
+    // Set where leaving an edited note keeps it (SwitchingCallback: cancel rather than delete)
+    @JvmField var skipDelete = false
+    // Whether the dose typed is in range (DispatchingConsumer); Done is enabled while it is
+    @JvmField var notesValid = true
 
     lateinit var foodCheckBox: CheckBox
     lateinit var fastInsulinCheckBox: CheckBox
     lateinit var slowInsulinCheckBox: CheckBox
     lateinit var exerciseCheckBox: CheckBox
     lateinit var commentText: EditText
+    // The dose input whose check shows its error (DispatchingConsumer)
+    lateinit var notesInput: EditText
     // The food details (primary) and the exercise details (secondary), shown while their box is checked
     lateinit var primarySectionView: View
     lateinit var secondarySectionView: View
@@ -71,6 +81,7 @@ class NotesEntryActivity : BaseActivity() {
         foodType = view(R.id.notesFoodType)
         carbsText = view(R.id.notesCarbs)
         fastInsulinText = view(R.id.notesFastInsulin)
+        notesInput = fastInsulinText
         slowInsulinText = view(R.id.notesSlowInsulin)
         exerciseIntensity = view(R.id.notesExerciseIntensity)
         exerciseMinutesText = view(R.id.notesExerciseMinutes)
@@ -80,6 +91,11 @@ class NotesEntryActivity : BaseActivity() {
         val doseRange = NotesEntryFunction(this, 0).applyValue(RangeLabel(R.string.insulinDoseRange, Range(0.0, 200.0))) as String
         fastInsulinText.hint = doseRange
         slowInsulinText.hint = doseRange
+        // The dose typed is checked as it changes (an empty one passes): out of range, the input shows the error and Done is off
+        notesInput.doAfterTextChanged { text ->
+            val valid = DispatchFunction(0).apply(convert(NoteInput(text ?: "")) ?: -1.0, ValueCheck { it!! in 0.0..200.0 })
+            DispatchingConsumer(0, this).accept(NotesEntryMapper(this, 1).apply(valid))
+        }
 
         if (intent.action == Intent.ACTION_EDIT) {
             editedNote = intent.getParcelableExtra(EXTRA_NOTE)
@@ -118,6 +134,10 @@ class NotesEntryActivity : BaseActivity() {
         }
         note.comment = commentText.text.toString().ifEmpty { null }
         return note
+    }
+
+    fun updateSaveState() {
+        view<Button>(R.id.notesDone).isEnabled = notesValid
     }
 
     fun refreshPrimarySection() {
