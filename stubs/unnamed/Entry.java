@@ -14,4 +14,12 @@ public class Entry extends IconHolder {
         super(y, icon, data);
         this.x = x;
     }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
 }

@@ -11,4 +11,8 @@ public final class Highlight {
         this.y = y;
         this.dataSetIndex = dataSetIndex;
     }
+
+    /** Where the highlighted value was drawn, in pixels. */
+    public float drawX;
+    public float drawY;
 }

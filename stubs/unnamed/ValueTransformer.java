@@ -49,4 +49,11 @@ public class ValueTransformer {
         pointValuesToPixel(pts);
         return pts;
     }
+
+    /** A buffer of value points that renderers fill and map. */
+    public float[] valuePointsBuffer = new float[1];
+
+    public Matrix getValueToPixelMatrix() {
+        return valueToPixel;
+    }
 }

@@ -47,4 +47,25 @@ public class ViewPortHandler {
         save.postTranslate(-(transformedPts[0] - contentRect.left), -(transformedPts[1] - contentRect.top));
         refresh(save, view, true);
     }
+
+    // Whether a pixel lies inside the content area's edges (left and right with the library's 1 px tolerance).
+    public boolean isInBoundsTop(float y) {
+        return contentRect.top <= y;
+    }
+
+    public boolean isInBoundsBottom(float y) {
+        return contentRect.bottom >= y;
+    }
+
+    public boolean isInBoundsLeft(float x) {
+        return contentRect.left <= x + 1;
+    }
+
+    public boolean isInBoundsRight(float x) {
+        return contentRect.right >= x - 1;
+    }
+
+    public boolean isInBoundsY(float y) {
+        return isInBoundsTop(y) && isInBoundsBottom(y);
+    }
 }

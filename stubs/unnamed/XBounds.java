@@ -16,4 +16,14 @@ public class XBounds {
         while (max > min && set.getEntryForIndex(max).x > axis.axisMaximum) max--;
         range = max - min;
     }
+
+    /** The same inside a bubble chart's x axis range. */
+    public void set(BubbleDataProvider chart, DataSetBase set) {
+        XAxisSettings axis = chart.getXAxis();
+        min = 0;
+        max = set.getEntryCount() - 1;
+        while (min < max && set.getEntryForIndex(min).x < axis.axisMinimum) min++;
+        while (max > min && set.getEntryForIndex(max).x > axis.axisMaximum) max--;
+        range = max - min;
+    }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 public final class AmPmToggleListener implements View.OnClickListener {
@@ -10,18 +11,19 @@ public final class AmPmToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TimePickerDialog dialog = this.dialog;
-        int i = TimePickerDialog.F1;
-        if (dialog.j() || dialog.i()) {
+        if (dialog.isAmDisabled() || dialog.isPmDisabled()) {
             return;
         }
-        dialog.a();
-        int isCurrentlyAmOrPm = dialog.S0.getIsCurrentlyAmOrPm();
+        dialog.tryVibrate();
+        // The dialog's time picker (its private mTimePicker), found in its view by id.
+        RadialPickerLayout timePicker = dialog.requireView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_time_picker);
+        int isCurrentlyAmOrPm = timePicker.getIsCurrentlyAmOrPm();
         if (isCurrentlyAmOrPm == 0) {
             isCurrentlyAmOrPm = 1;
         } else if (isCurrentlyAmOrPm == 1) {
             isCurrentlyAmOrPm = 0;
         }
-        dialog.S0.setAmOrPm(isCurrentlyAmOrPm);
+        timePicker.setAmOrPm(isCurrentlyAmOrPm);
     }
 
     public AmPmToggleListener(TimePickerDialog timePickerDialog) {

@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 
+import com.github.mikephil.charting.utils.Utils;
+
 import java.util.List;
 
 /**
@@ -31,7 +33,7 @@ public final class BubbleChartRenderer extends ChartDataRenderer {
         // because drawHighlighted sets each set's own width.
         renderPaint.setStyle(Paint.Style.FILL);
         highlightPaint.setStyle(Paint.Style.STROKE);
-        highlightPaint.setStrokeWidth(ChartUtils.convertDpToPixel(1.5f));
+        highlightPaint.setStrokeWidth(Utils.convertDpToPixel(1.5f));
     }
 
     @Override
@@ -204,7 +206,7 @@ public final class BubbleChartRenderer extends ChartDataRenderer {
 
             List<BubbleSeries> dataSets = bubbleData.dataSets;
 
-            float lineHeight = ChartUtils.calcTextHeight(valuePaint, "1");
+            float lineHeight = Utils.calcTextHeight(valuePaint, "1");
 
             for (int i = 0; i < dataSets.size(); i++) {
                 BubbleSeries dataSet = dataSets.get(i);
@@ -223,7 +225,7 @@ public final class BubbleChartRenderer extends ChartDataRenderer {
 
                 xBounds.set(chart, dataSet);
                 ValueTransformer trans = chart.getTransformer(dataSet.getAxisDependency());
-                ChartDataRenderer.XBounds xBounds = this.xBounds;
+                XBounds xBounds = this.xBounds;
 
                 int startIdx = xBounds.min;
                 int endIdx = xBounds.max;
@@ -239,7 +241,7 @@ public final class BubbleChartRenderer extends ChartDataRenderer {
                 float[] positions = trans.valuePointsBuffer;
 
                 for (int j = 0; j < iterations; j += 2) {
-                    ChartValue entry = dataSet.getEntryForIndex(j / 2 + startIdx);
+                    Entry entry = dataSet.getEntryForIndex(j / 2 + startIdx);
 
                     if (entry != null) {
                         positions[j] = entry.getX();
@@ -258,9 +260,9 @@ public final class BubbleChartRenderer extends ChartDataRenderer {
 
                 // A pooled copy converted to pixels. It must be returned with recycleInstance once
                 // this set is done.
-                PooledPoint iconsOffset = PooledPoint.getInstance(dataSet.getIconsOffset());
-                iconsOffset.x = ChartUtils.convertDpToPixel(iconsOffset.x);
-                iconsOffset.y = ChartUtils.convertDpToPixel(iconsOffset.y);
+                MPPointF iconsOffset = MPPointF.getInstance(dataSet.getIconsOffset());
+                iconsOffset.x = Utils.convertDpToPixel(iconsOffset.x);
+                iconsOffset.y = Utils.convertDpToPixel(iconsOffset.y);
 
                 for (int j = 0; j < positions.length; j += 2) {
 
@@ -280,7 +282,7 @@ public final class BubbleChartRenderer extends ChartDataRenderer {
                         continue;
 
                     BubblePoint entry = dataSet.getEntryForIndex(j / 2 + this.xBounds.min);
-                    ChartEntryBase e = entry;
+                    IconHolder e = entry;
 
                     if (dataSet.isDrawValuesEnabled()) {
 
@@ -301,7 +303,7 @@ public final class BubbleChartRenderer extends ChartDataRenderer {
                     if (e.icon != null && dataSet.isDrawIconsEnabled()) {
                         Drawable icon = e.icon;
 
-                        ChartUtils.drawImage(
+                        Utils.drawImage(
                                 canvas,
                                 icon,
                                 (int) (x + iconsOffset.x),
@@ -312,7 +314,7 @@ public final class BubbleChartRenderer extends ChartDataRenderer {
                 }
 
                // Returns the pooled offset. This runs once per drawn set.
-               PooledPoint.recycleInstance(iconsOffset);
+               MPPointF.recycleInstance(iconsOffset);
             }
         }
     }

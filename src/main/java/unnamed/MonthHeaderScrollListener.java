@@ -7,29 +7,31 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.datepicker.MaterialCalendar;
 
 import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
  * Keeps the month label and the calendar's current month in step with the visible page while the
- * pager scrolls.
+ * pager scrolls. The pager's adapter, the calendar's month and the members it reaches are
+ * package-private to material, so they are reached by their names there (LibraryMembers).
  */
-public final class MonthHeaderScrollListener extends RecyclerView.q {
+public final class MonthHeaderScrollListener extends RecyclerView.OnScrollListener {
 
-    public final com.google.android.material.datepicker.c calendar;
-    public final com.google.android.material.datepicker.g dateSelector;
+    public final MaterialCalendar<?> calendar;
+    public final RecyclerView.Adapter<?> dateSelector;
     public final MaterialButton monthLabelButton;
 
-    public MonthHeaderScrollListener(com.google.android.material.datepicker.c materialCalendar,
-            com.google.android.material.datepicker.g dateSelector, MaterialButton monthLabelButton) {
+    public MonthHeaderScrollListener(MaterialCalendar<?> materialCalendar,
+            RecyclerView.Adapter<?> dateSelector, MaterialButton monthLabelButton) {
         this.calendar          = materialCalendar;
         this.dateSelector      = dateSelector;
         this.monthLabelButton  = monthLabelButton;
     }
 
     @Override
-    public final void a(int newState, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // 0: scrolling has stopped
         if (newState == 0) {
             // The label text changes on every scroll callback, so it is announced only once state
@@ -39,26 +41,26 @@ public final class MonthHeaderScrollListener extends RecyclerView.q {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // The sign of dx picks which of the two layout-manager positions is used as the month
         // offset from the base month.
-        int monthsOffset = dx < 0 ? ((LinearLayoutManager) calendar.x0.getLayoutManager()).N0()
-                : ((LinearLayoutManager) calendar.x0.getLayoutManager()).O0();
-        Calendar current = CalendarUtils.copy(dateSelector.e_3.u.u);
+        int monthsOffset = dx < 0 ? ((LinearLayoutManager) LibraryMembers.<RecyclerView>get(calendar, "recyclerView").getLayoutManager()).findFirstVisibleItemPosition()
+                : ((LinearLayoutManager) LibraryMembers.<RecyclerView>get(calendar, "recyclerView").getLayoutManager()).findLastVisibleItemPosition();
+        Calendar current = CalendarUtils.newCalendar(LibraryMembers.get(dateSelector, "calendarConstraints.start.firstOfMonth"));
         current.add(Calendar.MONTH, monthsOffset);
-        calendar.t0 = new CalendarMonth(current);
+        LibraryMembers.set(calendar, "current", LibraryMembers.call(LibraryMembers.type("com.google.android.material.datepicker.Month"), "create", current.getTimeInMillis()));
         // The label uses its own copy pinned to day 1, so the month start is formatted whatever
         // day the base month holds.
-        Calendar labelMonth = CalendarUtils.copy(dateSelector.e_3.u.u);
+        Calendar labelMonth = CalendarUtils.newCalendar(LibraryMembers.get(dateSelector, "calendarConstraints.start.firstOfMonth"));
         labelMonth.add(Calendar.MONTH, monthsOffset);
         labelMonth.set(Calendar.DAY_OF_MONTH, 1);
-        Calendar labelCopy = CalendarUtils.copy(labelMonth);
+        Calendar labelCopy = CalendarUtils.newCalendar(labelMonth);
         labelCopy.get(Calendar.MONTH);
         labelCopy.get(Calendar.YEAR);
         labelCopy.getMaximum(Calendar.DAY_OF_WEEK);
         labelCopy.getActualMaximum(Calendar.DAY_OF_MONTH);
         labelCopy.getTimeInMillis();
-        Context context = dateSelector.d_3;
+        Context context = LibraryMembers.get(dateSelector, "context");
         long timeInMillis = labelCopy.getTimeInMillis();
         // The default zone's offset at that instant is subtracted first; with a +1 h zone,
         // 3,600,000 ms come off.

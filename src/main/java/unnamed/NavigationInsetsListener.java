@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
+import com.google.android.material.internal.NavigationMenuPresenter;
 import com.google.android.material.navigation.NavigationView;
 
 public final class NavigationInsetsListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -20,20 +20,15 @@ public final class NavigationInsetsListener implements ViewTreeObserver.OnGlobal
     @Override
     public final void onGlobalLayout() {
         NavigationView navigationView = this.navigationView;
-        navigationView.getLocationOnScreen(navigationView.D);
+        navigationView.getLocationOnScreen(LibraryMembers.<int[]>get(navigationView, "tmpLocation"));
         NavigationView navigationView2 = this.navigationView;
-        int[] location = navigationView2.D;
+        int[] location = LibraryMembers.get(navigationView2, "tmpLocation");
         // The view counts as being at the top only when its on-screen y is exactly 0.
         boolean atTop = location[1] == 0;
-        MenuPresenter presenter = navigationView2.A;
-        // Padding is reapplied only when that state flips, not on every layout pass.
-        if (presenter.topInsetActive != atTop) {
-            presenter.topInsetActive = atTop;
-            // Top padding applies only when the header is empty and the top inset is active.
-            int paddingTop = (presenter.headerLayout.getChildCount() == 0 && presenter.topInsetActive) ? presenter.topPadding : 0;
-            View view = presenter.menuView;
-            view.setPadding(0, paddingTop, 0, view.getPaddingBottom());
-        }
+        NavigationMenuPresenter presenter = LibraryMembers.get(navigationView2, "presenter");
+        // Padding is reapplied only when that state flips, not on every layout pass: top padding
+        // applies only when the header is empty and the top inset is active.
+        presenter.setBehindStatusBar(atTop);
         this.navigationView.setDrawTopInsetForeground(atTop);
         // Walk up the context wrappers to find the hosting activity
         Context context = this.navigationView.getContext();

@@ -21,6 +21,6 @@ public final class TabCenterRunnable implements Runnable {
         final int scrollPos = tabView.getLeft() - (tabContainer.getWidth() - tabView.getWidth()) / 2;
         tabContainer.smoothScrollTo(scrollPos, 0);
         // Clears the container's pending-selector field once the scroll has been issued.
-        tabContainer.mTabSelector = null;
+        LibraryMembers.set(tabContainer, "mTabSelector", null);
     }
 }

@@ -22,4 +22,11 @@ public final class Utils {
         drawable.setBounds(x - width / 2, y - height / 2, x - width / 2 + width, y - height / 2 + height);
         drawable.draw(canvas);
     }
+
+    /** The height of a text's bounds as paint draws it. */
+    public static int calcTextHeight(android.graphics.Paint paint, String text) {
+        android.graphics.Rect bounds = new android.graphics.Rect();
+        paint.getTextBounds(text, 0, text.length(), bounds);
+        return bounds.height();
+    }
 }
