@@ -38,6 +38,6 @@ public final class DatePickerClickListener implements View.OnClickListener {
         }
         LibraryMembers.call(calendar, "setCurrentMonth", month);
         // 1: the day selector.
-        LibraryMembers.call(calendar, "setSelector", LibraryMembers.get(LibraryMembers.type("com.google.android.material.datepicker.MaterialCalendar$CalendarSelector"), "DAY"));
+        LibraryMembers.call(calendar, "setSelector", LibraryMembers.<Object>get(LibraryMembers.type("com.google.android.material.datepicker.MaterialCalendar$CalendarSelector"), "DAY"));
     }
 }
