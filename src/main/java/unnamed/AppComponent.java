@@ -305,6 +305,14 @@ public final class AppComponent implements AppInjector {
 
     public Provider2<Boolean> alarmsProvider;
 
+    /** The chart screens' app state, analytics and glucose settings (the target range and unit of the settings). */
+    public Provider2<AppState> appStateProvider = Providers.create(() -> App.appState);
+
+    public Provider2<Analytics> eventTrackerProvider = Providers.create(Analytics::new);
+
+    public Provider2<GlucoseSettings> glucoseSettingsProvider = Providers.create(
+        () -> new GlucoseSettings(lowThresholdProvider.get(), highThresholdProvider.get(), glucoseUnitProvider.get()));
+
     public AppComponent(NetworkModule networkModuleParam, AppModule appModuleParam, AuthModule authModuleParam, SensorModule sensorModuleParam, DatabaseModule databaseModuleParam, StorageModule storageModuleParam, ScopeModule scopeModuleParam,
         DataModule dataModuleParam, ReceiverModule receiverModuleParam) {
         this.appModule = appModuleParam;

@@ -21,6 +21,17 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.stream.Stream;
 
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.Duration;
@@ -44,7 +55,7 @@ public class DailySummaryFragment extends ChartFragment implements DayPickerDial
     public LLLineChartView chartView;
     public ImageButton backButton;
     public ImageButton forwardButton;
-    public z22 chartSubscription;
+    public LambdaObserver chartSubscription;
     /**
      * Start of the local day, taken once when the fragment is created. It does not advance while
      * the fragment stays alive past midnight.
@@ -52,26 +63,23 @@ public class DailySummaryFragment extends ChartFragment implements DayPickerDial
     public final DateTime today = new DateTime(Clock.now()).withTimeAtStartOfDay();
 
     @Override
-    public final void inject(FragmentComponent component) {
-        FragmentComponentImpl impl = (FragmentComponentImpl) component;
+    public final void inject(AppInjector component) {
+        AppComponent impl = (AppComponent) component;
         appState = impl.appStateProvider.get();
         eventTracker = impl.eventTrackerProvider.get();
-        navigator = impl.navigatorProvider.get();
         glucoseSettings = impl.glucoseSettingsProvider.get();
-        dataManager = impl.dataManagerProvider.get();
-        impl.chartSettingsProvider.get();
+        dataManager = impl.sensorServiceProvider.get();
         baseEventTracker = impl.eventTrackerProvider.get();
-        appResources = impl.appResourcesProvider.get();
     }
 
     @Override
-    public final jq2<ChartRange> observeChartRange() {
+    public final Observable<ChartRange> observeChartRange() {
         return dateNavigator.mapRange(new RangeSelector(14));
     }
 
     @Override
     public final void loadData() {
-        DailyChartHelper.populateChart(O(), chartView, null);
+        DailyChartHelper.populateChart(requireContext(), chartView, null);
 
         datePicker.setVisibility(View.VISIBLE);
         rangeLabel.setVisibility(View.GONE);
@@ -87,28 +95,28 @@ public class DailySummaryFragment extends ChartFragment implements DayPickerDial
         LocalDate endLocalDate = endDate.toLocalDate();
         LinearLayout pickerBar = datePickerBar;
         pm1.g(pickerBar, "$this$clicks");
-        jq2<a94> dateSelected = new pd4(pickerBar).x(cb.a());
-        jq2 reading = jq2.q(new ChartRange(startDate, endDate, Period.hours(24), 7, TimeZoneMode.LOCAL))
-                .n(new ChartModelLoader(9, this)).n(new ChartModelMapper(8));
-        j60 scheduler = pj3.a_4;
+        Observable<Unit> dateSelected = new ViewClickObservable(pickerBar).subscribeOn(AndroidSchedulers.mainThread());
+        Observable reading = Observable.just(new ChartRange(startDate, endDate, Period.hours(24), 7, TimeZoneMode.LOCAL))
+                .flatMap(new ChartModelLoader(9, this)).flatMap(new ChartModelMapper(8));
+        Scheduler scheduler = Schedulers.io();
 
         // Each click on the picker bar is paired with the chart model loaded on the scheduler. The
         // result is then limited to the same start and end days.
-        jq2 reading1 = jq2.g(dateSelected, reading.x(scheduler), new ClickCombiner(13));
+        Observable reading1 = Observable.combineLatest(dateSelected, reading.subscribeOn(scheduler), new ClickCombiner(13));
         DateRangeFilter rangeFilter = new DateRangeFilter(1, startLocalDate, endLocalDate);
         reading1.getClass();
-        jq2 chartObservable = new gr2<>(reading1, rangeFilter).x(scheduler).t(cb.a());
+        Observable chartObservable = reading1.map(rangeFilter).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
         DailySummaryObserver observer = new DailySummaryObserver(this, startLocalDate, endLocalDate);
-        v41.l errorConsumer = v41.e;
-        z22 subscriber = new z22<>(observer, errorConsumer);
-        chartObservable.a(subscriber);
+        Consumer<Throwable> errorConsumer = Functions.ON_ERROR_MISSING;
+        LambdaObserver subscriber = new LambdaObserver<>(observer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        chartObservable.subscribe(subscriber);
         // Kept so that l0 can dispose the subscription when the fragment is torn down.
         chartSubscription = subscriber;
     }
 
     @Override
-    public final jq2<ChartModel> buildChartModel(ChartRange range) {
-        Duration duration = ReportTypes.getDuration(4);
+    public final Observable<ChartModel> buildChartModel(ChartRange range) {
+        Duration duration = StringBuilderFactory.graphDuration(4);
         DateTime end = range.getEnd();
         range.period.getDays();
         double targetHigh = glucoseSettings.targetHigh.get().floatValue();
@@ -118,12 +126,10 @@ public class DailySummaryFragment extends ChartFragment implements DayPickerDial
         pm1.f(end, "end");
         pm1.f(unit, "UOM");
         pm1.f(dataManager, "dataManager");
-        O();
-        ReportBuilder.Companion.getClass();
-        z14.a(ReportTypes.getName(4) + ": Getting ReportModel");
-        ReportModel report = ReportBuilder.Companion.build(4, end, targetHigh, targetLow, null, null, unit, duration,
+        requireContext();
+        Logger3.debug(StringBuilderFactory.graphName(4) + ": Getting ReportModel");
+        GraphData report = GraphModel.Companion.build(4, end, targetLow, targetHigh, null, null, unit, duration,
                 dataManager, false, null);
-        Clock.Companion.getClass();
         // The window here is recomputed from the current clock and the default time zone, not
         // taken from the today field. The two can differ after midnight.
         Date now = new Date();
@@ -136,57 +142,55 @@ public class DailySummaryFragment extends ChartFragment implements DayPickerDial
         Boolean falseValue = Boolean.FALSE;
         Boolean trueValue = Boolean.TRUE;
         // Both glucose queries and the notes query use the same 90-day window.
-        List<HistoricGlucose<DateTime>> historic = dataManager.getHistoricGlucose(rangeStart, rangeEnd, falseValue, trueValue);
+        List<HistoricGlucose<DateTime>> historic = dataManager.historicReadings(rangeStart, rangeEnd, falseValue, trueValue);
         pm1.e(historic, "parameters.dataManager.h\u2026       true\n            )");
-        Iterable sortedHistoric = e40.D0(historic, new HistoricGlucoseComparator<>());
-        List<RealTimeGlucose<DateTime>> realTime = dataManager.getRealTimeGlucose(rangeStart, rangeEnd, falseValue, trueValue);
+        Iterable sortedHistoric = CollectionsKt.sortedWith(historic, new HistoricGlucoseComparator<>());
+        List<RealTimeGlucose<DateTime>> realTime = dataManager.realTimeReadings(rangeStart, rangeEnd, falseValue, trueValue);
         pm1.e(realTime, "parameters.dataManager.r\u2026       true\n            )");
-        Iterable sortedRealTime = e40.D0(realTime, new RealTimeGlucoseComparator<>());
-        Iterable notes = dataManager.getNotes(rangeStart, rangeEnd, falseValue);
-        int historicSize = y30.U(sortedHistoric, 10);
+        Iterable sortedRealTime = CollectionsKt.sortedWith(realTime, new RealTimeGlucoseComparator<>());
+        Iterable notes = dataManager.getNotesBetween(rangeStart, rangeEnd, falseValue);
+        int historicSize = CollectionsKt.collectionSizeOrDefault(sortedHistoric, 10);
         ArrayList historicTimes = new ArrayList<>(historicSize);
         for (HistoricGlucose glucose : (Iterable<HistoricGlucose>) sortedHistoric) {
             historicTimes.add((DateTime) glucose.getTimestampLocal());
         }
-        int realTimeSize = y30.U(sortedRealTime, 10);
+        int realTimeSize = CollectionsKt.collectionSizeOrDefault(sortedRealTime, 10);
         ArrayList realTimeTimes = new ArrayList<>(realTimeSize);
         for (RealTimeGlucose glucose : (Iterable<RealTimeGlucose>) sortedRealTime) {
             realTimeTimes.add((DateTime) glucose.getTimestampLocal());
         }
-        ArrayList glucoseTimes = e40.w0(realTimeTimes, historicTimes);
+        List glucoseTimes = CollectionsKt.plus(realTimeTimes, historicTimes);
         pm1.e(notes, "notes");
-        int notesSize = y30.U(notes, 10);
+        int notesSize = CollectionsKt.collectionSizeOrDefault(notes, 10);
         ArrayList noteTimes = new ArrayList<>(notesSize);
         for (NoteEntity note : (Iterable<NoteEntity>) notes) {
             pm1.e(note, "it");
-            noteTimes.add(NoteUtils.getDateTime(note, true));
+            noteTimes.add(GraphFunctionsKt.noteTime(note, true));
         }
-        ArrayList allTimes = e40.w0(noteTimes, glucoseTimes);
+        List allTimes = CollectionsKt.plus(noteTimes, glucoseTimes);
         // distinct days that have glucose readings or notes, in order of first appearance
         Set days = new LinkedHashSet<>();
-        for (DateTime time : (ArrayList<DateTime>) allTimes) {
+        for (DateTime time : (List<DateTime>) allTimes) {
             // Dropping the time of day collapses several readings or notes on one day into a
             // single entry.
             LocalDate day = time.withTimeAtStartOfDay().toLocalDate();
             pm1.e(day, "current.withTimeAtStartOfDay().toLocalDate()");
             days.add(day);
         }
-        List dayList = e40.I0(days);
+        List dayList = CollectionsKt.toList(days);
         AvailableDays availableDays = new AvailableDays(dayList);
-        Context context = O();
-        DailySummaryReport.Companion.getClass();
+        Context context = requireContext();
         pm1.f(context, "context");
-        DailyChartHelper.Companion.getClass();
         ChartData chartData = DailyChartHelper.Companion.buildChartData(context, report);
         AvailableDaysConstraint constraint = new AvailableDaysConstraint(availableDays);
-        return jq2.q(new DailySummaryChartModel(chartData, constraint));
+        return Observable.just(new DailySummaryChartModel(chartData, constraint));
     }
 
     @Override
     public final void displayChart(ChartModel model) {
         // The cast assumes the model came from buildChartModel.
         ChartData chartData = (ChartData) model.getChartData();
-        DailyChartHelper.populateChart(O(), chartView, chartData);
+        DailyChartHelper.populateChart(requireContext(), chartView, chartData);
         LocalDate currentDay = dateNavigator.getCurrentDay().toLocalDate();
         LocalDate minDate = today.toLocalDate().minusDays(89);
 
@@ -212,9 +216,9 @@ public class DailySummaryFragment extends ChartFragment implements DayPickerDial
     }
 
     @Override
-    public final void l0() {
-        SubscriptionUtils.dispose(chartSubscription);
-        super.l0();
+    public final void onDestroyView() {
+        DisposableHelper.dispose(chartSubscription);
+        super.onDestroyView();
     }
 
     @Override
@@ -226,7 +230,7 @@ public class DailySummaryFragment extends ChartFragment implements DayPickerDial
     @Override
     public final void onViewCreated(View view, Bundle data) {
         super.onViewCreated(view, data);
-        z14.h("View: %s", view);
+        Logger3.debug("View: %s", view);
 
         if (view != null) {
             chartView = (LLLineChartView) view.findViewById(R.id.glucose_line_chart);
@@ -236,8 +240,8 @@ public class DailySummaryFragment extends ChartFragment implements DayPickerDial
             forwardButton = (ImageButton) view.findViewById(R.id.forward_button);
         }
 
-        z14.a("backButton: %s", backButton);
-        z14.a("forwardButton: %s", forwardButton);
+        Logger3.debug("backButton: %s", backButton);
+        Logger3.debug("forwardButton: %s", forwardButton);
 
         backButton.setOnClickListener(new FragmentClickListener(16, this));
         forwardButton.setOnClickListener(new ViewClickListener(13, this));

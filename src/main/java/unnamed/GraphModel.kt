@@ -431,7 +431,7 @@ class GraphModel(
             }
 
             val groupedScans = graphNotesRaw.toListGroup().map {
-                it.toList()
+                it.toMutableList()
             }
 
             val groupedScans2 = mutableListOf<AverageBucket>()

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.EnumSet;
 
+import org.joda.time.Duration;
+
 /**
  * Starts the string builders that log lines and toString methods are built with.
  */
@@ -30,5 +32,10 @@ public final class StringBuilderFactory {
     /** A graph type's name in log lines. */
     public static String graphName(int graphType) {
         return graphType == 4 ? "DailyGraph" : "Graph" + graphType;
+    }
+
+    /** A graph's note gap: notes closer in time than this are drawn as one marker. */
+    public static Duration graphDuration(int graphType) {
+        return Duration.standardMinutes(15);
     }
 }

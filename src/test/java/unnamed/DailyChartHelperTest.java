@@ -3,17 +3,23 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 
 import com.renrorix.flashglucose.sensorabstractionservice.HistoricGlucose;
+import com.jaldalin.app.gb.R;
+import com.torvodor.app.core.App;
 import com.torvodor.app.database.AppDatabaseImpl;
 import com.torvodor.app.database.NoteEntity;
+import com.torvodor.app.ui.HomeActivity;
 import com.torvodor.app.ui.charts.components.llLineChart.LLLineChartView;
+import com.torvodor.app.ui.reports.ReportsActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,12 +27,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -126,6 +134,77 @@ public class DailyChartHelperTest {
         } finally {
             DateTimeZone.setDefault(zone);
         }
+    }
+
+    /**
+     * The daily screen, opened from the home menu, on a sensor's stored readings of yesterday (started at 09:00
+     * Berlin time, read again at 11:00, a note made at that scan's time) with a target range of 80 to 160 mg/dL: it opens
+     * on today, which holds nothing; the previous button shows yesterday, the next button today again.
+     */
+    @Test
+    public void theDailyScreenFromTheHomeMenuShowsADaysReadingsAndMovesToTheDaysAround() throws Exception {
+        DateTimeZone zone = DateTimeZone.getDefault();
+        TimeZone javaZone = TimeZone.getDefault();
+        DateTimeZone berlin = DateTimeZone.forID("Europe/Berlin");
+        DateTimeZone.setDefault(berlin);
+        TimeZone.setDefault(berlin.toTimeZone());
+        try {
+            SensorSessionTest sensor = new SensorSessionTest();
+            sensor.buildTheServiceAsTheComponentDoes();
+            sensor.now = new DateTime(berlin).withTimeAtStartOfDay().minusDays(1).plusHours(9).getMillis();
+            sensor.tap(sensor.newSensor(0x11));
+            sensor.now += TimeUnit.MINUTES.toMillis(120);
+            sensor.tap(sensor.device);
+            AppDatabaseDao database = App.component.appPrefsProvider.get();
+            NoteEntity note = new NoteEntity();
+            note.timestampUTC = sensor.now;
+            note.timeZoneLocal = "Europe/Berlin";
+            database.insertNote(note);
+            App.component.sensorServiceProvider = Providers.create(() -> new DataManager(sensor.api, database));
+            App.component.lowThresholdProvider.get().set(80f);
+            App.component.highThresholdProvider.get().set(160f);
+
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().get();
+            ReportsActivity reports = Robolectric.buildActivity(ReportsActivity.class, home.screenOf(R.id.menu_daily_graph))
+                    .setup().get();
+            LLLineChartView chart = reports.findViewById(R.id.glucose_line_chart);
+            View previous = reports.findViewById(R.id.exit_button), next = reports.findViewById(R.id.forward_button);
+            // Today: nothing to draw, and no day after it to go to.
+            waitFor(() -> next.getVisibility() == View.INVISIBLE);
+            assertNull(chart.getData());
+
+            previous.performClick();
+            waitFor(() -> chart.getData() != null);
+            // Band 80-160 mg/dL; every 15 minutes from 09:00 to 11:00, 100 + the sensor's age in minutes modulo 50,
+            // from minute 540 of the day; the 11:00 scan (120). The note is the day's only one: the screen asks for no
+            // sensor session, so GraphModel matches it to no scan and draws no marker (its group is emptied).
+            ValueRangePair band = (ValueRangePair) chart.getData().getDataSetByIndex(0);
+            assertEquals(160f, band.getEntryForIndex(1).y, 0f);
+            assertEquals(80f, band.getLowValueAt(1).y, 0f);
+            LineDataSet line = (LineDataSet) chart.getData().getDataSetByIndex(1);
+            List<Integer> values = new ArrayList<>();
+            for (int i = 0; i < line.getEntryCount(); i++) values.add((int) line.getEntryForIndex(i).y);
+            assertEquals(List.of(100, 115, 130, 145, 110, 125, 140, 105, 120), values);
+            assertEquals(540f, line.getEntryForIndex(0).x, 0.01f);
+            assertEquals(120f, ((LineDataSet) chart.getData().getDataSetByIndex(2)).getEntryForIndex(0).y, 0f);
+            assertEquals(View.VISIBLE, next.getVisibility());
+
+            next.performClick();
+            waitFor(() -> chart.getData() == null);
+            assertEquals(View.INVISIBLE, next.getVisibility());
+        } finally {
+            DateTimeZone.setDefault(zone);
+            TimeZone.setDefault(javaZone);
+        }
+    }
+
+    /** Runs the main thread until what the screen built off it has reached it. */
+    private static void waitFor(BooleanSupplier shown) throws InterruptedException {
+        for (int wait = 0; wait < 500 && !shown.getAsBoolean(); wait++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shown.getAsBoolean());
     }
 
     /** The chart laid out at 800 x 400 and drawn on white, saved as a PNG at path. */

@@ -17,6 +17,7 @@ import com.jaldalin.app.gb.R;
 import com.torvodor.app.core.App;
 import com.torvodor.app.ui.account.AccountLoginActivity;
 import com.torvodor.app.ui.help.AboutActivity;
+import com.torvodor.app.ui.reports.ReportsActivity;
 import com.torvodor.app.ui.help.AlarmTutorialActivity;
 import com.torvodor.app.ui.help.ApplicationLogActivity;
 import com.torvodor.app.ui.help.AutomaticGlucoseTutorialActivity;
@@ -135,6 +136,8 @@ public class HomeActivity extends AppCompatActivity {
             return new Intent(this, EventLogActivity.class);
         } else if (itemId == R.id.menu_application_log) {
             return new Intent(this, ApplicationLogActivity.class);
+        } else if (itemId == R.id.menu_daily_graph) {
+            return new Intent(this, ReportsActivity.class);
         }
         return null;
     }

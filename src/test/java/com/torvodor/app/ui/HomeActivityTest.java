@@ -24,6 +24,7 @@ import com.torvodor.app.ui.help.ApplicationLogActivity;
 import com.torvodor.app.ui.help.AutomaticGlucoseTutorialActivity;
 import com.torvodor.app.ui.help.EventLogActivity;
 import com.torvodor.app.ui.insulinpens.InsulinPenListActivity;
+import com.torvodor.app.ui.reports.ReportsActivity;
 import com.torvodor.app.ui.settings.SettingsListActivity;
 
 import java.io.File;
@@ -58,6 +59,7 @@ public class HomeActivityTest {
         screens.put(R.id.menu_automatic_glucose_tutorial, AutomaticGlucoseTutorialActivity.class);
         screens.put(R.id.menu_event_log, EventLogActivity.class);
         screens.put(R.id.menu_application_log, ApplicationLogActivity.class);
+        screens.put(R.id.menu_daily_graph, ReportsActivity.class);
 
         for (Map.Entry<Integer, Class<? extends Activity>> screen : screens.entrySet()) {
             assertTrue(home.onOptionsItemSelected(menu.findItem(screen.getKey())));
