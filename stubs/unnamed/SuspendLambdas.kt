@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Kotlin runtime's suspend-lambda base and the coroutine calls as the hand-expanded coroutines of the
  * copies name them: the base that runs a state machine's invokeSuspend and hands its outcome to its completion, the
- * suspended mark, and coroutineScope and delay called with an explicit continuation.
+ * suspended mark, coroutineScope and delay called with an explicit continuation, coroutineScope under the copies'
+ * other names (runInScope, CoroutineCalls.await), and a lambda's local reference (Ref.ObjectRef) as ValueRef.
  */
 package unnamed
 
@@ -52,8 +53,11 @@ object CoroutineHelpers {
     }
 }
 
-/** coroutineScope(block) under the name the copies give it. */
-suspend fun <R> runInScope(block: suspend CoroutineScope.() -> R): R = coroutineScope(block)
+/**
+ * coroutineScope(block) under the name the copies give it. The block runs inside a lambda, whose continuation
+ * resumes on the scope's dispatcher even where the block (a class, not a lambda) hands the scope's own on.
+ */
+suspend fun <R> runInScope(block: suspend CoroutineScope.() -> R): R = coroutineScope { block() }
 
 object Delays {
     /** delay(millis) for a continuation: the suspended mark, then the continuation resumed. */
@@ -61,3 +65,11 @@ object Delays {
     fun delay(millis: Long, continuation: Continuation<*>): Any? =
         (suspend { kotlinx.coroutines.delay(millis) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
 }
+
+/** coroutineScope(block) as the logbook's dose dialog names it. */
+object CoroutineCalls {
+    suspend fun <R> await(block: suspend CoroutineScope.() -> R): R = runInScope(block)
+}
+
+/** The Kotlin runtime's reference to a local variable that a lambda changes (Ref.ObjectRef), under its copy's name. */
+class ValueRef<T>(@JvmField var value: T)

@@ -48,6 +48,11 @@ public final class DialogUtils {
         return showError(activity, error, 0, onOk);
     }
 
+    /** Shows a failure's message on the activity's main thread; onOk runs on its button. */
+    public static void showErrorDialog(Activity activity, ErrorInfo info, DialogInterface.OnClickListener onOk) {
+        activity.runOnUiThread(() -> showError(activity, info.cause, onOk));
+    }
+
     /** A dialog still to be shown: made once, shown (or made) when its screen needs it. */
     public static class Builder extends AlertDialog.Builder {
         public Builder(Context context) {
@@ -72,5 +77,26 @@ public final class DialogUtils {
             Logger3.debug("Dismissing dialog: %s", reason);
             dialog.dismiss();
         }
+    }
+
+    /**
+     * The dialog of a dose's errors: title, then the dose (doseText) and the title of each error that has a dialog,
+     * a line each; null without an activity.
+     */
+    public static AlertDialog.Builder errorDialog(Activity activity, kotlinx.coroutines.CoroutineScope scope,
+            java.util.List<com.jaldalin.penabstractionservice.constants.PenDoseErrors> errors, String localeTag,
+            String doseText, String title) {
+        if (activity == null) {
+            return null;
+        }
+        StringBuilder lines = new StringBuilder(doseText == null ? "" : doseText);
+        for (com.jaldalin.penabstractionservice.constants.PenDoseErrors error : errors) {
+            EvaluationDialog dialog = EvaluationDialog.Companion.fromError(error, "");
+            if (dialog != null) {
+                lines.append(lines.length() > 0 ? "\n" : "").append(activity.getString(dialog.getTitleResId()));
+            }
+        }
+        return new AlertDialog.Builder(activity).setTitle(title).setMessage(lines.toString())
+                .setPositiveButton(android.R.string.ok, null);
     }
 }

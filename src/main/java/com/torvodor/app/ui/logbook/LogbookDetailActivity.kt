@@ -15,10 +15,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import unnamed.AppDatabaseDao
+import unnamed.DoseFormatter
 import unnamed.GlucoseSelectedCoroutine
 
 /**
- * The logbook's detail screen: shows the note of the glucose reading the user selects.
+ * The logbook's detail screen: shows the note of the glucose reading the user selects, over the logbook's list.
  */
 class LogbookDetailActivity : BaseActivity() {
 
@@ -31,6 +32,9 @@ class LogbookDetailActivity : BaseActivity() {
         mAppDatabase = App.from(this)!!.appDatabase
         noteText = view(R.id.logbookNote)
         currentTab = intent.getIntExtra(EXTRA_TAB, currentTab)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.logbookList, LogbookListFragment()).commit()
+        }
     }
 
     /** Looks up the note of the reading taken at [scanTime], off the main thread, and shows it. */
@@ -41,21 +45,26 @@ class LogbookDetailActivity : BaseActivity() {
 
     /** Shows what [note] holds, or nothing. */
     fun displayNote(note: NoteEntity?) {
-        noteText.text = note?.let { n ->
-            listOfNotNull(
-                n.foodType?.let { getString(R.string.logbookFood, getString(it.labelResId), n.foodCarbs ?: 0.0) },
-                n.fastInsulinDose?.let { getString(R.string.logbookFastInsulin, it) },
-                n.slowInsulinDose?.let { getString(R.string.logbookSlowInsulin, it) },
-                n.exerciseIntensity?.let { getString(R.string.logbookExercise, getString(it.labelResId), n.exerciseMinutes) },
-                n.comment
-            ).joinToString("\n")
-        } ?: ""
+        noteText.text = note?.let { noteText(this, it) } ?: ""
     }
 
     private fun <T : View> view(id: Int): T = findViewById<T>(id)!!
 
     companion object {
         private const val EXTRA_TAB = "com.jaldalin.app.gb.extras.TAB"
+
+        /** What [n] holds, a line each: food, insulin, a pen's dose, exercise, comment. */
+        @JvmStatic
+        fun noteText(context: Context, n: NoteEntity): String = with(context) {
+            listOfNotNull(
+                n.foodType?.let { getString(R.string.logbookFood, getString(it.labelResId), n.foodCarbs ?: 0.0) },
+                n.fastInsulinDose?.let { getString(R.string.logbookFastInsulin, it) },
+                n.slowInsulinDose?.let { getString(R.string.logbookSlowInsulin, it) },
+                n.penDoseEntity?.let { getString(R.string.logbookPenDose, DoseFormatter().format(it.doseValue())) },
+                n.exerciseIntensity?.let { getString(R.string.logbookExercise, getString(it.labelResId), n.exerciseMinutes) },
+                n.comment
+            ).joinToString("\n")
+        }
 
         /** The note shown last. */
         @JvmStatic var selectedNote: NoteEntity? = null
