@@ -41,7 +41,8 @@ class DailyChartHelper {
                     circleColors = mutableListOf(LINE_COLOR)
                 }
             val icon = ContextCompat.getDrawable(context, R.drawable.ic_graph_note)
-            val notes = LineDataSet(report.noteBuckets.map {
+            // A bucket whose notes matched no scan is empty (its average NaN): it has no marker.
+            val notes = LineDataSet(report.noteBuckets.filter { it.notes.isNotEmpty() }.map {
                 Entry(x(it.average), report.yAxis.maxValue - 12f, icon, it)
             }, null).apply {
                 colors = mutableListOf(Color.TRANSPARENT)

@@ -20,10 +20,12 @@ import com.torvodor.app.database.NoteEntity;
 import com.torvodor.app.ui.HomeActivity;
 import com.torvodor.app.ui.charts.components.llLineChart.LLLineChartView;
 import com.torvodor.app.ui.reports.ReportsActivity;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.TimeZone;
@@ -139,7 +141,8 @@ public class DailyChartHelperTest {
     /**
      * The daily screen, opened from the home menu, on a sensor's stored readings of yesterday (started at 09:00
      * Berlin time, read again at 11:00, a note made at that scan's time) with a target range of 80 to 160 mg/dL: it opens
-     * on today, which holds nothing; the previous button shows yesterday, the next button today again.
+     * on today, which holds nothing; the previous button shows yesterday, the day picker offers yesterday alone, the
+     * next button shows today again.
      */
     @Test
     public void theDailyScreenFromTheHomeMenuShowsADaysReadingsAndMovesToTheDaysAround() throws Exception {
@@ -187,8 +190,22 @@ public class DailyChartHelperTest {
             assertEquals(List.of(100, 115, 130, 145, 110, 125, 140, 105, 120), values);
             assertEquals(540f, line.getEntryForIndex(0).x, 0.01f);
             assertEquals(120f, ((LineDataSet) chart.getData().getDataSetByIndex(2)).getEntryForIndex(0).y, 0f);
+            assertEquals(0, chart.getData().getDataSetByIndex(3).getEntryCount());
             assertEquals(View.VISIBLE, next.getVisibility());
+            View screen = reports.getWindow().getDecorView();
+            Bitmap shown = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+            screen.draw(new Canvas(shown));
+            try (FileOutputStream out = new FileOutputStream("target/daily-screen.png")) {
+                shown.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
 
+            // The day picker offers the one day that holds readings or notes.
+            reports.findViewById(R.id.date_picker_bar).performClick();
+            waitFor(() -> reports.getSupportFragmentManager().findFragmentByTag("DayPickerDialog") != null);
+            Calendar[] days = ((DatePickerDialog) reports.getSupportFragmentManager().findFragmentByTag("DayPickerDialog"))
+                    .getSelectableDays();
+            assertEquals(1, days.length);
+            assertEquals(new DateTime(sensor.now, berlin).withTimeAtStartOfDay().getMillis(), days[0].getTimeInMillis());
             next.performClick();
             waitFor(() -> chart.getData() == null);
             assertEquals(View.INVISIBLE, next.getVisibility());
