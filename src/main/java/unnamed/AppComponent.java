@@ -305,10 +305,13 @@ public final class AppComponent implements AppInjector {
 
     public Provider2<Boolean> alarmsProvider;
 
-    /** The chart screens' app state, analytics and glucose settings (the target range and unit of the settings). */
-    public Provider2<AppState> appStateProvider = Providers.create(() -> App.appState);
+    /** The analytics and the app's settings that the sensor screens take as they are attached. */
+    public Provider2<Analytics> analyticsProvider = Analytics::new;
 
-    public Provider2<Analytics> eventTrackerProvider = Providers.create(Analytics::new);
+    public Provider2<SharedPreferences> settingsProvider = () -> sharedPrefsProvider.get();
+
+    /** The chart screens' app state and glucose settings (the target range and unit of the settings). */
+    public Provider2<AppState> appStateProvider = Providers.create(() -> App.appState);
 
     public Provider2<GlucoseSettings> glucoseSettingsProvider = Providers.create(
         () -> new GlucoseSettings(lowThresholdProvider.get(), highThresholdProvider.get(), glucoseUnitProvider.get()));

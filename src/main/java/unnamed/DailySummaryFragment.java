@@ -66,10 +66,10 @@ public class DailySummaryFragment extends ChartFragment implements DayPickerDial
     public final void inject(AppInjector component) {
         AppComponent impl = (AppComponent) component;
         appState = impl.appStateProvider.get();
-        eventTracker = impl.eventTrackerProvider.get();
+        eventTracker = impl.analyticsProvider.get();
         glucoseSettings = impl.glucoseSettingsProvider.get();
         dataManager = impl.sensorServiceProvider.get();
-        baseEventTracker = impl.eventTrackerProvider.get();
+        baseEventTracker = impl.analyticsProvider.get();
     }
 
     @Override
