@@ -562,9 +562,9 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 16: {
-                DayNavigationFragment dayNavigationFragment = (DailySummaryFragment) target;
+                ChartFragment dayNavigationFragment = (DailySummaryFragment) target;
                 // Shows the day before the currently selected one.
-                dayNavigationFragment.showDay(dayNavigationFragment.selectedDay.get().minusDays(1));
+                dayNavigationFragment.showDate(dayNavigationFragment.dateNavigator.getCurrentDay().minusDays(1));
                 return;
             }
             // Reached for every type other than 0–16.
