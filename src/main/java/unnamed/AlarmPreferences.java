@@ -16,7 +16,17 @@ public final class AlarmPreferences {
     /** The setting that holds the token of a session ended on the phone whose sign-out the server still waits for. */
     public static final String PREVIOUS_USER_TOKEN = "previous_user_token";
 
+    /** How the charts show their readings, as the settings hold it (0 unless set). */
+    public int displayMode;
+
     private AlarmPreferences() {
+    }
+
+    /** The chart settings that preferences hold. */
+    public static AlarmPreferences from(SharedPreferences preferences) {
+        AlarmPreferences settings = new AlarmPreferences();
+        settings.displayMode = preferences.getInt("display_mode", 0);
+        return settings;
     }
 
     /** What a provider made, which must not be null. */

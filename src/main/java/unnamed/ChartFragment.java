@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import com.jaldalin.app.gb.R;
 import com.torvodor.app.core.App;
 
 import org.joda.time.DateTime;
+import org.joda.time.Period;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -37,6 +40,12 @@ public abstract class ChartFragment extends Fragment {
     public ImageButton previousButton;
     public ImageButton nextButton;
     private Disposable chartUpdates;
+    /** A chart's range unless it names its own: a day. */
+    public static final Period DEFAULT_PERIOD = Period.days(1);
+    /** The settings whose changes the screen follows (ChartPreferenceListener), and the display mode read from them. */
+    public SharedPreferences settingsSource;
+    public int displayMode;
+    private ChartPreferenceListener preferenceListener;
 
     public abstract void inject(AppInjector component);
 
@@ -85,6 +94,9 @@ public abstract class ChartFragment extends Fragment {
         chartUpdates = observeChartRange().observeOn(Schedulers.io()).switchMap(this::buildChartModel)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::displayChart, error -> Logger3.logError(error, "ChartFragment: chart not built"));
+        settingsSource = PreferenceManager.getDefaultSharedPreferences(requireContext());
+        preferenceListener = new ChartPreferenceListener(this);
+        settingsSource.registerOnSharedPreferenceChangeListener(preferenceListener);
     }
 
     @Override
@@ -96,6 +108,7 @@ public abstract class ChartFragment extends Fragment {
     @Override
     public void onDestroyView() {
         chartUpdates.dispose();
+        settingsSource.unregisterOnSharedPreferenceChangeListener(preferenceListener);
         super.onDestroyView();
     }
 }

@@ -11,16 +11,16 @@ import org.joda.time.Period;
  * Reacts to one preference key only; every other change is logged and otherwise ignored.
  */
 public final class ChartPreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
-    public final BaseChartFragment chartFragment;
+    public final ChartFragment chartFragment;
 
-    public ChartPreferenceListener(BaseChartFragment chartFragment) {
+    public ChartPreferenceListener(ChartFragment chartFragment) {
         this.chartFragment = chartFragment;
     }
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        BaseChartFragment fragment = chartFragment;
-        Period period = BaseChartFragment.DEFAULT_PERIOD;
+        ChartFragment fragment = chartFragment;
+        Period period = ChartFragment.DEFAULT_PERIOD;
 
         Logger3.debug("Working on %s", key);
         // Android can pass a null key when preferences are cleared, so the null check must stay.
@@ -29,7 +29,7 @@ public final class ChartPreferenceListener implements SharedPreferences.OnShared
             // A logbook chart is not redrawn here, but every chart, logbook included, still
             // reloads its display mode.
             if (!(fragment instanceof LogbookChartFragment)) {
-                fragment.updateChart(new DateTime(Clock.now()));
+                fragment.showDate(new DateTime(Clock.now()));
             }
             fragment.displayMode = AlarmPreferences.from(fragment.settingsSource).displayMode;
         }
