@@ -10,6 +10,8 @@ import com.torvodor.app.network.NetworkService;
 import com.torvodor.app.ui.logbook.LogbookChartFragment;
 import com.pelbera.digitalhealth.novopen.sdk.nfc.NovoPenNfc;
 
+import kotlin.text.Charsets;
+
 import org.joda.time.DateTime;
 import org.joda.time.Duration;
 import org.joda.time.LocalDateTime;
@@ -19,7 +21,7 @@ import org.joda.time.Period;
  * One class serves many interfaces. kind selects the branch only in map and parse; the other
  * methods ignore it.
  */
-public final class AppDataHandler implements DbTransforms.Step, JsonParsing.Reader, CodedEnum.ByCodeLookup, ValueMapper, PairMapper, CodedEnum.ByNameLookup, KeyMapper, NovoPenChecks.Check, BytesParser {
+public final class AppDataHandler implements ItemMapper, ReportJson.ObjectParser, CodedEnum.ByCodeLookup, ResultMapper, CodedEnum.ByNameLookup, KeyMapper, NfcScanner.PenFilter, BytesParser {
 	
 	public final int kind;
 
@@ -29,7 +31,7 @@ public final class AppDataHandler implements DbTransforms.Step, JsonParsing.Read
 
 	@Override
 	public final Enum lookupByCode(final Integer code) {
-		return (CodedType) CodedEnum.CodedEnumHelper.findByCode(code, CodedType.values());
+		return (CarbUnit) CodedEnum.CodedEnumHelper.findByCode(code, CarbUnit.values());
 	}
 
 	@Override
@@ -60,8 +62,8 @@ public final class AppDataHandler implements DbTransforms.Step, JsonParsing.Read
 				Logger3.log("\n\n--------  Logbook date " + localDate2 + " " + localDate2.toLocalDate().toDateTimeAtStartOfDay()
 						+ " - " + localDate2.toLocalDate().toDateTimeAtStartOfDay());
 				// Start and end are both the start of that date's day in the default zone.
-				final ChartSpan chartSpan = new ChartSpan(localDate2.toLocalDate().toDateTimeAtStartOfDay(), localDate2.toLocalDate().toDateTimeAtStartOfDay(), ChartPeriods.DEFAULT, 7, TimeBasis.LOCAL);
-				Logger3.log(TextUtil.newBuilder("Chart Span = ").append(chartSpan.getStart()).append(" - ").append(chartSpan.getEnd()).toString());
+				final ChartRange chartSpan = new ChartRange(localDate2.toLocalDate().toDateTimeAtStartOfDay(), localDate2.toLocalDate().toDateTimeAtStartOfDay(), ChartFragment.DEFAULT_PERIOD, 7, TimeZoneMode.LOCAL);
+				Logger3.log(StringBuilderFactory.newBuilder("Chart Span = ").append(chartSpan.getStart()).append(" - ").append(chartSpan.getEnd()).toString());
 				return chartSpan;
 			}
 			case 7: {
@@ -76,15 +78,15 @@ public final class AppDataHandler implements DbTransforms.Step, JsonParsing.Read
 				final Period period2 = (Period) o;
 				int defaultSpan = SpanChartFragment.defaultSpan;
 				// The span ends at the current time and uses the given period; start is left null.
-				return new ChartSpan(null, new DateTime(TimeSource.now()), period2, 1, TimeBasis.LOCAL);
+				return new ChartRange(null, new DateTime(Clock.now()), period2, 1, TimeZoneMode.LOCAL);
 			}
 		}
 	}
 
 	@Override
-	public final Object read(final JsonReader jsonReader) {
+	public final Object readJson(final JsonReader jsonReader) {
 		try {
-			JsonConfig encoder = JsonParsing.ENCODER;
+			JsonEncoder encoder = ReportJson.ENCODER;
 			ModuleInfo.Builder builder = new ModuleInfo.Builder();
 			jsonReader.beginObject();
 			// Unknown keys are skipped, so extra fields in the JSON do not break parsing.
@@ -106,7 +108,7 @@ public final class AppDataHandler implements DbTransforms.Step, JsonParsing.Read
 						// The uuid arrives as unwrapped Base64 and is decoded to bytes before
 						// becoming a String.
 						byte[] bytes = Base64.decode(jsonReader.nextString(), Base64.NO_WRAP);
-						builder.uuid = new String(bytes, TextEncodings.DEFAULT);
+						builder.uuid = new String(bytes, Charsets.UTF_8);
 						continue;
 					}
 					case "baseAddress":
@@ -150,8 +152,8 @@ public final class AppDataHandler implements DbTransforms.Step, JsonParsing.Read
 			return new LiteralByteString(array);
 		}
 		default:{
-			NfcCommand<LiteralByteString> command = NfcCommand.SELECT_CAPABILITY_CONTAINER;
-			return new RawPayload(array);
+			NfcCommand<StatusResponse> command = NfcCommand.SELECT_CAPABILITY_CONTAINER;
+			return new TagResponse(array);
 		}
 		}
 	}
@@ -160,11 +162,11 @@ public final class AppDataHandler implements DbTransforms.Step, JsonParsing.Read
 	public final Object apply(final Object o, final Object o2) {
 		final DateTime dateTime = (DateTime) o;
 		final String s = (String) o2;
-		return new TimerEntity(TimerType.HIGH_GLUCOSE, Duration.standardMinutes(((AppConstants.Timers) null).defaultMinutes), dateTime, s);
+		return new TimerEntity(TimerType.HIGH_GLUCOSE, Duration.standardMinutes(((TimerDefaults.Setting) null).minutes), dateTime, s);
 	}
 
 	@Override
-	public final boolean supports(final NovoPenNfc penNFC) {
+	public final boolean matchesSystemId(final NovoPenNfc penNFC) {
 		int level = NovoPenChecks.level;
 		// Every pen is accepted.
 		return true;

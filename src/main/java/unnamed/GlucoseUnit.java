@@ -7,7 +7,7 @@ import com.jaldalin.app.gb.R;
 /**
  * The unit that glucose values are shown in. The web API sends the mmol/L units as 0 and mg/dL as 1, by ordinal.
  */
-public enum GlucoseUnit {
+public enum GlucoseUnit implements CodedEnum {
     MG_PER_DECILITER(R.string.unit_mg_dl),
     MMOL_PER_LITER(R.string.unit_mmol_l),
     MMOL_PER_LITER_APPROXIMATE(R.string.unit_mmol_l);
@@ -29,5 +29,17 @@ public enum GlucoseUnit {
 
     private double mgPerDeciliter() {
         return this == MG_PER_DECILITER ? 1.0 : this == MMOL_PER_LITER ? 18.0182 : 18.0;
+    }
+
+    /** The unit's code: its ordinal. */
+    @Override
+    public int getCode() {
+        return ordinal();
+    }
+
+    /** The name the unit is stored under. */
+    @Override
+    public String getName() {
+        return name();
     }
 }

@@ -4,6 +4,6 @@ package unnamed;
 public final class TimerDefaults {
     /** A timer's default length. */
     public static final class Setting {
-        public int minutes;
+        public static int minutes;
     }
 }
