@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.util.JsonReader;
 
 import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 import com.torvodor.app.database.NoteEntity;
 import com.torvodor.app.ui.notes.NotesEntryActivity;
 
@@ -15,9 +16,9 @@ import org.joda.time.DateTimeZone;
 import org.joda.time.Period;
 
 /**
- * Implements several small callbacks; {@link #variant} selects the behaviour of {@link #convert(Object)}.
+ * Implements several small callbacks; {@link #variant} selects the behaviour of {@link #map(Object)}.
  */
-public final class MultiFunctionAdapter2 implements BiTransform, EventStore.Function, Mappers.Mapper, VersionComponent.Extractor, JsonTransform.ObjectParser, CodedEnum.Lookup, Transform, Condition, PayloadListener, BytesFactory, ItemMapper {
+public final class MultiFunctionAdapter2 implements PairFunction, ValueLookup.Mapper, LibraryVersionComponent.VersionExtractor<Context>, ReportJson.ObjectParser, CodedEnum.ByNameLookup, JsonValues.Check, PayloadListener, BytesParser, ItemMapper {
 
 
     @Override
@@ -28,7 +29,7 @@ public final class MultiFunctionAdapter2 implements BiTransform, EventStore.Func
     public final int variant;
 
     @Override
-    public final Object convert(Object o) {
+    public final Object map(Object o) {
         // Variants 2 to 5, negative values and values above 10 all fall to the default, which
         // expects a Period.
         switch (variant) {
@@ -42,7 +43,7 @@ public final class MultiFunctionAdapter2 implements BiTransform, EventStore.Func
                     return cursor.moveToNext() ? Long.valueOf(cursor.getLong(0)) : null;
                 }
             case 6:
-                return NotesEntryActivity.OptionEntry.forOption((NoteOption) o).value;
+                return NotesEntryActivity.OptionEntry.forOption((CarbUnit) o).value;
             case 7:
                 {
                     Boolean flag = (Boolean) o;
@@ -67,7 +68,7 @@ public final class MultiFunctionAdapter2 implements BiTransform, EventStore.Func
             default:
                 {
                     Period period = (Period) o;
-                    return new ChartTimeRange(null, new DateTime(AppClock.now()), period, 1, ZoneMode.LOCAL);
+                    return new ChartRange(null, new DateTime(Clock.now()), period, 1, TimeZoneMode.LOCAL);
                 }
         }
     }
@@ -76,7 +77,7 @@ public final class MultiFunctionAdapter2 implements BiTransform, EventStore.Func
     public final Object apply(Object t, Object u) {
         // t is ignored. The range passes through unchanged after logging, and its start and end
         // must be non-null.
-        ChartTimeRange range = (ChartTimeRange) u;
+        ChartRange range = (ChartRange) u;
         AppLog.debug("Chart time from " + range.getStart().toString() + " to " + range.getEnd().toString());
         return range;
     }
@@ -91,11 +92,11 @@ public final class MultiFunctionAdapter2 implements BiTransform, EventStore.Func
     }
 
     @Override
-    public final String getInstallerPackage(Context context) {
+    public final String extract(Context context) {
         String packageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
         // A missing installer name maps to an empty string.
         if (packageName != null) {
-            return FirebaseCommonRegistrar.safeValue(packageName);
+            return LibraryMembers.call(FirebaseCommonRegistrar.class, "safeValue", packageName);
         }
         return "";
     }
@@ -103,28 +104,28 @@ public final class MultiFunctionAdapter2 implements BiTransform, EventStore.Func
 
     @Override
     public final Enum lookupByName(String query) {
-        return (NoteOption) CodedEnum.CodedEnumHelper.findByName(query, NoteOption.values());
+        return (CarbUnit) CodedEnum.CodedEnumHelper.findByName(query, CarbUnit.values());
     }
 
     @Override
-    public final Object getNoteId(Object note) {
+    public final Object toNoteId(Object note) {
         NoteEntity n = (NoteEntity) note;
         return n.noteId;
     }
 
     @Override
     public final Object readJson(JsonReader jr) {
-        return JsonTransform.readItem(jr);
+        return ReportJson.parseReport(jr);
     }
 
     @Override
-    public final ByteValue parse(byte[] bytes) {
-        // Every variant yields a ByteArrayValue of the given bytes.
+    public final ByteData parse(byte[] bytes) {
+        // Every variant yields an ArrayByteData of the given bytes.
         switch (variant) {
             case 14:
-                return new ByteArrayValue(bytes);
+                return new ArrayByteData(bytes);
             default:
-                return new ByteArrayValue(bytes);
+                return new ArrayByteData(bytes);
         }
     }
 

@@ -202,6 +202,14 @@ class NotesEntryActivity : BaseActivity() {
 
     class Range(@JvmField val low: Double, @JvmField val high: Double)
 
+    /** A carbohydrate unit as the screen's options hold it: by its code. */
+    class OptionEntry(@JvmField val value: Int) {
+        companion object {
+            @JvmStatic
+            fun forOption(unit: CarbUnit) = OptionEntry(unit.code)
+        }
+    }
+
     companion object {
         /** A number with at most one decimal, as the dose inputs accept. */
         @JvmField
