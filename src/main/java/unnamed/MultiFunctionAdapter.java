@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.Base64;
 import android.util.JsonReader;
 
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+import com.pelbera.digitalhealth.novopen.sdk.nfc.phdc.ApduType;
 import com.renrorix.flashglucose.sensorabstractionservice.SensorGlucose;
 import com.torvodor.app.database.NoteEntity;
 import com.torvodor.app.network.NetworkService;
@@ -19,8 +21,8 @@ import org.joda.time.DateTimeZone;
  * Each instance implements many single-method interfaces at once. Methods that switch on type pick
  * their behaviour from it; the other methods ignore it.
  */
-public final class MultiFunctionAdapter implements ValueMapper, EventStore.Operation, VersionComponent.Extractor,
-        ReportJsonTransform.JsonObjectReader, PairMapper, KeySelector, CodedEnum.ByCodeLookup, ValueFilter,
+public final class MultiFunctionAdapter implements Transformer, LibraryVersionComponent.VersionExtractor<Context>,
+        ReportJsonTransform.JsonObjectReader, Selector, CodedEnum.ByCodeLookup, JsonValues.Check,
         ResultMapper, BytesParser {
 
     public final int type;
@@ -31,13 +33,13 @@ public final class MultiFunctionAdapter implements ValueMapper, EventStore.Opera
 
     @Override
     public Enum lookupByCode(Integer code) {
-        // Type 8 resolves codes against StatusCode; every other type resolves them against
-        // KindCode.
+        // Type 8 resolves codes against the pen's status codes; every other type resolves them
+        // against the APDU types.
         switch (type) {
             case 8:
-                return CodedEnum.Finder.findByCode(code, StatusCode.values());
+                return CodedEnum.CodedEnumHelper.findByCode(code, PenStatus.Code.values());
             default:
-                return CodedEnum.Finder.findByCode(code, KindCode.values());
+                return CodedEnum.CodedEnumHelper.findByCode(code, ApduType.values());
         }
     }
 
@@ -50,7 +52,7 @@ public final class MultiFunctionAdapter implements ValueMapper, EventStore.Opera
     }
 
     @Override
-    public String getDeviceType(Context context) {
+    public String extract(Context context) {
         // The first matching feature wins, checked in this order. A device with none of them, such
         // as a phone, gets an empty string.
         return context.getPackageManager().hasSystemFeature("android.hardware.type.television") ? "tv"
@@ -102,7 +104,7 @@ public final class MultiFunctionAdapter implements ValueMapper, EventStore.Opera
     }
 
     @Override
-    public Object getTimestampUtc(Object o) {
+    public Object getTimestamp(Object o) {
         return ((NoteEntity) o).timestampUTC;
     }
 
@@ -114,11 +116,11 @@ public final class MultiFunctionAdapter implements ValueMapper, EventStore.Opera
             case 0:
                 return ((ResultHolder) obj).result();
             case 1:
-                throw new LockAcquisitionException("Timed out while trying to acquire the lock.", (Throwable) obj);
+                throw new DatabaseOpenException("Timed out while trying to acquire the lock.", (Throwable) obj);
             case 4:
                 return NetworkService.Outcome.SUCCESSFUL;
             case 5:
-                return NotesEntryActivity.InputField.forItem((NoteItem) obj).value;
+                return NotesEntryActivity.InputField.forItem((NoteType) obj).value;
             case 7:
                 Double d = (Double) obj;
                 // Accepts -1.0 or a value in (0, 200]. So 200.0 passes, and 0.0 and 200.5 fail. A
@@ -141,13 +143,13 @@ public final class MultiFunctionAdapter implements ValueMapper, EventStore.Opera
     }
 
     @Override
-    public ByteSequence parse(byte[] bArr) {
+    public ByteData parse(byte[] bArr) {
         // Type 13 and every other type give the same wrapper.
         switch (type) {
             case 13:
-                return new ArrayByteSequence(bArr);
+                return new ArrayByteData(bArr);
             default:
-                return new ArrayByteSequence(bArr);
+                return new ArrayByteData(bArr);
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /** A pen's status codes, as its dose errors (PenDoseErrors.code) and device error events carry them. */
 public final class PenStatus {
 
-    public enum Code {
+    public enum Code implements CodedEnum {
         ST_WARNING_EOL(0),
         ST_SENSOR_ERR(1),
         ST_INTERRUPTED_DOSE(2),
@@ -18,6 +18,16 @@ public final class PenStatus {
 
         Code(int code) {
             this.code = code;
+        }
+
+        @Override
+        public int getCode() {
+            return code;
+        }
+
+        @Override
+        public String getName() {
+            return name();
         }
 
         /** The status of {@code code}, or null for a code that no status has. */

@@ -23,6 +23,7 @@ import unnamed.CodedResult
 import unnamed.DispatchFunction
 import unnamed.DispatchingConsumer
 import unnamed.EnumAdapter
+import unnamed.NoteType
 import unnamed.ExerciseIntensity
 import unnamed.FoodType
 import unnamed.NoteInput
@@ -201,6 +202,14 @@ class NotesEntryActivity : BaseActivity() {
     class RangeLabel(@JvmField val formatRes: Int, @JvmField val range: Range)
 
     class Range(@JvmField val low: Double, @JvmField val high: Double)
+
+    /** A note item's input: the item it holds ([value], by name) and the pattern that an entry typed must match. */
+    class InputField(@JvmField val value: String, @JvmField val pattern: String) {
+        companion object {
+            @JvmStatic
+            fun forItem(item: NoteType) = InputField(item.name, if (item == NoteType.COMMENT) ".*" else NUMBER_PATTERN.pattern())
+        }
+    }
 
     /** A carbohydrate unit as the screen's options hold it: by its code. */
     class OptionEntry(@JvmField val value: Int) {
