@@ -505,3 +505,16 @@ fun hasDeviceSerial(): Boolean {
 
 /** The scope of a screen's coroutines, cancelled when the screen is destroyed. */
 fun lifecycleScope(owner: androidx.lifecycle.LifecycleOwner): kotlinx.coroutines.CoroutineScope = owner.lifecycleScope
+
+/** Whether [email] has the form of an e-mail address. */
+fun isValidEmail(email: CharSequence): Boolean = android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()
+
+/** Keeps the time up to which the scan to backfill sheet offers a scan (0 where it offers none). */
+fun setScanToBackfillTime(time: Long, context: Context?) {
+    SharedPreferencesHelper.getEditor(context, false)?.putLong("scan_to_backfill_time", time)?.apply()
+}
+
+/** Keeps whether the scan to backfill sheet is to show. */
+fun setScanToBackfillShouldDisplay(context: Context?, display: Boolean) {
+    SharedPreferencesHelper.getEditor(context, false)?.putBoolean("scan_to_backfill_should_display", display)?.apply()
+}

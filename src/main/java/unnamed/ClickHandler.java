@@ -138,13 +138,13 @@ public final class ClickHandler implements View.OnClickListener {
                     // A missing connectivity provider counts as connected. Only an explicit FALSE
                     // stops the request.
                     if (networkConnectedProvider != null ? Intrinsics.areEqual(networkConnectedProvider.get(), Boolean.FALSE) : false) {
-                        accountChangePasswordActivity.networkDialog = Dialogs.error(accountChangePasswordActivity, 0, R.string.networkNotConnectedProfileUpdate, DialogUtils.NO_OP).b();
+                        accountChangePasswordActivity.networkDialog = DialogUtils.error(accountChangePasswordActivity, 0, R.string.networkNotConnectedProfileUpdate, DialogUtils.NO_OP).show();
                         return;
                     }
                     // The progress dialog is shown before the request is launched in the
                     // activity's lifecycle scope.
-                    accountChangePasswordActivity.progressDialog = Dialogs.progress(accountChangePasswordActivity, R.string.sending, 24).b();
-                    CoroutineLauncher.launch(AppUtils.lifecycleScope(accountChangePasswordActivity), null, new f3(accountChangePasswordActivity, accessToken, currentPassword, newPassword, null), 3);
+                    accountChangePasswordActivity.progressDialog = DialogUtils.progress(accountChangePasswordActivity, R.string.sending, 24).show();
+                    CoroutineLauncher.launch(AppUtils.lifecycleScope(accountChangePasswordActivity), null, new ChangePasswordCoroutine(accountChangePasswordActivity, accessToken, currentPassword, newPassword, null), 3);
                     return;
                 }
                 return;
@@ -155,7 +155,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // A bad birth date stops here before any field is read. The later check can only
                 // add the same dialog again.
                 if (accountProfileUpdateActivity.isBirthDateInvalid()) {
-                    Dialogs.error(accountProfileUpdateActivity, 0, R.string.invalidProfileDOB, new p52(3, accountProfileUpdateActivity)).b();
+                    DialogUtils.error(accountProfileUpdateActivity, 0, R.string.invalidProfileDOB, DialogUtils.DISMISS_LISTENER).show();
                     return;
                 }
                 EditText firstNameEditText = accountProfileUpdateActivity.firstNameEditText;
@@ -296,10 +296,11 @@ public final class ClickHandler implements View.OnClickListener {
                     valid = false;
                 }
                 if (accountProfileUpdateActivity.isBirthDateInvalid()) {
-                    Dialogs.error(accountProfileUpdateActivity, 0, R.string.invalidProfileDOB, new p52(3, accountProfileUpdateActivity)).b();
+                    DialogUtils.error(accountProfileUpdateActivity, 0, R.string.invalidProfileDOB, DialogUtils.DISMISS_LISTENER).show();
                     valid = false;
                 }
                 if (valid) {
+                    String guardianLastNameValue = guardianLastName;
                     DateTime now = DateTimes.now(accountProfileUpdateActivity.clock);
                     LocalDate localDate = null;
                     if (now != null) {
@@ -311,7 +312,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (Years.yearsBetween(accountProfileUpdateActivity.birthDate, localDate).isLessThan(Years.years(ageRequirement != null ? ageRequirement.minimumAge : 0))) {
                         // Under the minimum age, the update is not sent directly. The warning's u3
                         // callback carries every value needed to send it.
-                        Dialogs.warning(accountProfileUpdateActivity, R.string.tooYoungWarningMessage, new u3(accountProfileUpdateActivity, firstName, lastName, password, email, guardianFirstName, guardianLastName), null, 186).b();
+                        DialogUtils.warning(accountProfileUpdateActivity, R.string.tooYoungWarningMessage, (dialog, which) -> accountProfileUpdateActivity.updateProfile(firstName, lastName, password, email, guardianFirstName, guardianLastNameValue), null, 186).show();
                         return;
                     } else {
                         accountProfileUpdateActivity.updateProfile(firstName, lastName, password, email, guardianFirstName, guardianLastName);
@@ -415,7 +416,7 @@ public final class ClickHandler implements View.OnClickListener {
                     registrationActivity.submitPending = false;
                     Provider2<Boolean> networkConnectedProvider = registrationActivity.networkConnectedProvider;
                     if (networkConnectedProvider != null ? Intrinsics.areEqual(networkConnectedProvider.get(), Boolean.FALSE) : false) {
-                        registrationActivity.networkDialog = Dialogs.message(registrationActivity, null, registrationActivity.getString(R.string.networkNotConnectedSetup), 0, DialogUtils.NO_OP).b();
+                        registrationActivity.networkDialog = DialogUtils.message(registrationActivity, null, registrationActivity.getString(R.string.networkNotConnectedSetup), 0, DialogUtils.NO_OP).show();
                     } else {
                         String existingAccount = null;
                         ValueHolder2<String> valueHolder2 = registrationActivity.existingAccount;
@@ -427,7 +428,7 @@ public final class ClickHandler implements View.OnClickListener {
                         if (existingAccount == null || StringsKt.isBlank(existingAccount)) {
                             registrationActivity.register();
                         } else {
-                            registrationActivity.confirmDialog = Dialogs.confirm(registrationActivity, new b3(2, registrationActivity)).b();
+                            registrationActivity.confirmDialog = DialogUtils.confirm(registrationActivity, new DialogActionListener(2, registrationActivity)).show();
                         }
                     }
                 }
@@ -522,7 +523,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 12: {
                 LogbookListFragment logbookListFragment = (LogbookListFragment) target;
                 LogbookListFragment.Companion companion = LogbookListFragment.Companion;
-                logbookListFragment.analytics.event("didPress_addNote_add").log();
+                logbookListFragment.analytics.event("didPress_addNote_add").send();
                 logbookListFragment.requestAddNote(new SwitchingCallback(5, logbookListFragment));
                 return;
             }
@@ -548,14 +549,14 @@ public final class ClickHandler implements View.OnClickListener {
                 NameAndBirthDateActivity nameAndBirthDateActivity = (NameAndBirthDateActivity) target;
                 // The names are trimmed and written back, so the fields show exactly what
                 // proceed() and the dialog path see.
-                String firstName = nameAndBirthDateActivity.firstNameEditText.getText().toString().trim();
-                String lastName = nameAndBirthDateActivity.lastNameEditText.getText().toString().trim();
-                nameAndBirthDateActivity.firstNameEditText.setText(firstName);
-                nameAndBirthDateActivity.lastNameEditText.setText(lastName);
+                String firstName = nameAndBirthDateActivity.firstNameInput.getText().toString().trim();
+                String lastName = nameAndBirthDateActivity.lastNameInput.getText().toString().trim();
+                nameAndBirthDateActivity.firstNameInput.setText(firstName);
+                nameAndBirthDateActivity.lastNameInput.setText(lastName);
                 // yearsBetween counts whole years, and being below the minimum shows a choice
                 // dialog instead of proceeding.
-                if (Years.yearsBetween(nameAndBirthDateActivity.birthDate, DateTimes.now(nameAndBirthDateActivity.clock).toLocalDate()).isLessThan(Years.years(nameAndBirthDateActivity.ageRequirement.minimumAge))) {
-                    Dialogs.choice(nameAndBirthDateActivity, 0, R.string.tooYoungWarningMessage, 0, R.string.ok, R.string.cancel, new da1(9, nameAndBirthDateActivity), null).b();
+                if (Years.yearsBetween(nameAndBirthDateActivity.dateOfBirth, DateTimes.now(nameAndBirthDateActivity.clock).toLocalDate()).isLessThan(Years.years(nameAndBirthDateActivity.ageRequirement.minimumAge))) {
+                    DialogUtils.choice(nameAndBirthDateActivity, 0, R.string.tooYoungWarningMessage, 0, R.string.ok, R.string.cancel, new DialogActionListener(9, nameAndBirthDateActivity), null).show();
                     return;
                 }
                 nameAndBirthDateActivity.proceed();

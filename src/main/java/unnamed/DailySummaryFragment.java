@@ -243,7 +243,7 @@ public class DailySummaryFragment extends ChartFragment implements DayPickerDial
         Logger3.debug("backButton: %s", backButton);
         Logger3.debug("forwardButton: %s", forwardButton);
 
-        backButton.setOnClickListener(new FragmentClickListener(16, this));
+        backButton.setOnClickListener(new ClickHandler(16, this));
         forwardButton.setOnClickListener(new ViewClickListener(13, this));
 
         LocalDate day = null;

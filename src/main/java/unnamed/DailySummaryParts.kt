@@ -117,14 +117,6 @@ class ViewClickListener(val mode: Int, private val fragment: ChartFragment) : Vi
     override fun onClick(view: View) = fragment.showDate(fragment.dateNavigator.getCurrentDay().plusDays(1))
 }
 
-/**
- * Mode 16: the daily screen's previous button shows the day before the one shown (ClickHandler's branch 16, while
- * ClickHandler is left out of the build).
- */
-class FragmentClickListener(val mode: Int, private val fragment: ChartFragment) : View.OnClickListener {
-    override fun onClick(view: View) = fragment.showDate(fragment.dateNavigator.getCurrentDay().minusDays(1))
-}
-
 /** The glucose settings that the charts read: the target range (mg/dL) and the unit readings are shown in. */
 class GlucoseSettings(
     @JvmField val targetLow: ValueHolder2<Float>,

@@ -104,4 +104,50 @@ public final class DialogUtils {
     public static Dialog loadingDialog(Activity activity, int messageRes) {
         return new AlertDialog.Builder(activity).setMessage(messageRes).setCancelable(false).create();
     }
+
+    /** A failure's message, under a title where titleRes isn't 0, whose OK button runs onOk. */
+    public static AlertDialog.Builder error(Activity activity, int titleRes, int messageRes,
+                                            DialogInterface.OnClickListener onOk) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage(messageRes)
+                .setPositiveButton(R.string.ok, onOk);
+        if (titleRes != 0) {
+            builder.setTitle(titleRes);
+        }
+        return builder;
+    }
+
+    /** A message that shows while something is sent; not cancelable. defaults: the mask of the arguments left out. */
+    public static AlertDialog.Builder progress(Activity activity, int messageRes, int defaults) {
+        return new AlertDialog.Builder(activity).setMessage(messageRes).setCancelable(false);
+    }
+
+    /** A message under a title where there is one, whose OK button runs onOk. */
+    public static AlertDialog.Builder message(Activity activity, String title, String message, int defaults,
+                                              DialogInterface.OnClickListener onOk) {
+        return new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton(R.string.ok, onOk);
+    }
+
+    /** Asks whether a new account is set up where one was before: onYes runs on yes. */
+    public static AlertDialog.Builder confirm(Activity activity, DialogInterface.OnClickListener onYes) {
+        return AlertDialogs.confirm(activity, R.string.existingAccountMessage, onYes, DISMISS_LISTENER);
+    }
+
+    /** A warning, whose OK button runs onOk and cancel button onCancel (which closes it where null). */
+    public static AlertDialog.Builder warning(Activity activity, int messageRes, DialogInterface.OnClickListener onOk,
+                                              DialogInterface.OnClickListener onCancel, int defaults) {
+        return choice(activity, 0, messageRes, 0, R.string.ok, R.string.cancel, onOk, onCancel);
+    }
+
+    /** A choice of two buttons (positiveRes runs onPositive, negativeRes onNegative, or closes it where null). */
+    public static AlertDialog.Builder choice(Activity activity, int titleRes, int messageRes, int defaults,
+                                             int positiveRes, int negativeRes, DialogInterface.OnClickListener onPositive,
+                                             DialogInterface.OnClickListener onNegative) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage(messageRes)
+                .setPositiveButton(positiveRes, onPositive)
+                .setNegativeButton(negativeRes, onNegative != null ? onNegative : DISMISS_LISTENER);
+        if (titleRes != 0) {
+            builder.setTitle(titleRes);
+        }
+        return builder;
+    }
 }

@@ -191,4 +191,23 @@ class NumeraNetworkServiceImpl(
         if (openHeartException.length >= 8 && openHeartException.any { it.isLetter() } &&
             openHeartException.any { it.isDigit() }) 1 else 0
 
+    override fun changePassword(token: String?, currentPassword: String, newPassword: String): Call<Boolean> = Call {
+        val parameters = NumeraWebApi.ChangePasswordParameters().withApp()
+        parameters.userToken = token ?: token()
+        parameters.userName = loadAccount().userName
+        parameters.password = newPassword
+        send(numera.changePassword(parameters)).result != null
+    }
+
+    override fun updateProfile(firstName: String, lastName: String, password: String, email: String,
+                               guardianFirstName: String?, guardianLastName: String?): Call<Boolean> = Call {
+        val parameters = NumeraWebApi.ProfileUpdateParameters().withApp()
+        parameters.userToken = token()
+        parameters.firstName = firstName
+        parameters.lastName = lastName
+        parameters.email = email
+        parameters.guardianFirstName = guardianFirstName
+        parameters.guardianLastName = guardianLastName
+        send(numera.updateProfile(parameters)).result != null
+    }
 }

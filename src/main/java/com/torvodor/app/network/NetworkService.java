@@ -73,6 +73,13 @@ public interface NetworkService {
 
     int validatePassword(CharSequence openHeartException);
 
+    /** Sets the account's new password (the session of token); true where the service took it. */
+    Call<Boolean> changePassword(String token, String currentPassword, String newPassword);
+
+    /** Updates the account's names and e-mail, and a minor's guardian (null where there is none). */
+    Call<Boolean> updateProfile(String firstName, String lastName, String password, String email,
+                                String guardianFirstName, String guardianLastName);
+
     enum Outcome {
         SUCCESSFUL, FAILURE
     }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 
@@ -23,9 +24,15 @@ import com.torvodor.app.ui.help.AlarmTutorialActivity;
 import com.torvodor.app.ui.help.ApplicationLogActivity;
 import com.torvodor.app.ui.help.AutomaticGlucoseTutorialActivity;
 import com.torvodor.app.ui.help.EventLogActivity;
+import com.torvodor.app.ui.help.SendTroubleshootingDataOptInActivity;
+import com.torvodor.app.ui.insulinpens.InsulinPenBenefitsActivity;
 import com.torvodor.app.ui.insulinpens.InsulinPenListActivity;
+import com.torvodor.app.ui.logbook.LogbookDetailActivity;
+import com.torvodor.app.ui.logbook.LogbookListFragment;
+import com.torvodor.app.ui.notes.NotesEntryActivity;
 import com.torvodor.app.ui.reports.ReportsActivity;
 import com.torvodor.app.ui.settings.SettingsListActivity;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,13 +68,31 @@ public class HomeActivityTest {
         screens.put(R.id.menu_application_log, ApplicationLogActivity.class);
         screens.put(R.id.menu_daily_graph, ReportsActivity.class);
 
+        screens.put(R.id.menu_logbook, LogbookDetailActivity.class);
+        Map<Class<?>, Activity> shownScreens = new LinkedHashMap<>();
+
         for (Map.Entry<Integer, Class<? extends Activity>> screen : screens.entrySet()) {
             assertTrue(home.onOptionsItemSelected(menu.findItem(screen.getKey())));
             Intent opened = shadowOf(home).getNextStartedActivity();
             assertEquals(screen.getValue().getName(), opened.getComponent().getClassName());
             Activity shown = Robolectric.buildActivity(screen.getValue(), opened).setup().get();
             assertTrue(shown.getWindow().getDecorView().findViewById(android.R.id.content).getHeight() > 0);
+            shownScreens.put(screen.getValue(), shown);
         }
+        // ClickHandler's actions on the screens that the menu opens: the pen list's add button, the event log's send
+        // button, the logbook's add note button (its time picker opens the new note).
+        Activity pens = shownScreens.get(InsulinPenListActivity.class);
+        pens.findViewById(R.id.insulinPenList_buttonAdd).performClick();
+        assertEquals(InsulinPenBenefitsActivity.class.getName(), shadowOf(pens).getNextStartedActivity().getComponent().getClassName());
+        Activity eventLog = shownScreens.get(EventLogActivity.class);
+        eventLog.findViewById(R.id.event_log_send).performClick();
+        assertEquals(SendTroubleshootingDataOptInActivity.class.getName(), shadowOf(eventLog).getNextStartedActivity().getComponent().getClassName());
+        LogbookDetailActivity logbook = (LogbookDetailActivity) shownScreens.get(LogbookDetailActivity.class);
+        ((LogbookListFragment) logbook.getSupportFragmentManager().findFragmentById(R.id.logbookList)).addNoteButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog picker = (TimePickerDialog) logbook.getSupportFragmentManager().findFragmentByTag("addNoteTime");
+        picker.getOnTimeSetListener().onTimeSet(picker, 9, 30, 0);
+        assertEquals(NotesEntryActivity.class.getName(), shadowOf(logbook).getNextStartedActivity().getComponent().getClassName());
         // The sign-out goes through its view model (ClickActionHandler), which names the screen that the home opens.
         assertTrue(home.onOptionsItemSelected(menu.findItem(R.id.menu_sign_out)));
         assertEquals(LogoutActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

@@ -9,6 +9,7 @@ import com.torvodor.app.core.App;
 import com.torvodor.app.database.AppErrorEntity;
 import com.torvodor.app.ui.common.BaseActivity;
 
+import unnamed.ClickHandler;
 import unnamed.EventLogDao;
 
 import java.util.ArrayList;
@@ -36,5 +37,6 @@ public class EventLogActivity extends BaseActivity {
             }
         }
         ((ListView) findViewById(R.id.event_log_list)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, events));
+        findViewById(R.id.event_log_send).setOnClickListener(new ClickHandler(8, this));
     }
 }

@@ -2,10 +2,13 @@ package com.torvodor.app.ui.logbook
 
 import android.app.AlertDialog
 import android.os.Bundle
+import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import android.widget.Button
+import android.widget.LinearLayout
 import android.widget.ListView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -13,18 +16,21 @@ import androidx.lifecycle.lifecycleScope
 import com.jaldalin.app.gb.R
 import com.torvodor.app.core.App
 import com.torvodor.app.database.NoteEntity
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
+import unnamed.Analytics
+import unnamed.ClickHandler
 import unnamed.DoseFormatter
 import unnamed.LogbookDialogCoroutine
 import unnamed.ValueRef
 
 /**
  * The logbook's list: the notes of the app database, latest first, a row each; a pen dose's note with errors opens
- * the dialog of its errors.
+ * the dialog of its errors. Its add button asks for the time of a new note, which then opens.
  */
 class LogbookListFragment : Fragment() {
     /** The dialog over the list: a dose's errors. */
@@ -34,9 +40,16 @@ class LogbookListFragment : Fragment() {
         get() = activity
 
     lateinit var list: ListView
+    lateinit var addNoteButton: Button
+
+    @JvmField val analytics = Analytics()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         list = ListView(inflater.context)
+        addNoteButton = Button(inflater.context).apply {
+            setText(R.string.addNote)
+            setOnClickListener(ClickHandler(12, this@LogbookListFragment))
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             val notes = withContext(Dispatchers.IO) {
                 App.from(list.context)!!.appDatabase.findAllNotes().sortedByDescending { it.timestampUTC }
@@ -45,7 +58,11 @@ class LogbookListFragment : Fragment() {
                 notes.map { LogbookDetailActivity.noteText(list.context, it) })
             list.setOnItemClickListener { _, _, position, _ -> showDoseErrors(notes[position]) }
         }
-        return list
+        return LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(addNoteButton)
+            addView(list)
+        }
     }
 
     private fun showDoseErrors(note: NoteEntity) {
@@ -60,6 +77,13 @@ class LogbookListFragment : Fragment() {
 
     /** Today at [hourOfDay]:[minute], the time a note added from the list is for. */
     fun dateTimeAt(hourOfDay: Int, minute: Int): DateTime = DateTime.now().withTime(hourOfDay, minute, 0, 0)
+
+    /** Asks for the time of a new note (now, to start with); [listener] opens the note for the time set. */
+    fun requestAddNote(listener: TimePickerDialog.OnTimeSetListener) {
+        val now = DateTime.now()
+        TimePickerDialog.newInstance(listener, now.hourOfDay, now.minuteOfHour, DateFormat.is24HourFormat(context))
+            .show(parentFragmentManager, "addNoteTime")
+    }
 
     companion object
 }

@@ -17,8 +17,10 @@ import com.jaldalin.penabstractionservice.nfc.results.PenData
 import com.torvodor.app.ui.insulinpens.InsulinPenBenefitsActivity
 import kotlinx.coroutines.launch
 import unnamed.BaseFragment
+import unnamed.ClickHandler
 import unnamed.KotlinUnit
 import unnamed.PenListAdapter
+import unnamed.PenListHandler
 import unnamed.PenLongClickListener
 import unnamed.setVisible
 import unnamed.setupRecyclerView
@@ -27,7 +29,7 @@ import unnamed.setupRecyclerView
  * The active pens, each opening its settings (a long press sends the pen consent's answer and the first pen's data);
  * a new pen is set up from here.
  */
-class InsulinPenListFragment : BaseFragment() {
+class InsulinPenListFragment : BaseFragment(), PenListHandler {
     lateinit var recyclerView: RecyclerView
     private lateinit var emptyText: TextView
 
@@ -38,9 +40,12 @@ class InsulinPenListFragment : BaseFragment() {
         recyclerView = view.findViewById(R.id.insulinPenList_recyclerView)!!
         recyclerView.layoutManager = LinearLayoutManager(view.context)
         emptyText = view.findViewById(R.id.insulinPenList_textEmpty)!!
-        view.findViewById<Button>(R.id.insulinPenList_buttonAdd)!!.setOnClickListener {
-            startActivity(Intent(it.context, InsulinPenBenefitsActivity::class.java))
-        }
+        view.findViewById<Button>(R.id.insulinPenList_buttonAdd)!!.setOnClickListener(ClickHandler(11, this))
+    }
+
+    /** The add button: a new pen is set up from its benefits screen. */
+    override fun handleClick() {
+        startActivity(Intent(requireContext(), InsulinPenBenefitsActivity::class.java))
     }
 
     override fun onResume() {
