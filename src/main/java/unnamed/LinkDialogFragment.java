@@ -15,7 +15,7 @@ public class LinkDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog dialog = new AlertDialog.Builder(requireContext()).setMessage(R.string.help_url)
+        AlertDialog dialog = new AlertDialog.Builder(requireContext()).setMessage(R.string.menuHelp)
                 .setPositiveButton(R.string.ok, null).create();
         dialog.setOnShowListener(shown -> dialog.getButton(AlertDialog.BUTTON_POSITIVE)
                 .setOnClickListener(new ClickHandler(10, this)));

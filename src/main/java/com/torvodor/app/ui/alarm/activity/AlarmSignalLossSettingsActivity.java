@@ -19,7 +19,7 @@ public class AlarmSignalLossSettingsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Button help = new Button(this);
-        help.setText(R.string.help_url);
+        help.setText(R.string.menuHelp);
         help.setOnClickListener(new ClickHandler(3, this));
         setContentView(help);
     }
