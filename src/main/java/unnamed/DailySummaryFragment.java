@@ -181,6 +181,7 @@ public class DailySummaryFragment extends ChartFragment implements DayPickerDial
         AvailableDays availableDays = new AvailableDays(dayList);
         Context context = requireContext();
         pm1.f(context, "context");
+        DailyChartHelper.Companion.getClass();
         ChartData chartData = DailyChartHelper.Companion.buildChartData(context, report);
         AvailableDaysConstraint constraint = new AvailableDaysConstraint(availableDays);
         return Observable.just(new DailySummaryChartModel(chartData, constraint));
