@@ -31,7 +31,7 @@ public final class DatabaseProvider implements DependencyProvider {
             default:
                 // The upstream provider is expected to supply the database object.
                 AndroidSqliteDatabase database = (AndroidSqliteDatabase) this.provider.get();
-                Helpers.checkNotNull(database);
+                AlarmPreferences.checkNotNull(database);
                 return database;
         }
     }

@@ -4,7 +4,7 @@ public final class PreferenceProvider2 implements DependencyProvider {
 
     public final int kind;
 
-    public final PreferencesModule owner;
+    public final PreferenceModule owner;
 
     public final DependencyProvider settingsSupplier;
 
@@ -13,7 +13,7 @@ public final class PreferenceProvider2 implements DependencyProvider {
      *
      * @param vSettingsSupplier the settings supplier
      */
-    public PreferenceProvider2(final PreferencesModule owner, final DependencyProvider vSettingsSupplier,
+    public PreferenceProvider2(final PreferenceModule owner, final DependencyProvider vSettingsSupplier,
                                final int kind) {
         this.kind = kind;
 
@@ -26,7 +26,7 @@ public final class PreferenceProvider2 implements DependencyProvider {
         final ValueHolder2 result;
         switch (this.kind) {
             case 0: {
-                final PreferencesModule o = owner;
+                final PreferenceModule o = owner;
                 final PreferenceStore prefs = (PreferenceStore) this.settingsSupplier.get();
                 o.getClass();
                 final SharedPreferenceFlow flow = prefs.booleanPreference("pref_automatic_glucose_reading",
@@ -57,7 +57,7 @@ public final class PreferenceProvider2 implements DependencyProvider {
                 break;
             }
             case 4: {
-                final PreferencesModule o = owner;
+                final PreferenceModule o = owner;
                 final PreferenceStore prefs = (PreferenceStore) this.settingsSupplier.get();
                 o.getClass();
                 final SharedPreferenceFlow flow = prefs.booleanPreference("pref_seen_symptoms_dont_match_tutorial",
@@ -78,7 +78,7 @@ public final class PreferenceProvider2 implements DependencyProvider {
                 final ValueHolder2 preference = createPreference();
                 return preference;
             case 1: {
-                final PreferencesModule o = owner;
+                final PreferenceModule o = owner;
                 final ValueHolder2 obj = (ValueHolder2) this.settingsSupplier.get();
                 o.getClass();
                 final String a = (String) obj.get();
@@ -90,7 +90,7 @@ public final class PreferenceProvider2 implements DependencyProvider {
                 final ValueHolder2 preference2 = createPreference();
                 return preference2;
             case 3: {
-                final PreferencesModule o = owner;
+                final PreferenceModule o = owner;
                 final ValueHolder2 obj = (ValueHolder2) this.settingsSupplier.get();
                 o.getClass();
                 final EventStream b = obj.changes();

@@ -15,7 +15,7 @@ public final class SensorApiFactory implements DependencyProvider {
     @Override
     public Object get() {
         SensorSessionApi api = sourceProvider.get();
-        Helpers.checkNotNull(api);
+        AlarmPreferences.checkNotNull(api);
         return api;
     }
 }

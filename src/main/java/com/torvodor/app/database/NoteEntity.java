@@ -26,7 +26,7 @@ import unnamed.FoodType;
 import unnamed.Logger3;
 import unnamed.PenDoseMode;
 import unnamed.SensorSessionApi;
-import unnamed.StringUtils;
+import unnamed.StringUtil;
 
 /**
  * Represents a Note record in the database.
@@ -172,7 +172,7 @@ public class NoteEntity implements Parcelable, DateTimeProvider {
     
     public boolean hasComment()
     {
-        return !StringUtils.isEmpty(comment);
+        return !StringUtil.isEmpty(comment);
     }
     
     public boolean hasExerciseIntensity()

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.GlucoseUnit;
 import unnamed.PreferenceProvider2;
 import unnamed.PreferenceStore;
-import unnamed.PreferencesModule;
+import unnamed.PreferenceModule;
 import unnamed.SettingsFactory;
 import unnamed.TextToSpeechMode;
 import unnamed.TreatmentDecisionsSetting;
@@ -32,7 +32,7 @@ public class SettingsActivityTest {
 
     /** The setting of the kind as the component's preference factory makes it: 2 units, 5 text-to-speech, 0 automatic reading. */
     private static PreferenceProvider2 preference(int kind) {
-        return new PreferenceProvider2(new PreferencesModule() {
+        return new PreferenceProvider2(new PreferenceModule() {
         }, () -> new PreferenceStore(App.sharedPreferences), kind);
     }
 
