@@ -15,9 +15,4 @@ public abstract class ConstraintController {
     public abstract boolean isConstrained(JobSpec workSpec);
 
     public abstract boolean hasSatisfiedValue(Object value);
-
-    public boolean isWorkConstrained(JobSpec workSpec) {
-        Object state = tracker.state;
-        return state != null && isConstrained(workSpec) && hasSatisfiedValue(state);
-    }
 }

@@ -53,18 +53,6 @@ public abstract class DataSetBase {
         return best;
     }
 
-    public float getYMin() {
-        float min = Float.MAX_VALUE;
-        for (Entry e : entries) min = Math.min(min, e.y);
-        return min;
-    }
-
-    public float getYMax() {
-        float max = -Float.MAX_VALUE;
-        for (Entry e : entries) max = Math.max(max, e.y);
-        return max;
-    }
-
     public int getColor() {
         return colors.get(0);
     }

@@ -147,11 +147,6 @@ public abstract class BarLineChartBase<D extends ChartData<?>> extends ViewGroup
         return mIndicesToHighlight;
     }
 
-    public void highlightValues(Highlight[] highlights) {
-        mIndicesToHighlight = highlights;
-        invalidate();
-    }
-
     public void setGridBackgroundColor(int color) {
         drawGridBackground = true;
         gridBackgroundPaint.setColor(color);
