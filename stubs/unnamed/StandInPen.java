@@ -20,8 +20,8 @@ import java.util.WeakHashMap;
  * READ BINARY and UPDATE BINARY of a capability container and an NDEF file) whose NDEF file carries IEEE 11073-20601
  * messages in PHD records: the pen offers to associate, then answers each message the manager writes with its
  * configuration, its MDS attributes, its PM-store's segment information and its dose log in segment data events. Each
- * answer is made from the pen's identity and the doses it holds. The pen can lose its tag after a number of answers,
- * or damage the records it writes.
+ * answer is made from the pen's identity and the doses it holds. The pen can lose its tag once after a number of
+ * answers, or damage the records it writes.
  */
 public final class StandInPen {
     /** The characters that the 5-bit groups of a serial number stand for. */
@@ -41,7 +41,10 @@ public final class StandInPen {
     public String firmware = "01.08.00";
     /** The unit of the doses: MDC_DIM_INTL_UNIT. */
     public int unitCode = 0x1560;
-    /** Answers left before the tag is lost; below zero, the tag stays. */
+    /**
+     * Answers left before the tag is lost, once, as by a pen that slips from the phone and is held to it again; below
+     * zero, the tag stays.
+     */
     public int answersLeft = -1;
     /** Whether the records the pen writes are damaged. */
     public boolean corrupt;
@@ -88,6 +91,7 @@ public final class StandInPen {
     /** Answers a command APDU with a response APDU. */
     public synchronized byte[] transceive(byte[] command) throws TagLostException {
         if (answersLeft == 0) {
+            answersLeft = -1;
             throw new TagLostException("Tag was lost.");
         }
         answersLeft--;

@@ -12,10 +12,15 @@ import com.torvodor.app.core.App
 /** What the pen screens share: their view models' factory, their place in the activity and the activity's parts. */
 abstract class BaseFragment : Fragment() {
 
-    /** Makes the screens' view models, of the application or of no arguments. */
+    /** Makes the screens' view models: the screen's own factory where it names one, else of the application or of no arguments. */
     val viewModelFactory: ViewModelProvider.Factory by lazy {
-        ViewModelProvider.AndroidViewModelFactory(requireActivity().application)
+        viewModelSupplier?.provide() as ViewModelProvider.Factory?
+            ?: ViewModelProvider.AndroidViewModelFactory(requireActivity().application)
     }
+
+    /** The supplier of the screen's own view models' factory (FragmentSupplier); null where it has none. */
+    open val viewModelSupplier: ValueProvider3<Any?>?
+        get() = null
 
     open val screenController: ScreenController by lazy { ScreenController.of(this) }
 

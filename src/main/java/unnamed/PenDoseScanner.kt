@@ -14,17 +14,26 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-/** A dose scan of a set-up pen from any screen: its new doses are stored, then shown in the pen's bottom sheet. */
+/**
+ * A dose scan of a set-up pen from any screen: its new doses are stored, each with its note in the logbook, then shown
+ * in the pen's bottom sheet. A failed scan goes to ActionRunnable, which may retry it once ([retry]); a failed retry
+ * shows its error.
+ */
 object PenDoseScanner {
 
     @JvmStatic
-    fun scan(activity: BaseActivity, tag: Tag) {
+    @JvmOverloads
+    fun scan(activity: BaseActivity, tag: Tag, retry: ScanRetryCallback? = null) {
         val service = App.penService ?: return
         InsulinPenBottomSheet.isScanInProgress = true
         activity.lifecycleScope.launch {
             val scanned = CompletableDeferred<PenScanResults>()
             penScan(service, activity, tag, ScanCallbacks({ scanned.complete(it) }, { scanned.complete(it) }))
             val results = scanned.await()
+            if (!results.success && retry == null) {
+                activity.runOnUiThread(ActionRunnable(2, activity, results))
+                return@launch
+            }
             InsulinPenBottomSheet.isScanInProgress = false
             if (!results.success) {
                 activity.handleScanError(results)
@@ -33,6 +42,7 @@ object PenDoseScanner {
             val db = service.database as PenDatabaseSqlLiteImpl
             val serial = results.penData.serialNumber
             val newIds = db.syncDoses(results).orEmpty().map { it.doseId }
+            waitForAppCoroutine()
             val (pen, doses) = withContext(Dispatchers.IO) {
                 db.loadAllPens()?.firstOrNull { it.serialNumber == serial } to
                     db.penDoseDao.queryForAll().filter { it.pen?.serialNumber == serial && it.doseId in newIds }

@@ -4,14 +4,21 @@ import android.app.Application
 import android.content.Context
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DEFAULT_ARGS_KEY
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 import java.util.Collections
 
 /** The pen agreement screen's view models' factory (FragmentSupplier): of the application of the screen's context. */
 class IPAgreementStateHolder(context: Context) : ViewModelProvider.AndroidViewModelFactory(context.applicationContext as Application)
 
-/** The pen scan result screen's view models' factory (FragmentSupplier): of the application of the screen's context. */
-class IPScanResultStateHolder(context: Context) : ViewModelProvider.AndroidViewModelFactory(context.applicationContext as Application)
+/** The pen scan result screen's view models' factory (FragmentSupplier): its view model of the screen's arguments. */
+class IPScanResultStateHolder(context: Context) : ViewModelProvider.AndroidViewModelFactory(context.applicationContext as Application) {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
+        IPScanResultViewModel(IPScanResultFragmentArgs.fromBundle(extras[DEFAULT_ARGS_KEY]!!)) as T
+}
 
 /** The pen selection screen's view models' factory (FragmentSupplier): of the application of the screen's context. */
 class IPSelectionStateHolder(context: Context) : ViewModelProvider.AndroidViewModelFactory(context.applicationContext as Application)

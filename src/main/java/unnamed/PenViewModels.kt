@@ -65,11 +65,6 @@ class IPScanResultViewModel(val args: IPScanResultFragmentArgs) : PenScreenViewM
         directions.trySend(InsulinPenScanFragmentDirections.ActionInsulinPenScanResultFragmentToInsulinPenColorSelectionFragment(
             args.penScanResults, args.selectedPen))
     }
-
-    @Suppress("UNCHECKED_CAST")
-    class Factory(private val args: IPScanResultFragmentArgs) : ViewModelProvider.Factory {
-        override fun <T : ViewModel> create(modelClass: Class<T>) = IPScanResultViewModel(args) as T
-    }
 }
 
 class IPAgreementViewModel : ViewModel()

@@ -206,6 +206,42 @@ class InsulinPenScreensTest {
         assertEquals("This pen is not set up. Set it up in the pen list first.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
     }
 
+    /** The pen dose notes of the logbook, as their amounts. */
+    private fun doseNotes() = db.database.notesDao.queryForAll().mapNotNull { it.penDoseEntity?.amount }.sorted()
+
+    /** Holds [pen] to the pen list and waits for the bottom sheet of its scan. */
+    private fun scanShowsSheet(list: ActivityController<InsulinPenListActivity>, pen: StandInPen): InsulinPenBottomSheet {
+        val sheets = list.get().supportFragmentManager
+        (sheets.findFragmentByTag("insulin_pen_bottom_sheet") as InsulinPenBottomSheet?)?.dismiss()
+        idle { sheets.findFragmentByTag("insulin_pen_bottom_sheet") == null }
+        scan(list, pen)
+        idle { (sheets.findFragmentByTag("insulin_pen_bottom_sheet") as InsulinPenBottomSheet?)?.binding?.doseList?.adapter != null }
+        return sheets.findFragmentByTag("insulin_pen_bottom_sheet") as InsulinPenBottomSheet
+    }
+
+    @Test
+    fun aSetUpPensNewDosesEachBecomeOneLogbookNote() {
+        val pen = addPen("2B3C4D")
+        pen.addDose(Date(now - 3 * 3_600_000), 4.5f, 0)
+        pen.addDose(Date(now - 3_600_000), 2f, 0)
+        val list = Robolectric.buildActivity(InsulinPenListActivity::class.java).setup()
+        scanShowsSheet(list, pen)
+        assertEquals(listOf(2f, 4.5f), doseNotes())
+        assertEquals(listOf("No new doses"), scanShowsSheet(list, pen).rows())
+        assertEquals(listOf(2f, 4.5f), doseNotes())
+    }
+
+    @Test
+    fun aDoseScanThatLosesTheTagIsRetriedAndStoresTheDoses() {
+        val pen = addPen("9H8G7F")
+        pen.addDose(Date(now - 3_600_000), 3f, 0)
+        pen.answersLeft = 12
+        val list = Robolectric.buildActivity(InsulinPenListActivity::class.java).setup()
+        assertEquals(listOf("3.0 units"), scanShowsSheet(list, pen).rows())
+        assertTrue("the tag was lost", pen.answersLeft < 0)
+        assertEquals(listOf(3f), db.database.penDoseEntityDao.queryForAll().map { it.amount })
+    }
+
     @Test
     fun aPensSettingsRenameRecolourAndChangeInsulinThenForgetIt() {
         addPen("8S9T1V")

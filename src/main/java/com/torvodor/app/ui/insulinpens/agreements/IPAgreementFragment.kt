@@ -22,6 +22,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import unnamed.BaseFragment
 import unnamed.DialogUtils
+import unnamed.FragmentSupplier
 import unnamed.IPAgreementFragmentArgs
 import unnamed.IPAgreementViewModel
 import unnamed.InitViewsCoroutine2
@@ -57,6 +58,7 @@ class IPAgreementFragment : BaseFragment() {
         }
     }
 
+    override val viewModelSupplier get() = FragmentSupplier(2, this)
     private val agreementViewModel: IPAgreementViewModel by viewModels { viewModelFactory }
     private val args: IPAgreementFragmentArgs by navArgs()
 

@@ -7,25 +7,21 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navArgs
 import com.jaldalin.app.gb.R
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import unnamed.BaseFragment
 import unnamed.FragmentInsulinPenScanResultBinding
-import unnamed.IPScanResultFragmentArgs
+import unnamed.FragmentSupplier
 import unnamed.IPScanResultViewModel
 import unnamed.InsulinPenHost
 
 class IPScanResultFragment : BaseFragment() {
 
     private lateinit var binding: FragmentInsulinPenScanResultBinding
-    /**
-     * The factory lambda runs only when the view model is first created, so reading navArgs,
-     * declared below, is fine.
-     */
-    private val viewModel by viewModels<IPScanResultViewModel> { IPScanResultViewModel.Factory(navArgs) }
-    private val navArgs by navArgs<IPScanResultFragmentArgs>()
+    /** Made by the screen's factory from the screen's arguments. */
+    private val viewModel by viewModels<IPScanResultViewModel> { viewModelFactory }
+    override val viewModelSupplier get() = FragmentSupplier(4, this)
     /**
      * Null when the activity is not an InsulinPenHost.
      */

@@ -13,6 +13,7 @@ import com.torvodor.app.insulinpens.models.PenInfo
 import kotlinx.coroutines.launch
 import unnamed.BasePenSelectionFragment
 import unnamed.FragmentInsulinPenSelectionBinding
+import unnamed.FragmentSupplier
 import unnamed.ParentListener
 import unnamed.SelectionAdapter
 import unnamed.SelectionViewModel
@@ -25,6 +26,7 @@ class IPSelectionFragment : BasePenSelectionFragment<PenInfo>() {
      * rather than the default no-argument factory.
      */
     private val viewModel: SelectionViewModel by viewModels { viewModelFactory }
+    override val viewModelSupplier get() = FragmentSupplier(5, this)
     /**
      * The lazy result is cached on first read, so reading it before the fragment has an activity
      * fixes it at null.
