@@ -28,8 +28,8 @@ public final class SettingValueProvider implements DependencyProvider {
             case 2:
                 return new PreferenceValue<>(store.getFloat("KEY_GLUCOSE_RANGE_HIGH", 180.0f));
             case 3:
-                // set while the app's licence has to be checked before anything else
-                return new PreferenceValue<>(store.getBoolean("pref_license_check", PreferenceStore.DEFAULT_BOOLEAN));
+                // set while the app's licence has to be checked before anything else: so from the first start
+                return new PreferenceValue<>(store.getBoolean("pref_license_check", true));
             default:
                 return new PreferenceValue<>(store.getBoolean("pref_hypo_enabled", PreferenceStore.DEFAULT_BOOLEAN));
         }

@@ -28,8 +28,8 @@ public final class SettingsPreferenceFactory implements DependencyProvider {
             case 3:
                 return new PreferenceValue<>(store.getBoolean("pref_low_alert_enabled", PreferenceStore.DEFAULT_BOOLEAN));
             default:
-                // set while the app's version has to be checked at the start
-                return new PreferenceValue<>(store.getBoolean("pref_version_check", PreferenceStore.DEFAULT_BOOLEAN));
+                // set while the app's version has to be checked at the start: so from the first start
+                return new PreferenceValue<>(store.getBoolean("pref_version_check", true));
         }
     }
 }

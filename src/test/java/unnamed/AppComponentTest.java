@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 
 import com.torvodor.app.core.App;
 import com.torvodor.app.ui.common.DataMigrationActivity;
+import com.torvodor.app.ui.common.LicenseCheckActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,9 +46,12 @@ public class AppComponentTest {
         App.authToken = null;
     }
 
-    /** On a fresh install the start goes to the initial copy of the sensor data, over the providers it reaches. */
+    /** On a fresh install the start goes to the licence check, and behind it to the initial copy of the sensor data,
+     * over the providers it reaches. */
     @Test
     public void aFreshInstallStartsWithTheInitialCopy() {
+        assertEquals(LicenseCheckActivity.class.getName(), ((Intent) component.uploadProvider.get()).getComponent().getClassName());
+        component.nightModeSetting.get().set(false);
         Intent intent = (Intent) component.uploadProvider.get();
         assertEquals(DataMigrationActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("initialCopy", intent.getAction());

@@ -30,12 +30,12 @@ public class StartupIntentProviderTest {
         AppComponent component = App.component;
         SharedPreferences preferences = component.prefsProvider.get().preferences;
 
-        assertEquals(DataMigrationActivity.class, screen(component));
-        assertEquals("initialCopy", start(component).getAction());
-
-        component.nightModeSetting.get().set(true);
         assertEquals(LicenseCheckActivity.class, screen(component));
         component.nightModeSetting.get().set(false);
+        component.enabledSetting.get().set(false);
+
+        assertEquals(DataMigrationActivity.class, screen(component));
+        assertEquals("initialCopy", start(component).getAction());
 
         RuntimeEnvironment.getApplication().getSharedPreferences("DataMigrationActivityPrefs", 0).edit().putBoolean("done", true).commit();
         assertEquals(AppConfigurationDownloadActivity.class, screen(component));

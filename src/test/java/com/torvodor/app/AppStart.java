@@ -1,6 +1,6 @@
 package com.torvodor.app;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,73 +13,54 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.jaldalin.app.gb.R;
+import com.torvodor.app.core.App;
+import com.torvodor.app.ui.HomeActivity;
 import com.torvodor.app.ui.SplashActivity;
+import com.torvodor.app.ui.account.RegistrationActivity;
+import com.torvodor.app.ui.alarm.activity.AlarmsSettingsActivity;
+import com.torvodor.app.ui.apptour.AppTourActivity;
+import com.torvodor.app.ui.common.LicenseCheckActivity;
+import com.torvodor.app.ui.help.AlarmTutorialActivity;
+import com.torvodor.app.ui.settings.SetupWizardActivity;
+import com.torvodor.app.ui.setup.NameAndBirthDateActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.WebApiServer;
 
 /**
- * The app's start, as Android would run it on a fresh install: the launcher opens SplashActivity, and each screen that
- * the start opens is followed until one stays for the user. Its texts are printed and its picture is saved as
- * target/start-screen.png. The web service stand-in answers on this machine, at the web API setting's address.
+ * The app's start, as Android would run it on a fresh install: the launcher opens SplashActivity, whose start stops at
+ * the licence check, which refuses here. Behind the check (this test clears its holder, as no app code may), each
+ * screen that the start opens is followed, and where one waits, the user acts on it: the app tour, the setup wizard
+ * (a new account created on the web service stand-in, the settings stored), the alarm tutorial, up to the home
+ * screen, whose texts are printed and whose picture is saved as target/start-screen.png. The web service stand-in
+ * answers on this machine, at the web API setting's address.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+    /** The screen that opened each screen for a result, and the intent that opened it. */
+    private final Map<Activity, Activity> parents = new HashMap<>();
+    private final Map<Activity, Intent> requests = new HashMap<>();
 
     @Test
     public void startsAtTheLauncher() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         WebApiServer server = new WebApiServer(8089);
         try {
-            JsonObject config = new JsonObject();
-            config.addProperty("CountryCode", "US");
-            config.addProperty("UnitOfMeasure", "mgdl");
-            config.addProperty("newYuUrl", server.url());
-            config.addProperty("newYuDomain", "US");
-            config.addProperty("Android_newYuGateway", "android");
-            server.putConfig("JaldaLinLink", "2.11", "", config);
-            server.files.put("Manual/JaldaLinLink_Android_2.11__mgdl_manual_version.txt", "1");
-            server.files.put("Manual/JaldaLinLink_Android_2.11__mgdl_manual.html", "<p>Manual</p>");
-            for (String agreement : new String[] {"TERMS_OF_USE", "PRIVACY_NOTICE", "HIPAA", "RWE", "NOVO"}) {
-                server.putAgreement("TERMS_OF_USE", "en-US", agreement, 1, "<p>" + agreement + "</p>");
-            }
-
-            Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            Set<String> seen = new HashSet<>();
-            while (true) {
-                for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
-                    Thread.sleep(50);
-                    shadowOf(Looper.getMainLooper()).idle();
-                }
-                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                if (next == null || !screen.isFinishing() || !seen.add(screen.getClass().getName() + " -> " + next.getComponent().getClassName() + next.getAction())) {
-                    break;
-                }
-                System.out.println("[start] " + screen.getClass().getSimpleName() + " -> " + next.getComponent().getShortClassName());
-                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            }
-
-            View root = screen.getWindow().getDecorView();
-            List<String> texts = new ArrayList<>();
-            collectTexts(root, texts);
-            System.out.println("[start] first screen: " + screen.getClass().getName());
-            for (String text : texts) {
-                System.out.println("[start]   " + text);
-            }
+            Activity home = new AppStart().walk(server);
+            View root = home.getWindow().getDecorView();
             Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(picture));
             File png = new File("target/start-screen.png");
@@ -87,9 +68,135 @@ public class AppStart {
                 picture.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("[start] picture: " + png.getAbsolutePath());
-            assertNotNull(screen);
         } finally {
             server.stop();
+        }
+    }
+
+    /**
+     * The walk from the launcher to the home screen, with the web service stand-in given (its configuration put here):
+     * the screen that the launcher stops at, then, behind the licence check, each screen passed through and what the
+     * user does on it. Gives the home screen.
+     */
+    public Activity walk(WebApiServer server) throws Exception {
+        serve(server);
+        System.out.println("[start] the launcher:");
+        Activity screen = until(launch(), LicenseCheckActivity.class);
+        printTexts(screen);
+
+        System.out.println("[start] behind the licence check (its holder cleared by this test), the launcher again:");
+        App.component.nightModeSetting.get().set(false);
+        screen = until(launch(), AppTourActivity.class);
+        for (int page = 1; page < ((AppTourActivity) screen).pages.length; page++) {
+            click(screen, R.id.tour_next);
+        }
+        click(screen, R.id.tour_next);
+        SetupWizardActivity wizard = (SetupWizardActivity) until(screen, SetupWizardActivity.class);
+        printTexts(wizard);
+
+        click(wizard, wizard.steps.getChildAt(1));
+        NameAndBirthDateActivity names = (NameAndBirthDateActivity) until(wizard, NameAndBirthDateActivity.class);
+        names.firstNameInput.setText("Ann");
+        names.lastNameInput.setText("Lee");
+        names.dateOfBirthInput.updateDate(1990, 4, 17);
+        click(names, ((ViewGroup) names.dateOfBirthInput.getParent()).getChildAt(3));
+        RegistrationActivity registration = (RegistrationActivity) until(names, RegistrationActivity.class);
+        registration.emailEditText.setText("ann@example.com");
+        registration.passwordEditText.setText("secret123");
+        registration.confirmPasswordEditText.setText("secret123");
+        click(registration, ((ViewGroup) registration.emailEditText.getParent()).getChildAt(3));
+        wizard = (SetupWizardActivity) until(registration, SetupWizardActivity.class);
+        JsonObject account = server.accounts.get("ann@example.com");
+        System.out.println("[start] account created on the stand-in: " + account.get("UserName").getAsString() + " ("
+                + account.get("FirstName").getAsString() + " " + account.get("LastName").getAsString() + ", born "
+                + account.get("DateOfBirth").getAsString() + ", " + account.get("Country").getAsString() + ")");
+        System.out.println("[start] the wizard's settings:");
+        printTexts(wizard);
+        click(wizard, wizard.steps.getChildAt(wizard.steps.getChildCount() - 1));
+        assertTrue(App.component.viewStateProvider.get());
+        System.out.println("[start] settings stored: the setup is done");
+
+        AlarmTutorialActivity tutorial = (AlarmTutorialActivity) until(wizard, AlarmTutorialActivity.class);
+        for (int page = 0; page < tutorial.pagerAdapter.getItemCount(); page++) {
+            click(tutorial, R.id.tutorial_next);
+        }
+        screen = until(tutorial, AlarmsSettingsActivity.class);
+        System.out.println("[start] back from the alarm settings, the launcher again:");
+        screen.finish();
+        screen = until(launch(), HomeActivity.class);
+        System.out.println("[start] home screen: " + screen.getClass().getName());
+        printTexts(screen);
+        return screen;
+    }
+
+    /** The stand-in's configuration, manual and agreements, as a fresh install downloads them. */
+    public static void serve(WebApiServer server) {
+        JsonObject config = new JsonObject();
+        config.addProperty("CountryCode", "US");
+        config.addProperty("UnitOfMeasure", "mgdl");
+        config.addProperty("newYuUrl", server.url());
+        config.addProperty("newYuDomain", "US");
+        config.addProperty("Android_newYuGateway", "android");
+        server.putConfig("JaldaLinLink", "2.11", "", config);
+        server.files.put("Manual/JaldaLinLink_Android_2.11__mgdl_manual_version.txt", "1");
+        server.files.put("Manual/JaldaLinLink_Android_2.11__mgdl_manual.html", "<p>Manual</p>");
+        for (String agreement : new String[] {"TERMS_OF_USE", "PRIVACY_NOTICE", "HIPAA", "RWE", "NOVO"}) {
+            server.putAgreement("TERMS_OF_USE", "en-US", agreement, 1, "<p>" + agreement + "</p>");
+        }
+    }
+
+    public static Activity launch() {
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
+
+    /**
+     * Follows the screens that open one another from the given one, until a screen of the given class shows; a screen
+     * that ends without opening one returns its result to the screen that opened it for one.
+     */
+    public Activity until(Activity screen, Class<? extends Activity> waitsAt) throws Exception {
+        while (true) {
+            for (int i = 0; i < 200 && !screen.isFinishing() && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            Activity parent = parents.get(screen);
+            if (next == null && screen.isFinishing() && parent != null) {
+                System.out.println("[start] " + screen.getClass().getSimpleName() + " -> back to " + parent.getClass().getSimpleName());
+                shadowOf(parent).receiveResult(requests.get(screen), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+                screen = parent;
+            } else {
+                assertTrue(screen.getClass().getSimpleName() + " waits", next != null);
+                System.out.println("[start] " + screen.getClass().getSimpleName() + " -> " + next.getComponent().getShortClassName());
+                Activity opened = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                if (!screen.isFinishing()) {
+                    parents.put(opened, screen);
+                    requests.put(opened, next);
+                }
+                screen = opened;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            if (waitsAt.isInstance(screen) && !screen.isFinishing()) {
+                return screen;
+            }
+        }
+    }
+
+    private static void click(Activity screen, int id) {
+        click(screen, screen.findViewById(id));
+    }
+
+    private static void click(Activity screen, View view) {
+        System.out.println("[start] " + screen.getClass().getSimpleName() + ": " + (view instanceof TextView ? ((TextView) view).getText() : "") + " clicked");
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    private static void printTexts(Activity screen) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(screen.getWindow().getDecorView(), texts);
+        for (String text : texts) {
+            System.out.println("[start]   " + text);
         }
     }
 

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jaldalin.app.gb.R
+import com.torvodor.app.core.App
 import com.torvodor.app.core.alarms.GlucoseAlarmController
 import unnamed.AlarmSettingsAdapter
 import unnamed.AlarmSettingsMenuItem
@@ -18,6 +19,7 @@ class AlarmsSettingsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_alarms_settings)
+        App.component.alarmControllerProvider.get() // the alarm controller, whose settings the rows show, made where none is yet
         adapter = AlarmSettingsAdapter(menuItems(), MenuClickHandler(this))
         val list = findViewById<RecyclerView>(R.id.alarmSettingsList)!!
         list.layoutManager = LinearLayoutManager(this)
