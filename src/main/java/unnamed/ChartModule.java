@@ -19,6 +19,6 @@ public final class ChartModule implements DependencyProvider {
 
     @Override
     public Object get() {
-        return new TargetRangeSetting(low.get(), high.get());
+        return new TargetRangeSetting(low.get(), high.get(), (EventStream<GlucoseUnit>) unit.get());
     }
 }

@@ -114,7 +114,7 @@ public final class DispatchingConsumer implements ValueConsumer {
                                 // A name that fails to parse with FILE_NAME_FORMATTER throws and
                                 // ends the flush before any write. For example, at 12:00 on day 3,
                                 // files stamped before 12:00 on day 1 are deleted.
-                                if (LocalDateTime.parse(StringsKt.removeSuffix(name, name), FileLogger.FILE_NAME_FORMATTER)
+                                if (LocalDateTime.parse(StringsKt.removeSuffix(name, ".log"), FileLogger.FILE_NAME_FORMATTER)
                                         .isBefore(LocalDateTime.now().minusHours(48L))) {
                                     file.getName();
                                     file.delete();

@@ -15,7 +15,7 @@ class FileLogger(@JvmField val folderPath: String) {
     companion object {
         @JvmField val FILE_NAME_FORMATTER: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd_HH-mm-ss")
 
-        /** A new file's path in [folderPath], named by the time now. */
-        fun newFilePath(folderPath: String): String = File(folderPath, LocalDateTime.now().format(FILE_NAME_FORMATTER)).path
+        /** A new file's path in [folderPath], named by the time now, with the log files' suffix. */
+        fun newFilePath(folderPath: String): String = File(folderPath, LocalDateTime.now().format(FILE_NAME_FORMATTER) + ".log").path
     }
 }

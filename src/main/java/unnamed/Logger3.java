@@ -2,16 +2,21 @@ package unnamed;
 
 import android.util.Log;
 
+import java.time.LocalDateTime;
 import java.util.Locale;
 
 /**
  * The app's log. Messages go to android.util.Log under the tag "App", or under the one that {@link #tag} names; a
  * message followed by arguments is formatted with String.format. The other log names of the app (Logger, AppLogger,
- * AppLog, DebugLog) extend this class and hand on to it.
+ * AppLog, DebugLog) extend this class and hand on to it. Once the app has set {@link #file}, each message is also
+ * appended to the log's files (the application log screen shows them).
  */
 public class Logger3 {
 
     public static final String TAG = "App";
+
+    /** The app's log files, which App sets at its start. */
+    public static volatile FileLogger file;
 
     /** Logs under one tag. */
     public static final class Tagged {
@@ -157,5 +162,16 @@ public class Logger3 {
             text = text.isEmpty() ? Log.getStackTraceString(error) : text + "\n" + Log.getStackTraceString(error);
         }
         Log.println(priority, tag, text);
+        FileLogger logger = file;
+        if (logger != null) {
+            synchronized (logger) {
+                logger.pendingEntries.add(LocalDateTime.now() + " " + "VDIWEA".charAt(priority - Log.VERBOSE) + "/" + tag + ": " + text);
+                try {
+                    new DispatchingConsumer(4, logger).accept(null);
+                } catch (Throwable e) {
+                    Log.e(TAG, "Log file not written", e);
+                }
+            }
+        }
     }
 }

@@ -188,6 +188,7 @@ public class App extends Application implements Configuration.Provider {
     @Override
     public void onCreate() {
         super.onCreate();
+        unnamed.Logger3.file = new unnamed.FileLogger(new java.io.File(getFilesDir(), "logs").getPath());
         sharedPreferences = SharedPreferencesHelper.getPreferences(this, false);
         appTourState = new AppTourState(this);
         config = new AppConfiguration(sharedPreferences);

@@ -141,6 +141,8 @@ public class HomeActivity extends AppCompatActivity {
             return LogbookDetailActivity.createIntent(this, LogbookDetailActivity.getCurrentTab());
         } else if (itemId == R.id.menu_daily_graph) {
             return new Intent(this, ReportsActivity.class);
+        } else if (itemId == R.id.menu_manual) {
+            return new Intent(this, com.torvodor.app.ui.common.WebViewActivity.class);
         }
         return null;
     }

@@ -13,19 +13,30 @@ import android.widget.LinearLayout;
 
 import com.jaldalin.app.gb.R;
 
+import unnamed.EventStream;
+import unnamed.GlucoseUnit;
+import unnamed.GraphFunctionsKt;
 import unnamed.ValueHolder2;
 
 /**
  * The target range: its summary is its low and high ends, and its screen has a field for each, a valid range being
- * stored as it is typed.
+ * stored as it is typed. The ends are kept in mg/dL and shown and typed in the glucose unit set.
  */
 public class TargetRangeSetting implements SettingsItem {
     public final ValueHolder2<Float> low;
     public final ValueHolder2<Float> high;
+    /** The glucose unit set, first as it stands, then as it changes. */
+    public final EventStream<GlucoseUnit> unit;
 
-    public TargetRangeSetting(ValueHolder2<Float> low, ValueHolder2<Float> high) {
+    public TargetRangeSetting(ValueHolder2<Float> low, ValueHolder2<Float> high, EventStream<GlucoseUnit> unit) {
         this.low = low;
         this.high = high;
+        this.unit = unit;
+    }
+
+    /** The glucose unit set now. */
+    public GlucoseUnit unit() {
+        return unit.toObservable().blockingFirst();
     }
 
     @Override
@@ -35,7 +46,9 @@ public class TargetRangeSetting implements SettingsItem {
 
     @Override
     public String getSummary(Context context) {
-        return context.getString(R.string.targetRangeSummary, low.get(), high.get());
+        GlucoseUnit shown = unit();
+        return context.getString(R.string.targetRangeSummary, GraphFunctionsKt.formatGlucose(low.get(), shown),
+                GraphFunctionsKt.formatGlucose(high.get(), shown));
     }
 
     @Override
@@ -55,8 +68,9 @@ public class TargetRangeSetting implements SettingsItem {
             TargetRangeSetting range = (TargetRangeSetting) item;
             LinearLayout ends = new LinearLayout(inflater.getContext());
             ends.setOrientation(LinearLayout.VERTICAL);
-            EditText low = field(ends, range.low.get());
-            EditText high = field(ends, range.high.get());
+            GlucoseUnit unit = range.unit();
+            EditText low = field(ends, GraphFunctionsKt.formatGlucose(range.low.get(), unit));
+            EditText high = field(ends, GraphFunctionsKt.formatGlucose(range.high.get(), unit));
             TextWatcher store = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -69,8 +83,8 @@ public class TargetRangeSetting implements SettingsItem {
                 @Override
                 public void afterTextChanged(Editable s) {
                     try {
-                        float lowEnd = Float.parseFloat(low.getText().toString());
-                        float highEnd = Float.parseFloat(high.getText().toString());
+                        float lowEnd = (float) GlucoseUnit.MG_PER_DECILITER.convert(Float.parseFloat(low.getText().toString()), unit);
+                        float highEnd = (float) GlucoseUnit.MG_PER_DECILITER.convert(Float.parseFloat(high.getText().toString()), unit);
                         if (lowEnd < highEnd) {
                             range.low.set(lowEnd);
                             range.high.set(highEnd);
@@ -85,10 +99,10 @@ public class TargetRangeSetting implements SettingsItem {
             return ends;
         }
 
-        private static EditText field(LinearLayout ends, Float value) {
+        private static EditText field(LinearLayout ends, String value) {
             EditText field = new EditText(ends.getContext());
             field.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-            field.setText(String.valueOf(value));
+            field.setText(value);
             ends.addView(field);
             return field;
         }

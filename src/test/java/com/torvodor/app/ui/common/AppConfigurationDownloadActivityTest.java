@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,11 +22,14 @@ import com.google.gson.JsonObject;
 import com.jaldalin.app.gb.R;
 import com.torvodor.app.agreements.models.AgreementModel;
 import com.torvodor.app.core.App;
+import com.torvodor.app.ui.HomeActivity;
 import com.torvodor.app.ui.SplashActivity;
 import com.torvodor.app.ui.agreements.AgreementBottomSheetFragment;
 import com.torvodor.app.ui.settings.SetupWizardActivity;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -71,6 +75,23 @@ public class AppConfigurationDownloadActivityTest {
         assertTrue(new File(manager.getManualFile("mgdl"), "index.html").exists());
         assertTrue(App.agreementStore.getAgreement(AgreementType.TERMS_OF_USE).contentForUpdatedVersionPath.endsWith(".html"));
         assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The manual, opened from the home menu's help, shows the manual's page kept at the start while the server's
+     * version is the kept one (its page changed since); its back button leaves it. */
+    @Test
+    public void manualFromHelpShowsTheStoredManual() throws Exception {
+        download(1);
+        server.files.put("Manual/JaldaLinLink_Android_2.11__mgdl_manual.html", "<p>manual 2</p>");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().get();
+        WebViewActivity manual = Robolectric.buildActivity(WebViewActivity.class, home.screenOf(R.id.menu_manual)).setup().get();
+        WebView page = manual.findViewById(R.id.web_view);
+        idle(() -> shadowOf(page).getLastLoadedUrl() != null);
+        File index = new File(manager.getManualFile("mgdl"), "index.html");
+        assertEquals(Uri.fromFile(index).toString(), shadowOf(page).getLastLoadedUrl());
+        assertEquals("<p>manual</p>", new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8));
+        manual.findViewById(R.id.web_view_back).performClick();
+        assertTrue(manual.isFinishing());
     }
 
     /** The terms accepted earlier changed on the server: the start shows them, with their document; accepting them

@@ -7,9 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.jaldalin.app.gb.R;
 import com.torvodor.app.ui.HomeActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.DialogUtils;
+import unnamed.FileLogger;
+import unnamed.Logger3;
 
 @RunWith(RobolectricTestRunner.class)
 public class TutorialsTest {
@@ -63,5 +74,33 @@ public class TutorialsTest {
 
         assertTrue(DialogUtils.isAlarmTutorialPending());
         assertEquals(null, shadowOf(tutorial).getNextStartedActivity());
+    }
+
+    /**
+     * What the app logs goes to its log files, a line each with its time, level and tag, and the application log,
+     * opened from the home menu's help, shows them; a file started more than 48 hours ago is dropped.
+     */
+    @Test
+    public void applicationLogFromHelpShowsWhatTheAppLogged() throws Exception {
+        File folder = new File(Logger3.file.folderPath);
+        folder.mkdirs();
+        File old = new File(folder, LocalDateTime.now().minusHours(49).format(FileLogger.FILE_NAME_FORMATTER) + ".log");
+        Files.write(old.toPath(), "old line\n".getBytes(StandardCharsets.UTF_8));
+        Logger3.info("Scan %d of %s", 3, "0M0000ABCD");
+        Logger3.tag("Reports").debug("built");
+
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        ApplicationLogActivity log = Robolectric.buildActivity(ApplicationLogActivity.class,
+                home.screenOf(R.id.menu_application_log)).setup().get();
+        List<String> lines = Arrays.asList(((TextView) log.findViewById(R.id.application_log_text)).getText().toString().split("\n"));
+        assertFalse(old.exists());
+        assertFalse(lines.contains("old line"));
+        int scan = -1;
+        for (int i = 0; i < lines.size() && scan < 0; i++) {
+            if (lines.get(i).endsWith(" I/App: Scan 3 of 0M0000ABCD")) scan = i;
+        }
+        assertTrue(lines.get(scan + 1).endsWith(" D/Reports: built"));
+        String time = lines.get(scan).substring(0, lines.get(scan).indexOf(' '));
+        assertTrue(Math.abs(Duration.between(LocalDateTime.parse(time), LocalDateTime.now()).getSeconds()) < 60);
     }
 }

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jaldalin.app.gb.R;
 import com.torvodor.app.core.App;
+import com.torvodor.app.ui.HomeActivity;
 
 import java.util.Arrays;
 
@@ -74,6 +76,35 @@ public class SettingsActivityTest {
         assertEquals("ON", ((ValueHolder2<?>) preference(5).get()).get().toString());
         assertEquals(Boolean.TRUE, ((ValueHolder2<?>) preference(0).get()).get());
         assertFalse(new TreatmentDecisionsSetting().isEnabled());
+    }
+
+    /**
+     * The target range of the general settings, opened from the home menu: kept in mg/dL (70 to 180 unset), it is
+     * shown and typed in mmol/L once the unit is set to it, and a typed end is kept in mg/dL.
+     */
+    @Test
+    public void theTargetRangeFollowsTheGlucoseUnitSet() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().get();
+        SettingsListActivity sections = Robolectric.buildActivity(SettingsListActivity.class, home.screenOf(R.id.menu_settings)).setup().get();
+        sections.openSettings(0);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(sections).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("70–180", summary(settings, 1));
+
+        change(settings, 0, 1);
+        // 70 / 18 = 3.89 and 180 / 18 = 10 mmol/L, to a tenth
+        assertEquals("3.9–10.0", summary(settings, 1));
+        settings.list.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup ends = (ViewGroup) ((ViewGroup) settings.findViewById(R.id.settings_detail)).getChildAt(0);
+        assertEquals("3.9", ((EditText) ends.getChildAt(0)).getText().toString());
+        assertEquals("10.0", ((EditText) ends.getChildAt(1)).getText().toString());
+        ((EditText) ends.getChildAt(0)).setText("5.5");
+        settings.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        // 5.5 mmol/L at 18.0182 mg/dL each: 99.1 mg/dL
+        assertEquals(99.1, App.component.lowThresholdProvider.get().get(), 0.01);
+        assertEquals("5.5–10.0", summary(settings, 1));
     }
 
     /** Opens a row's screen, clicks its choice (or its only view) and goes back to the list. */
