@@ -110,6 +110,9 @@ public class AppStart {
         System.out.println("[start] account created on the stand-in: " + account.get("UserName").getAsString() + " ("
                 + account.get("FirstName").getAsString() + " " + account.get("LastName").getAsString() + ", born "
                 + account.get("DateOfBirth").getAsString() + ", " + account.get("Country").getAsString() + ")");
+        System.out.println("[start] the wizard's automatic readings step:");
+        printTexts(wizard);
+        click(wizard, wizard.steps.getChildAt(wizard.steps.getChildCount() - 1));
         System.out.println("[start] the wizard's settings:");
         printTexts(wizard);
         click(wizard, wizard.steps.getChildAt(wizard.steps.getChildCount() - 1));

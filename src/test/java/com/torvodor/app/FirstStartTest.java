@@ -52,7 +52,7 @@ public class FirstStartTest {
     }
 
     /** Behind the licence check, a fresh install goes through the start, the tour, the wizard (an account created on
-     * the web service, its settings stored) and the alarm tutorial, to the home screen. */
+     * the web service, automatic readings switched on, its settings stored) and the alarm tutorial, to the home screen. */
     @Test
     public void aFreshInstallReachesTheHomeScreenThroughTheWizard() throws Exception {
         Activity home = new AppStart().walk(server);
@@ -62,6 +62,7 @@ public class FirstStartTest {
         assertEquals("19900517", account.get("DateOfBirth").getAsString());
         assertEquals("US", account.get("Country").getAsString());
         assertTrue(App.component.viewStateProvider.get());
+        assertTrue(App.component.alertToggleProvider.get().get());
     }
 
     /** Behind the licence check, the first start asks the web service after the configuration download; an app

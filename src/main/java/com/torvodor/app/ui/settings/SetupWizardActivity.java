@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -16,13 +17,15 @@ import com.torvodor.app.ui.SplashActivity;
 import com.torvodor.app.ui.account.AccountLoginActivity;
 import com.torvodor.app.ui.setup.NameAndBirthDateActivity;
 
+import unnamed.AutomaticGlucoseTutorialFragment;
 import unnamed.DependencyProvider;
 import unnamed.ValueHolder2;
 
 /**
  * The setup wizard, which the first start goes on to once its agreements are accepted: the account (signed in to, or
- * created through the name and date of birth screen), then the settings whose being stored marks the setup done,
- * shown with the values that they hold; going on stores them, and the app's start goes on.
+ * created through the name and date of birth screen), then the automatic readings' step, which switches them on, then
+ * the settings whose being stored marks the setup done, shown with the values that they hold; going on stores them,
+ * and the app's start goes on.
  */
 public class SetupWizardActivity extends AppCompatActivity {
     public static final int STATIC_INIT = 0;
@@ -49,8 +52,22 @@ public class SetupWizardActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_ACCOUNT && resultCode == RESULT_OK) {
-            showSettings();
+            showAutomaticReadings();
         }
+    }
+
+    /** The automatic readings' step (AutomaticGlucoseTutorialFragment), which switches them on as it shows. */
+    public void showAutomaticReadings() {
+        steps.removeAllViews();
+        FrameLayout page = new FrameLayout(this);
+        page.setId(View.generateViewId());
+        steps.addView(page);
+        AutomaticGlucoseTutorialFragment step = new AutomaticGlucoseTutorialFragment();
+        getSupportFragmentManager().beginTransaction().add(page.getId(), step).commitNow();
+        addButton(R.string.app_tour_next, v -> {
+            getSupportFragmentManager().beginTransaction().remove(step).commitNow();
+            showSettings();
+        });
     }
 
     /**
