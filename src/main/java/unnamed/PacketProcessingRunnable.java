@@ -8,7 +8,8 @@ import org.joda.time.DateTime;
 /**
  * An assembled streaming packet, processed on the BLE handler: the sensor service turns it into a current
  * reading (a Gen 2 packet decrypted in the session), which the alarms are given and which is spoken where
- * the setting is on. What the service raises is handled as the manager handles sensor exceptions.
+ * the setting is on; the reading pets the Bluetooth link's watchdog. What the service raises is handled as the
+ * manager handles sensor exceptions.
  */
 public final class PacketProcessingRunnable implements Runnable {
     public final BleManager manager;
@@ -37,6 +38,7 @@ public final class PacketProcessingRunnable implements Runnable {
                     glucose.getGlucoseValue(), glucose.getRecordNumber(), true), null);
             SpokenResultSpeaker.INSTANCE.speakResult(glucose.getGlucoseValue(), manager.alarmManager.unitProvider.get(),
                     glucose.getTrendArrow(), glucose.isActionable());
+            manager.app.watchDogManager.petWatchdog("reading");
         } catch (Exception e) {
             BleManager.handleSensorException(manager, e, manager.app, timestamp);
         } finally {

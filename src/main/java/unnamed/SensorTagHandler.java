@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.nfc.Tag;
 
 import com.renrorix.flashglucose.sensorabstractionservice.Sensor;
@@ -17,24 +18,33 @@ import com.renrorix.flashglucose.sensorabstractionservice.SensorTemperatureTooLo
 import com.renrorix.flashglucose.sensorabstractionservice.SensorTemporaryProblemException;
 import com.renrorix.flashglucose.sensorabstractionservice.SensorTerminatedException;
 import com.torvodor.app.core.App;
+import com.torvodor.app.ui.common.SwitchSensorActivity;
 
 import org.joda.time.DateTime;
 
 /**
  * Hands a sensor's tag, as the app is given it, to the sensor service: a known sensor is scanned,
- * an unknown one is started and becomes the current sensor. What the service raises is shown to
- * the user as an alert. NFC exchanges block, so this runs off the main thread.
+ * an unknown one is started and becomes the current sensor. While another sensor is active, an unknown one is
+ * started only where the user starts a new sensor ({@code startNew}); elsewhere the user is asked first
+ * (SwitchSensorActivity). What the service raises is shown to the user as an alert. NFC exchanges block, so this
+ * runs off the main thread.
  */
 public final class SensorTagHandler {
 
     /**
-     * The sensor, or null when the service raised a condition.
+     * The sensor, or null when the service raised a condition or the user is asked to switch sensors.
      */
-    public static Sensor<DateTime> handle(Context context, SensorSessionApi api, ValueHolder2<String> accountSensorSerial, Tag tag) {
+    public static Sensor<DateTime> handle(Context context, SensorSessionApi api, ValueHolder2<String> accountSensorSerial, Tag tag,
+                                          boolean startNew) {
         try {
             try {
                 return api.scanSensor(tag);
             } catch (SensorNotActiveException notStarted) {
+                SensorState state = api.getSessionState();
+                if (!startNew && (state == SensorState.IN_WARMUP || state == SensorState.READY)) {
+                    context.startActivity(new Intent(context, SwitchSensorActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    return null;
+                }
                 Sensor<DateTime> sensor = api.activateSensor(tag, null,
                         new LateJoinPredicate(new LateJoinState(), accountSensorSerial),
                         serialNumber -> App.config.getBoolean(PlatformProvider.STREAMING),

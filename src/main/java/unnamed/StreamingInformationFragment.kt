@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -15,13 +16,15 @@ import com.renrorix.flashglucose.sensorabstractionservice.RealTimeGlucose
 import com.renrorix.flashglucose.sensorabstractionservice.SensorGlucose
 import com.torvodor.app.core.App
 import com.torvodor.app.core.alarms.GlucoseAlarmController
+import com.torvodor.app.ui.sensor.NewSensorActivity
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
-import kotlin.math.roundToInt
 
 /**
- * The home screen's glucose: the current sensor's latest reading (scanned or streamed), looked up off the main
- * thread each time the screen shows, and its note button (StreamingNoteLauncher).
+ * The home screen's glucose: the current sensor's latest reading (scanned or streamed) in the glucose unit set,
+ * looked up off the main thread each time the screen shows, then the dialog that the screen has to tell of
+ * (showErrorDialogCoroutine); its note button (StreamingNoteLauncher), and while no sensor is active, the button
+ * that starts a new one.
  */
 class StreamingInformationFragment : Fragment() {
     var sensorAbstractionService: SensorSessionApi? = null
@@ -37,6 +40,9 @@ class StreamingInformationFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<View>(R.id.streaming_note)!!.setOnClickListener { StreamingNoteLauncher(this).launch() }
+        view.findViewById<View>(R.id.streaming_new_sensor)!!.setOnClickListener {
+            startActivity(NewSensorActivity.createIntent(requireContext(), false))
+        }
     }
 
     override fun onResume() {
@@ -47,8 +53,14 @@ class StreamingInformationFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             val readings = latestGlucoseValue(this@StreamingInformationFragment)
             readings?.glucose?.let { latestReading.value = LatestReadingEvent(readings) }
-            requireView().findViewById<TextView>(R.id.streaming_glucose)!!.text =
-                readings?.glucose?.let { getString(R.string.latestGlucose, it.glucoseValue.roundToInt()) } ?: ""
+            val unit = App.component.glucoseReading
+            requireView().findViewById<TextView>(R.id.streaming_glucose)!!.text = readings?.glucose?.let {
+                getString(R.string.latestGlucose, formatGlucose(it.glucoseValue, unit), unit.displayName(requireContext()))
+            } ?: ""
+            val state = sensorAbstractionService?.sessionState
+            requireView().findViewById<View>(R.id.streaming_new_sensor)!!.isVisible =
+                state != SensorState.IN_WARMUP && state != SensorState.READY
+            showErrorDialogCoroutine(this@StreamingInformationFragment, this@StreamingInformationFragment)
         }
     }
 

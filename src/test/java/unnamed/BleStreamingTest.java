@@ -3,21 +3,34 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.nfc.NfcAdapter;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrorix.flashglucose.sensorabstractionservice.rf.SensorPatch;
 import com.torvodor.app.core.App;
 import com.torvodor.app.core.alarms.GlucoseAlarmController;
+import com.torvodor.app.core.alarms.GlucoseAlarmControllerTest;
+import com.torvodor.app.core.watchdogs.receivers.WatchDogReceiver;
 import com.torvodor.app.database.AppDatabaseImpl;
+import com.torvodor.app.services.AlarmBLEService;
+import com.torvodor.app.ui.HomeActivity;
+import com.torvodor.app.ui.alarm.activity.AlarmsSettingsActivity;
 import com.torvodor.app.ui.sensor.SensorScanActivity;
 
 import org.junit.Before;
@@ -26,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedLooper;
 
@@ -166,6 +180,76 @@ public class BleStreamingTest {
         link.notify(SensorPatch.BLE_RAW, Arrays.copyOfRange(second, 38, 46));
         ble.idle();
         assertEquals(161, latest(), 0);
+    }
+
+    @Test
+    public void aLowLevelSetInTheAlarmSettingsFromTheMenuAboveAReadingPostsTheLowAlarmOnlyWhileItIsSwitchedOn() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        MenuBuilder menu = new MenuBuilder(home);
+        home.onCreateOptionsMenu(menu);
+        home.onOptionsItemSelected(menu.findItem(com.jaldalin.app.gb.R.id.menu_alarms));
+        AlarmsSettingsActivity settings = Robolectric.buildActivity(AlarmsSettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = settings.findViewById(com.jaldalin.app.gb.R.id.alarmSettingsList);
+        list.layout(0, 0, 600, 800);
+        GlucoseAlarmControllerTest.setInDialog(list, 1, "170", false);
+        SensorBleLink link = pair(new SensorPatch(new byte[] {0x51, 0x22, 0x33, 0x44, 0x55, 0x66, 0x07, (byte) 0xE0},
+                new byte[] {3, 2, 0x38, 0x09, 14, 60}, () -> sas.now, minute -> 100 + minute)).get(0);
+        sas.now += 61 * MINUTE;
+        link.send();
+        ble.idle();
+        assertEquals(List.of(), alarms);
+
+        GlucoseAlarmControllerTest.setInDialog(list, 1, "170", true);
+        sas.now += MINUTE;
+        link.send();
+        ble.idle();
+        assertEquals(162, latest(), 0);
+        assertEquals(List.of("LOW_GLUCOSE"), alarms);
+    }
+
+    @Test
+    public void pairingAStreamingSensorByAScanStartsTheStreamingServiceWhichTellsOfItself() throws Exception {
+        // The user has let the app set exact alarms, without which the service is not started.
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        pair(new SensorPatch(new byte[] {0x61, 0x22, 0x33, 0x44, 0x55, 0x66, 0x07, (byte) 0xE0},
+                new byte[] {3, 2, 0x38, 0x09, 14, 60}, () -> sas.now, minute -> 100 + minute));
+        ble.idleFor(Duration.ofSeconds(1));
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(AlarmBLEService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(AlarmBLEService.class, service).create().startCommand(0, 1);
+        assertEquals(app.getString(com.jaldalin.app.gb.R.string.bleServiceNotification), shadowOf(app.getSystemService(NotificationManager.class))
+                .getNotification(9).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void eachReadingPetsTheBluetoothWatchdogWhoseAlarmBarksAfterTheLastReadingAndIsArmedAgain() throws Exception {
+        SensorBleLink link = pair(new SensorPatch(new byte[] {0x71, 0x22, 0x33, 0x44, 0x55, 0x66, 0x07, (byte) 0xE0},
+                new byte[] {3, 2, 0x38, 0x09, 14, 60}, () -> sas.now, minute -> 100 + minute)).get(0);
+        ShadowAlarmManager alarmManager = shadowOf(app.getSystemService(AlarmManager.class));
+        assertNull(watchdogAlarm());
+        sas.now += 61 * MINUTE;
+        link.send();
+        ble.idle();
+        ShadowAlarmManager.ScheduledAlarm armed = watchdogAlarm();
+        assertEquals(WatchdogManager.WATCHDOG_BLUETOOTH, shadowOf(armed.operation).getSavedIntent().getAction());
+
+        alarmManager.fireAlarm(armed);
+        for (int i = 0; i < 100 && watchdogAlarm() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(watchdogAlarm());
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("barking after last pet [reading]")));
+    }
+
+    /** The watchdog's armed alarm, or null. */
+    ShadowAlarmManager.ScheduledAlarm watchdogAlarm() {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(WatchDogReceiver.class.getName())) {
+                return alarm;
+            }
+        }
+        return null;
     }
 
     double latest() {

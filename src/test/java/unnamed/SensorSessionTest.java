@@ -315,10 +315,10 @@ public class SensorSessionTest {
                 () -> now, minute -> 100 + minute % 50);
     }
 
-    /** The sensor is held to the phone, and the app hands its tag on, as it is given it. */
+    /** The sensor is held to the phone where new sensors are started, and the app hands its tag on, as it is given it. */
     Sensor<DateTime> tap(SensorPatch sensor) throws Exception {
         device = sensor;
-        return onWorker(() -> SensorTagHandler.handle(RuntimeEnvironment.getApplication(), api, null, tag()));
+        return onWorker(() -> SensorTagHandler.handle(RuntimeEnvironment.getApplication(), api, null, tag(), true));
     }
 
     /** What a screen shows once the service's answer, read on a worker, reaches it. */

@@ -43,6 +43,7 @@ import unnamed.SensorSessionApi;
 import unnamed.StatusProvider;
 import unnamed.ValueHolder2;
 import unnamed.WatchdogManager;
+import unnamed.BluetoothWatchDog;
 
 /**
  * The application class that the manifest names.
@@ -205,6 +206,7 @@ public class App extends Application implements Configuration.Provider {
         agreementStore = AgreementService.create(this);
         penService = new PenService(new PenDatabaseSqlLiteImpl((AppDatabaseImpl) appDatabase, new Analytics()));
         watchDogManager = new WatchdogManager(this);
+        watchDogManager.getWatchdogs().put(WatchdogManager.WATCHDOG_BLUETOOTH, new BluetoothWatchDog(this));
         SpokenResultSpeaker.INSTANCE.setResources(getResources());
         SpokenResultSpeaker.INSTANCE.setAppContext(this);
         SpokenResultSpeaker.INSTANCE.setTextToSpeech(new TextToSpeech(this, new TtsInitListener2()));

@@ -11,11 +11,12 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 
 import com.jaldalin.app.gb.R;
+import com.torvodor.app.core.App;
 
 /**
  * The foreground service that keeps the app running while the sensor streams to it, so that the BLE manager's
  * link and the streaming alarms go on in the background; the BLE manager starts and stops it, the alarms stop it
- * when the sensor expires.
+ * when the sensor expires. Its start starts the Bluetooth link's watchdog.
  */
 public class AlarmBLEService extends Service {
     static final String CHANNEL_ID = "bleServiceChannelId";
@@ -34,6 +35,7 @@ public class AlarmBLEService extends Service {
                 .setOngoing(true)
                 .build();
         startForeground(NOTIFICATION_ID, notification);
+        ((App) getApplication()).watchDogManager.startWatchdog(this);
         return START_STICKY;
     }
 

@@ -9,13 +9,14 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jaldalin.app.gb.R;
 import com.torvodor.app.core.App;
 import com.torvodor.app.ui.account.AccountLoginActivity;
+import com.torvodor.app.ui.alarm.activity.AlarmsSettingsActivity;
+import com.torvodor.app.ui.common.BaseActivity;
 import com.torvodor.app.ui.help.AboutActivity;
 import com.torvodor.app.ui.reports.ReportsActivity;
 import com.torvodor.app.ui.help.AlarmTutorialActivity;
@@ -37,7 +38,7 @@ import unnamed.NavCommand;
  * dialog when the sensor service asks: directly when it is in front, else through the local broadcasts it listens to.
  * Its menu opens the app's other screens.
  */
-public class HomeActivity extends AppCompatActivity {
+public class HomeActivity extends BaseActivity {
 
     public AlertDialog alertDialog;
     public AlertDialog terminatedDialog;
@@ -141,6 +142,8 @@ public class HomeActivity extends AppCompatActivity {
             return LogbookDetailActivity.createIntent(this, LogbookDetailActivity.getCurrentTab());
         } else if (itemId == R.id.menu_daily_graph) {
             return new Intent(this, ReportsActivity.class);
+        } else if (itemId == R.id.menu_alarms) {
+            return new Intent(this, AlarmsSettingsActivity.class);
         }
         return null;
     }

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
+import android.nfc.tech.NfcV;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,13 +14,17 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.jaldalin.app.gb.R;
 import com.jaldalin.penabstractionservice.nfc.results.PenScanResults;
+import com.torvodor.app.ui.sensor.SensorScanActivity;
+
+import java.util.Arrays;
 
 import unnamed.Analytics;
 import unnamed.PenDoseScanner;
 
 /**
  * What the app's screens share: analytics, the layout's toolbar as the action bar, and pens: a pen held to the
- * phone while a screen shows is scanned for its new doses, which a bottom sheet then shows.
+ * phone while a screen shows is scanned for its new doses, which a bottom sheet then shows; a sensor's tag (NFC-V)
+ * goes to the sensor scan, as the platform hands it on where no screen takes tags.
  */
 public class BaseActivity extends AppCompatActivity {
     public static final String TAG = "BaseActivity";
@@ -93,9 +98,16 @@ public class BaseActivity extends AppCompatActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-        if (tag != null) {
+        if (tag != null && Arrays.asList(tag.getTechList()).contains(NfcV.class.getName())) {
+            onSensorTag(intent);
+        } else if (tag != null) {
             onPenTag(tag);
         }
+    }
+
+    /** A sensor was held to the phone: its tag goes to the sensor scan. */
+    protected void onSensorTag(Intent intent) {
+        startActivity(new Intent(this, SensorScanActivity.class).putExtras(intent));
     }
 
     /** A pen was held to the phone: its new doses are read and stored. */

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import unnamed.AlarmsManagerProvider;
@@ -148,12 +151,12 @@ public class GlucoseAlarmControllerTest {
 
     @Test
     public void changedThresholdsAndSwitchesAreStoredAndUsedByTheNextReading() {
-        controller.setAlarmThreshold(2, 300f);
         RecyclerView list = Robolectric.buildActivity(AlarmsSettingsActivity.class).setup().get().findViewById(R.id.alarmSettingsList);
         list.layout(0, 0, 600, 800);
-        list.getChildAt(1).performClick();
+        // The high alarm's row sets its level, the low alarm's row turns it off.
+        setInDialog(list, 0, "300", true);
+        setInDialog(list, 1, "70", false);
         list.layout(0, 0, 600, 800);
-        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((CheckBox) ((ViewGroup) list.getChildAt(1)).getChildAt(1)).isChecked());
         GlucoseAlarmController.instance = null;
         controller = build();
@@ -161,6 +164,16 @@ public class GlucoseAlarmControllerTest {
         read(60, 10);
         read(301, 20);
         assertEquals(List.of("HIGH_GLUCOSE"), shown);
+    }
+
+    /** A glucose alarm's row of the alarm settings: its level and its switch, as its dialog takes them. */
+    public static void setInDialog(RecyclerView list, int row, String level, boolean on) {
+        list.getChildAt(row).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.alarmLevel)).setText(level);
+        ((CheckBox) dialog.findViewById(R.id.alarmLevelEnabled)).setChecked(on);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
