@@ -28,7 +28,8 @@ class AlarmsSettingsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_alarms_settings)
-        App.component.alarmControllerProvider.get() // the alarm controller, whose settings the rows show, made where none is yet
+        // the alarm controller, whose settings the rows show, made where none is yet
+        if (GlucoseAlarmController.instance == null) App.component.alarmControllerProvider.get()
         adapter = AlarmSettingsAdapter(menuItems(), MenuClickHandler(this))
         val list = findViewById<RecyclerView>(R.id.alarmSettingsList)!!
         list.layoutManager = LinearLayoutManager(this)
