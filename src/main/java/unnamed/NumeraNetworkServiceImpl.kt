@@ -196,6 +196,7 @@ class NumeraNetworkServiceImpl(
         parameters.userToken = token ?: token()
         parameters.userName = loadAccount().userName
         parameters.password = newPassword
+        parameters.currentPassword = currentPassword
         send(numera.changePassword(parameters)).result != null
     }
 

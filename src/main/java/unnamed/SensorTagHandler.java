@@ -17,13 +17,14 @@ import com.renrorix.flashglucose.sensorabstractionservice.SensorTemperatureTooLo
 import com.renrorix.flashglucose.sensorabstractionservice.SensorTemporaryProblemException;
 import com.renrorix.flashglucose.sensorabstractionservice.SensorTerminatedException;
 import com.torvodor.app.core.App;
+import com.torvodor.app.jobs.ActiveSensorUploadJob;
 
 import org.joda.time.DateTime;
 
 /**
  * Hands a sensor's tag, as the app is given it, to the sensor service: a known sensor is scanned,
- * an unknown one is started and becomes the current sensor. What the service raises is shown to
- * the user as an alert. NFC exchanges block, so this runs off the main thread.
+ * an unknown one is started and becomes the current sensor, which is sent to the web service. What
+ * the service raises is shown to the user as an alert. NFC exchanges block, so this runs off the main thread.
  */
 public final class SensorTagHandler {
 
@@ -40,6 +41,9 @@ public final class SensorTagHandler {
                         serialNumber -> App.config.getBoolean(PlatformProvider.STREAMING),
                         serialNumber -> Logger3.info("Activating sensor %s", serialNumber));
                 api.selectSensor(sensor);
+                // The new active sensor is kept until the web service has it (ActiveSensorUploadJob).
+                App.component.serialNumberProvider.get().set(sensor.getSerialNumber());
+                ActiveSensorUploadJob.Companion.scheduleUpload(context);
                 if (api.getSessionState() == SensorState.IN_WARMUP) {
                     SensorAlerts.show(context, SensorAlertType.IN_WARMUP, System.currentTimeMillis());
                 }

@@ -19,6 +19,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import com.renrorix.flashglucose.sensorabstractionservice.DatabaseCorruptException;
 import com.renrorix.flashglucose.sensorabstractionservice.HistoricGlucose;
 import com.renrorix.flashglucose.sensorabstractionservice.RealTimeGlucose;
@@ -32,7 +36,9 @@ import com.renrorix.flashglucose.sensorabstractionservice.rf.SensorPatch;
 import com.jaldalin.app.gb.R;
 import com.torvodor.app.core.App;
 import com.torvodor.app.database.NoteEntity;
+import com.torvodor.app.jobs.ActiveSensorUploadJob;
 import com.torvodor.app.ui.HomeActivity;
+import com.torvodor.app.ui.account.AccountLoginActivityTest;
 import com.torvodor.app.ui.help.AboutActivity;
 import com.torvodor.app.ui.notes.NotesEntryActivity;
 import com.torvodor.app.ui.sensor.SensorScanActivity;
@@ -54,6 +60,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -139,6 +146,33 @@ public class SensorSessionTest {
         assertEquals(SensorState.IN_WARMUP, api.getSessionState());
         now += TimeUnit.MINUTES.toMillis(2);
         assertEquals(SensorState.READY, api.getSessionState());
+    }
+
+    /** Signed in, a new sensor that a scan starts is sent to the account on the web service, and then forgotten. */
+    @Test
+    public void aNewSensorIsSentToTheAccount() throws Exception {
+        WebApiServer server = new WebApiServer(0);
+        System.setProperty("web.api.url", server.url());
+        Executor now = Runnable::run;
+        Configuration configuration = new Configuration.Builder().setExecutor(now).setTaskExecutor(now).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), configuration,
+            new WorkManagerTaskExecutor(now), true));
+        ActiveSensorUploadJob.Companion.setUploadInProgress(false);
+        try {
+            server.addAccount("ann", "secret");
+            AccountLoginActivityTest.signIn("ann", "secret");
+            ((ConfigManager) App.component.configStoreProvider.get()).getAppConfigPref().set("{}");
+            device = newSensor(0x11);
+            Intent intent = new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag());
+            Robolectric.buildActivity(SensorScanActivity.class, intent).create().get().scan.join();
+
+            AccountLoginActivityTest.await(() -> !App.component.serialNumberProvider.get().isSet());
+            assertEquals(api.getCurrentSensor().getSerialNumber(), server.activeDevices.get("ann"));
+        } finally {
+            server.stop();
+            System.clearProperty("web.api.url");
+            App.authToken = null;
+        }
     }
 
     @Test

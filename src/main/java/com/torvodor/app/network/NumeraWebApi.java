@@ -226,6 +226,7 @@ public interface NumeraWebApi {
         public @Alias("UserToken") String userToken;
         public @Alias("UserName") String userName;
         public @Alias("NewPassword") String password;
+        public @Alias("Password") String currentPassword;
     }
 
     class PasswordResetResult {

@@ -36,7 +36,8 @@ import unnamed.ConfigManager;
 import unnamed.ValueHolder2;
 import unnamed.WebApiServer;
 
-/** The account's background jobs (active sensor, profile, consents), through the component's web service, against the stand-in server. */
+/** The account's background jobs (active sensor, profile, consents) run by hand, through the component's web service,
+ *  against the stand-in server: their retries; the jobs as the app starts them are the tests of their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private WebApiServer server;
@@ -46,7 +47,7 @@ public class AccountJobsTest {
     @Before
     public void setUp() throws Exception {
         server = new WebApiServer(0);
-        server.addAccount("ann", "secret").addProperty("DomainData", "{\"unit\":\"mgdl\"}");
+        server.addAccount("ann", "secret");
         System.setProperty("web.api.url", server.url());
         app = (App) RuntimeEnvironment.getApplication();
         service = App.component.networkServiceProvider.get();
@@ -65,34 +66,23 @@ public class AccountJobsTest {
         App.authToken = null;
     }
 
-    /** The active sensor goes to the server once and is cleared; offline, it stays and the job is queued 60 s later. */
+    /** Offline, the active sensor (which a scan that starts a sensor keeps) stays and the job is queued 60 s later. */
     @Test
-    public void activeSensorIsUploadedAndRetriedWhenOffline() throws Exception {
+    public void activeSensorIsRetriedWhenOffline() throws Exception {
         ConfigManager config = (ConfigManager) App.component.configStoreProvider.get();
         config.getAppConfigPref().set("{}");
         ValueHolder2<String> sensor = App.component.serialNumberProvider.get();
-        sensor.set("0M0001");
-        run(new ActiveSensorUploadJob(app, parameters()));
-
-        assertEquals("0M0001", server.activeDevices.get("ann"));
-        assertFalse(sensor.isSet());
-        assertFalse(ActiveSensorUploadJob.Companion.getUploadInProgress());
-
         sensor.set("0M0002");
         server.stop();
         run(new ActiveSensorUploadJob(app, parameters()));
-        assertEquals("0M0001", server.activeDevices.get("ann"));
         assertTrue(sensor.isSet());
         assertTrue(delays("active_sensor_upload_tag").contains(60_000L));
     }
 
-    /** The profile's domain data is stored as the account's; a failed load asks to be run again and keeps it. */
+    /** A failed profile load (the sign-in's job) asks to be run again and keeps the stored domain data. */
     @Test
-    public void profileUpdateStoresTheDomainData() throws Exception {
-        ListenableWorker.Result result = run(new AccountProfileUpdateJob(app, parameters()));
-        assertEquals(ListenableWorker.Result.success(), result);
-        assertEquals("{\"unit\":\"mgdl\"}", App.component.accountIdSetting.get().get());
-
+    public void profileUpdateIsRetriedWhenOffline() throws Exception {
+        App.component.accountIdSetting.get().set("{\"unit\":\"mgdl\"}");
         server.stop();
         assertEquals(ListenableWorker.Result.retry(), run(new AccountProfileUpdateJob(app, parameters())));
         assertEquals("{\"unit\":\"mgdl\"}", App.component.accountIdSetting.get().get());

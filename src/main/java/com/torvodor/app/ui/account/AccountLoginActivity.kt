@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.jaldalin.app.gb.R
+import com.torvodor.app.core.App
+import com.torvodor.app.jobs.AccountProfileUpdateJob
 import com.torvodor.app.network.NetworkService
 import com.torvodor.app.ui.HomeActivity
 import kotlinx.coroutines.Dispatchers
@@ -19,6 +21,7 @@ import unnamed.AccountException
 import unnamed.ForgotPasswordRequest
 import unnamed.Logger3
 import unnamed.NetworkException
+import unnamed.WorkScheduler
 import unnamed.performLoginSuspendLambda
 
 /**
@@ -40,6 +43,7 @@ class AccountLoginActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        App.component?.let { networkService = it.networkServiceProvider.get() }
         setContentView(R.layout.activity_account_login)
         errorView = findViewById(R.id.login_password)
         findViewById<View>(R.id.login_button)!!.setOnClickListener { login(false) }
@@ -78,7 +82,9 @@ class AccountLoginActivity : AppCompatActivity() {
         login(true)
     }
 
+    /** Signed in: the account's profile is fetched and stored (AccountProfileUpdateJob), and the home screen opens. */
     fun finishLogin() {
+        WorkScheduler.enqueue(this, AccountProfileUpdateJob::class.java, "account_profile_update_tag", null, null)
         startActivity(HomeActivity.createIntent(this))
         finish()
     }

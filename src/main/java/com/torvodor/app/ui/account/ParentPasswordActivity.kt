@@ -9,6 +9,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.jaldalin.app.gb.R
+import com.torvodor.app.core.App
 import com.torvodor.app.network.NetworkService
 import kotlinx.coroutines.launch
 import unnamed.DependencyProvider
@@ -31,6 +32,7 @@ class ParentPasswordActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        App.component?.let { networkService = it.networkServiceProvider.get() }
         setContentView(R.layout.activity_parent_password)
         passwordHolder = DependencyProvider { intent.getStringExtra(EXTRA_USER_NAME) }
         findViewById<View>(R.id.parent_password_submit)!!.setOnClickListener {

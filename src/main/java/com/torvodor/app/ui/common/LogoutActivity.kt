@@ -3,6 +3,7 @@ package com.torvodor.app.ui.common
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.jaldalin.app.gb.R
+import com.torvodor.app.core.App
 import com.torvodor.app.network.NetworkService
 
 /**
@@ -16,6 +17,7 @@ class LogoutActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        App.component?.let { networkService = it.networkServiceProvider.get() }
         setContentView(R.layout.activity_logout)
     }
 

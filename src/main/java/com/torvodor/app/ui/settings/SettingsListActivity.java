@@ -14,9 +14,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldalin.app.gb.R;
+import com.torvodor.app.core.App;
+import com.torvodor.app.ui.account.AccountChangePasswordActivity;
+import com.torvodor.app.ui.account.AccountProfileUpdateActivity;
 import com.torvodor.app.ui.settings.accountoptions.DeleteAccountActivity;
 
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.SettingsItemClickHandler;
@@ -34,8 +37,15 @@ public class SettingsListActivity extends AppCompatActivity {
         RecyclerView sections = new RecyclerView(this);
         sections.setId(R.id.settings_sections);
         sections.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new SettingsAdapter(Arrays.asList(new SettingsItem(R.string.settingsGeneral, SettingsActivity.class),
-                new SettingsItem(R.string.settingsDeleteAccount, DeleteAccountActivity.class)));
+        List<SettingsItem> items = new ArrayList<>();
+        items.add(new SettingsItem(R.string.settingsGeneral, SettingsActivity.class));
+        // The account options: while signed in, the profile and the password beside the deletion.
+        if (App.component.networkServiceProvider.get().isConnected()) {
+            items.add(new SettingsItem(R.string.settingsProfile, AccountProfileUpdateActivity.class));
+            items.add(new SettingsItem(R.string.settingsChangePassword, AccountChangePasswordActivity.class));
+        }
+        items.add(new SettingsItem(R.string.settingsDeleteAccount, DeleteAccountActivity.class));
+        adapter = new SettingsAdapter(items);
         sections.setAdapter(adapter);
         setContentView(sections);
     }

@@ -3,7 +3,6 @@ package com.torvodor.app.ui.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +13,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import com.jaldalin.app.gb.R;
 import com.torvodor.app.core.App;
-import com.torvodor.app.network.NumeraWebApi;
 import com.torvodor.app.ui.HomeActivity;
 
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
+
+import kotlinx.coroutines.GlobalScope;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,37 +34,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import unnamed.AppConfigVals;
 import unnamed.ConfigDelegate;
-import unnamed.NetworkModule;
-import unnamed.NumeraNetworkServiceImpl;
-import unnamed.RestCallHandler;
-import unnamed.RetrofitServiceProvider;
-import unnamed.ServerConfig;
 import unnamed.WebApiServer;
 
-/** The login screen against the web service stand-in: login, its refusals, a minor's login, a password reset. */
+/** The login screen on the component's web service, against the stand-in: login, refusals, a minor's login, reset. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginActivityTest {
     private WebApiServer server;
-    private NumeraNetworkServiceImpl service;
 
     @Before
     public void setUp() throws Exception {
         server = new WebApiServer(0);
-        NumeraWebApi api = (NumeraWebApi) new RetrofitServiceProvider(new NetworkModule(),
-            () -> new ServerConfig(server.url()), () -> NetworkModule.httpClient(() -> "en")).get();
-        service = new NumeraNetworkServiceImpl((App) RuntimeEnvironment.getApplication(), api,
-            new AppConfigVals("domain", "gateway"), new RestCallHandler());
+        System.setProperty("web.api.url", server.url());
         App.config = new ConfigDelegate.Impl(Map.of(13, true));
+        Executor now = Runnable::run;
+        Configuration configuration = new Configuration.Builder().setExecutor(now).setTaskExecutor(now).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), configuration,
+            new WorkManagerTaskExecutor(now), true));
     }
 
     @After
     public void tearDown() {
         server.stop();
+        System.clearProperty("web.api.url");
         App.authToken = null;
         App.config = null;
     }
@@ -73,10 +72,14 @@ public class AccountLoginActivityTest {
         }
     }
 
+    /** Signs in through the component's web service, as the login screen does. */
+    public static void signIn(String userName, String password) throws Exception {
+        assertTrue(App.component.networkServiceProvider.get().shareReport(GlobalScope.INSTANCE,
+            RuntimeEnvironment.getApplication(), userName, password, false, false, false, true).execute());
+    }
+
     private AccountLoginActivity start() {
-        ActivityController<AccountLoginActivity> controller = Robolectric.buildActivity(AccountLoginActivity.class);
-        controller.get().networkService = service;
-        return controller.setup().get();
+        return Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
     }
 
     private static void login(Activity activity, String userName, String password) {
@@ -95,18 +98,21 @@ public class AccountLoginActivityTest {
         return dialog != null && dialog.isShowing() && activity.getString(message).contentEquals(shadowOf(dialog).getMessage());
     }
 
-    /** An account that the server holds logs in and the home screen opens. */
+    /** An account that the server holds logs in and the home screen opens; the account's profile is stored. */
     @Test
     public void logsIn() throws Exception {
-        server.addAccount("ann", "secret");
+        server.addAccount("ann", "secret").addProperty("DomainData", "{\"unit\":\"mgdl\"}");
         AccountLoginActivity activity = start();
         login(activity, "ann", "secret");
         await(activity::isFinishing);
-        assertNotNull(App.authToken);
+        assertEquals("ann", server.sessions.get(App.authToken));
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        await(() -> App.component.accountIdSetting.get().isSet());
+        assertEquals("{\"unit\":\"mgdl\"}", App.component.accountIdSetting.get().get());
     }
 
-    /** A wrong password gets the error dialog, a locked account the message on the password, a new device the question. */
+    /** A wrong password and empty fields get the error dialog, a locked account the message on the password, a new
+     *  device the question. */
     @Test
     public void refusalsGetTheirDialogs() throws Exception {
         server.addAccount("ann", "secret");
@@ -117,6 +123,10 @@ public class AccountLoginActivityTest {
         login(activity, "ann", "wrong");
         await(() -> shows(activity, R.string.login_failed_message));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        login(activity, "", "");
+        await(() -> shows(activity, R.string.login_failed_message));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertTrue(server.sessions.isEmpty());
 
         login(activity, "lee", "secret");
         await(() -> activity.errorView.getError() != null);
@@ -140,10 +150,7 @@ public class AccountLoginActivityTest {
         Intent intent = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals(ParentPasswordActivity.class.getName(), intent.getComponent().getClassName());
 
-        ActivityController<ParentPasswordActivity> controller =
-            Robolectric.buildActivity(ParentPasswordActivity.class, intent);
-        controller.get().networkService = service;
-        ParentPasswordActivity parent = controller.setup().get();
+        ParentPasswordActivity parent = Robolectric.buildActivity(ParentPasswordActivity.class, intent).setup().get();
         ((EditText) parent.findViewById(R.id.parent_password)).setText("wrong");
         parent.findViewById(R.id.parent_password_submit).performClick();
         await(() -> shows(parent, R.string.login_failed_message));
@@ -153,7 +160,7 @@ public class AccountLoginActivityTest {
         parent.findViewById(R.id.parent_password_submit).performClick();
         await(parent::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(parent).getResultCode());
-        assertNotNull(App.authToken);
+        assertEquals("kid", server.sessions.get(App.authToken));
         shadowOf(login).receiveResult(intent, Activity.RESULT_OK, null);
         assertTrue(login.isFinishing());
     }

@@ -2,6 +2,7 @@ package com.torvodor.app.ui.common;
 
 import static com.torvodor.app.ui.account.AccountLoginActivityTest.await;
 import static com.torvodor.app.ui.account.AccountLoginActivityTest.shows;
+import static com.torvodor.app.ui.account.AccountLoginActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,11 +17,8 @@ import android.preference.PreferenceManager;
 
 import com.jaldalin.app.gb.R;
 import com.torvodor.app.core.App;
-import com.torvodor.app.network.NumeraWebApi;
 import com.torvodor.app.ui.HomeActivity;
 import com.torvodor.app.ui.SplashActivity;
-
-import kotlinx.coroutines.GlobalScope;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,47 +27,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import unnamed.AppConfigVals;
-import unnamed.NetworkModule;
-import unnamed.NumeraNetworkServiceImpl;
-import unnamed.RestCallHandler;
-import unnamed.RetrofitServiceProvider;
-import unnamed.ServerConfig;
 import unnamed.WebApiServer;
 
-/** The sign-out against the web service stand-in: the question, the server's sign-out, the data cleared, the restart. */
+/** The sign-out on the component's web service, against the stand-in: the question, the server's sign-out, the data
+ *  cleared, the restart. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutActivityTest {
     private WebApiServer server;
-    private NumeraNetworkServiceImpl service;
     private App app;
 
     @Before
     public void setUp() throws Exception {
         server = new WebApiServer(0);
+        System.setProperty("web.api.url", server.url());
         app = (App) RuntimeEnvironment.getApplication();
-        NumeraWebApi api = (NumeraWebApi) new RetrofitServiceProvider(new NetworkModule(),
-            () -> new ServerConfig(server.url()), () -> NetworkModule.httpClient(() -> "en")).get();
-        service = new NumeraNetworkServiceImpl(app, api, new AppConfigVals("domain", "gateway"), new RestCallHandler());
         server.addAccount("ann", "secret");
-        assertTrue(service.shareReport(GlobalScope.INSTANCE, app, "ann", "secret", false, false, false, true).execute());
+        signIn("ann", "secret");
     }
 
     @After
     public void tearDown() {
         server.stop();
+        System.clearProperty("web.api.url");
         App.authToken = null;
         App.signOutInProgress = false;
         App.dialogShowing = false;
     }
 
     private LogoutActivity start() {
-        ActivityController<LogoutActivity> controller = Robolectric.buildActivity(LogoutActivity.class);
-        controller.get().networkService = service;
-        LogoutActivity activity = controller.setup().get();
+        LogoutActivity activity = Robolectric.setupActivity(LogoutActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

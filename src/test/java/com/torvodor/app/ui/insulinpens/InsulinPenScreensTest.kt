@@ -25,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,8 +47,10 @@ import unnamed.addPen
 import unnamed.PenDatabaseSqlLiteImpl
 import unnamed.ShadowPenIsoDep
 import unnamed.StandInPen
+import unnamed.WebApiServer
 import unnamed.fetchAllDevices
 import com.torvodor.app.ui.HomeActivity
+import com.torvodor.app.ui.account.AccountLoginActivityTest
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -134,8 +137,20 @@ class InsulinPenScreensTest {
         FileOutputStream("target/penui/$name.png").use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
+    private val server = WebApiServer(0).also { System.setProperty("web.api.url", it.url()) }
+
+    @After
+    fun stopTheServer() {
+        server.stop()
+        System.clearProperty("web.api.url")
+        App.authToken = null
+    }
+
+    /** Signed in, a pen is set up from the home screen: the pen agreement's answer reaches the account as given. */
     @Test
     fun aPenIsSetUpFromTheHomeScreenAndThenListed() {
+        server.addAccount("ann", "secret")
+        AccountLoginActivityTest.signIn("ann", "secret")
         val home = Robolectric.setupActivity(HomeActivity::class.java)
         assertTrue(home.onOptionsItemSelected(RoboMenuItem(R.id.menu_insulin_pens)))
         val pens = next(home, InsulinPenListActivity::class.java).get()
@@ -146,6 +161,8 @@ class InsulinPenScreensTest {
         shot(benefits, "consent")
         benefits.tap(R.id.acceptButton)
         assertTrue(SharedPreferencesHelper.getPreferences(app, false).getBoolean("did_user_accept_novo", false))
+        idle { server.accounts["ann"]!!.getAsJsonObject("Consents")?.has("NOVO_PRODUCT_SHARING") == true }
+        assertTrue(server.accounts["ann"]!!.getAsJsonObject("Consents")["NOVO_PRODUCT_SHARING"].asBoolean)
         val wizard = next(benefits, InsulinPenWizardActivity::class.java)
         val activity = wizard.get()
         shot(activity, "pen_model")

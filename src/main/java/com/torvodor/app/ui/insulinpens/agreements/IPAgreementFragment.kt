@@ -15,11 +15,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.jaldalin.app.gb.R
+import com.torvodor.app.core.App
 import com.torvodor.app.jobs.ConsentResponseUploadJob
 import com.torvodor.app.ui.common.BaseActivity
 import com.torvodor.app.ui.insulinpens.InsulinPenListActivity
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import unnamed.AgreementType
 import unnamed.BaseFragment
 import unnamed.DialogUtils
 import unnamed.IPAgreementFragmentArgs
@@ -102,6 +104,7 @@ class IPAgreementFragment : BaseFragment() {
             it.putBoolean("has_set_pending_novo_consent", true)
             it.apply()
         }
+        answer(AgreementType.NOVO, didUserAcceptNovo)
         // Scheduled after the local flags are written, so the stored choice is already in place
         // when the upload is queued.
         ConsentResponseUploadJob.schedule(
@@ -124,8 +127,17 @@ class IPAgreementFragment : BaseFragment() {
     fun onAcceptButtonClick() = recordConsent(true)
 
     fun onOptInButtonClick() {
+        answer(AgreementType.RWE, true)
         ConsentResponseUploadJob.schedule(requireContext(), ConsentResponseUploadJob.ConsentType.RWE, true, false)
         recordConsent(true)
+    }
+
+    /** Keeps the user's answer as the agreement's status in the agreement store, which the consent upload sends. */
+    private fun answer(type: AgreementType, accepted: Boolean) {
+        App.agreementStore.getAgreement(type)?.let {
+            if (accepted) it.accept(true, getString(R.string.appLocale), null) else it.reject(true)
+            App.agreementStore.save(it)
+        }
     }
 
     /** Shows the research opt-in form with its terms page. */

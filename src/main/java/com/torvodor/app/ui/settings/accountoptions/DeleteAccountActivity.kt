@@ -3,6 +3,7 @@ package com.torvodor.app.ui.settings.accountoptions
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.jaldalin.app.gb.R
+import com.torvodor.app.core.App
 import unnamed.NumeraNetworkServiceImpl
 
 /**
@@ -17,6 +18,7 @@ class DeleteAccountActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        App.component?.let { networkService = it.networkStatusProvider.get() }
         setContentView(R.layout.activity_delete_account)
     }
 }

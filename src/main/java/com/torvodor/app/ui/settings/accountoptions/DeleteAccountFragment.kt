@@ -14,13 +14,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AppState
 import unnamed.DialogUtils
-import unnamed.Preconditions
 import unnamed.SessionUtils
+import unnamed.resetTheApplication
 import unnamed.tryToDismissProgressDialog
 
 /**
  * The account's deletion: the user confirms with their password and the web service deletes the account
- * (DeleteAccountTask); then the session and the app's settings are cleared and the app starts again.
+ * (DeleteAccountTask); then the session is cleared, the app is reset (resetTheApplication: its settings, the Bluetooth
+ * link, the pen data) and starts again.
  */
 class DeleteAccountFragment : Fragment(R.layout.fragment_delete_account) {
 
@@ -38,10 +39,10 @@ class DeleteAccountFragment : Fragment(R.layout.fragment_delete_account) {
         }
     }
 
-    private fun accountDeleted() {
+    private suspend fun accountDeleted() {
         val context = requireContext()
         SessionUtils.clearSession(context, true)
-        Preconditions.clearPreferences(context)
+        resetTheApplication(context, App.component.alarmControllerProvider.get(), App.component.bleManagerProvider.get())
         App.appState.setState(AppState.SIGNED_OUT)
         startActivity(Intent(context, SplashActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))

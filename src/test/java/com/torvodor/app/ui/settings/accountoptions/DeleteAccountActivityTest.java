@@ -2,7 +2,9 @@ package com.torvodor.app.ui.settings.accountoptions;
 
 import static com.torvodor.app.ui.account.AccountLoginActivityTest.await;
 import static com.torvodor.app.ui.account.AccountLoginActivityTest.shows;
+import static com.torvodor.app.ui.account.AccountLoginActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +17,8 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.jaldalin.app.gb.R;
 import com.torvodor.app.core.App;
-import com.torvodor.app.network.NumeraWebApi;
 import com.torvodor.app.ui.SplashActivity;
-
-import kotlinx.coroutines.GlobalScope;
+import com.torvodor.app.ui.settings.SettingsListActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,43 +27,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import unnamed.AppConfigVals;
+import unnamed.BleManager;
 import unnamed.DeleteAccountBinding;
-import unnamed.NetworkModule;
-import unnamed.NumeraNetworkServiceImpl;
-import unnamed.RestCallHandler;
-import unnamed.RetrofitServiceProvider;
-import unnamed.ServerConfig;
 import unnamed.WebApiServer;
 
-/** The account's deletion against the web service stand-in: its question, the password and the deletion. */
+/** The account's deletion, from the settings list, on the component's web service, against the stand-in: its
+ *  question, the password and the deletion. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountActivityTest {
     private WebApiServer server;
-    private NumeraNetworkServiceImpl service;
     private App app;
 
     @Before
     public void setUp() throws Exception {
         server = new WebApiServer(0);
+        System.setProperty("web.api.url", server.url());
         app = (App) RuntimeEnvironment.getApplication();
-        NumeraWebApi api = (NumeraWebApi) new RetrofitServiceProvider(new NetworkModule(),
-            () -> new ServerConfig(server.url()), () -> NetworkModule.httpClient(() -> "en")).get();
-        service = new NumeraNetworkServiceImpl(app, api, new AppConfigVals("domain", "gateway"), new RestCallHandler());
     }
 
     @After
     public void tearDown() {
         server.stop();
+        System.clearProperty("web.api.url");
         App.authToken = null;
     }
 
+    /** The deletion, as the settings list's row opens it. */
     private DeleteAccountActivity start() {
-        ActivityController<DeleteAccountActivity> controller = Robolectric.buildActivity(DeleteAccountActivity.class);
-        controller.get().networkService = service;
-        DeleteAccountActivity activity = controller.setup().get();
+        DeleteAccountActivity activity = Robolectric.buildActivity(DeleteAccountActivity.class,
+            SettingsListActivityTest.openRow(R.string.settingsDeleteAccount)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -77,13 +70,15 @@ public class DeleteAccountActivityTest {
             .requireView().getTag(R.id.dataBinding);
     }
 
-    /** Yes, then the password: a wrong one is refused; the right one deletes the account, clears the session and
-     *  the settings, and starts the app again. */
+    /** Yes, then the password: a wrong one is refused; the right one deletes the account, clears the session, resets
+     *  the app (its settings, its Bluetooth link) and starts it again. */
     @Test
     public void deletesTheAccount() throws Exception {
         server.addAccount("ann", "secret");
-        assertTrue(service.shareReport(GlobalScope.INSTANCE, app, "ann", "secret", false, false, false, true).execute());
+        signIn("ann", "secret");
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("alarms", true).commit();
+        BleManager bleManager = App.component.bleManagerProvider.get();
+        bleManager.activeDeviceSerial = "0M0001";
         DeleteAccountActivity activity = start();
         infoBinding(activity).yesButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -99,9 +94,11 @@ public class DeleteAccountActivityTest {
         activity.findViewById(R.id.delete_account_confirm).performClick();
         await(activity::isFinishing);
         assertTrue(server.accounts.isEmpty());
+        assertTrue(server.sessions.isEmpty());
         assertNull(App.authToken);
         assertTrue(App.appState.isSignedOut());
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getAll().isEmpty());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).contains("alarms"));
+        assertNull(bleManager.activeDeviceSerial);
         assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
