@@ -82,10 +82,13 @@ class AccountLoginActivity : AppCompatActivity() {
         login(true)
     }
 
-    /** Signed in: the account's profile is fetched and stored (AccountProfileUpdateJob), and the home screen opens. */
+    /**
+     * Signed in: the account's profile is fetched and stored (AccountProfileUpdateJob), and the screen that asked for
+     * the sign-in goes on, or else the home screen opens.
+     */
     fun finishLogin() {
         WorkScheduler.enqueue(this, AccountProfileUpdateJob::class.java, "account_profile_update_tag", null, null)
-        startActivity(HomeActivity.createIntent(this))
+        if (callingActivity != null) setResult(RESULT_OK) else startActivity(HomeActivity.createIntent(this))
         finish()
     }
 

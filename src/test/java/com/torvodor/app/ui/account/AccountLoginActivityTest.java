@@ -20,6 +20,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import com.jaldalin.app.gb.R;
 import com.torvodor.app.core.App;
 import com.torvodor.app.ui.HomeActivity;
+import com.torvodor.app.ui.settings.SetupWizardActivity;
 
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import unnamed.AutomaticGlucoseTutorialFragment;
 import unnamed.ConfigDelegate;
 import unnamed.WebApiServer;
 
@@ -109,6 +111,23 @@ public class AccountLoginActivityTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         await(() -> App.component.accountIdSetting.get().isSet());
         assertEquals("{\"unit\":\"mgdl\"}", App.component.accountIdSetting.get().get());
+    }
+
+    /** Asked for by the setup wizard, a sign-in goes back to it, and the wizard goes on to its next step. */
+    @Test
+    public void aSignInForTheWizardGoesBackToIt() throws Exception {
+        server.addAccount("ann", "secret");
+        SetupWizardActivity wizard = Robolectric.setupActivity(SetupWizardActivity.class);
+        wizard.steps.getChildAt(0).performClick();
+        Intent intent = shadowOf(wizard).getNextStartedActivityForResult().intent;
+        AccountLoginActivity activity = Robolectric.buildActivity(AccountLoginActivity.class, intent).setup().get();
+        shadowOf(activity).setCallingActivity(wizard.getComponentName());
+        login(activity, "ann", "secret");
+        await(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        shadowOf(wizard).receiveResult(intent, Activity.RESULT_OK, null);
+        assertTrue(wizard.getSupportFragmentManager().getFragments().get(0) instanceof AutomaticGlucoseTutorialFragment);
     }
 
     /** A wrong password and empty fields get the error dialog, a locked account the message on the password, a new
