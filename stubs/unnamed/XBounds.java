@@ -9,17 +9,15 @@ public class XBounds {
     public int range;
 
     public void set(BarLineChartBase<?> chart, DataSetBase set) {
-        XAxisSettings axis = chart.getXAxis();
-        min = 0;
-        max = set.getEntryCount() - 1;
-        while (min < max && set.getEntryForIndex(min).x < axis.axisMinimum) min++;
-        while (max > min && set.getEntryForIndex(max).x > axis.axisMaximum) max--;
-        range = max - min;
+        set(chart.getXAxis(), set);
     }
 
     /** The same inside a bubble chart's x axis range. */
     public void set(BubbleDataProvider chart, DataSetBase set) {
-        XAxisSettings axis = chart.getXAxis();
+        set(chart.getXAxis(), set);
+    }
+
+    private void set(XAxisSettings axis, DataSetBase set) {
         min = 0;
         max = set.getEntryCount() - 1;
         while (min < max && set.getEntryForIndex(min).x < axis.axisMinimum) min++;

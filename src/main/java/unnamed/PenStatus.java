@@ -32,12 +32,7 @@ public final class PenStatus {
 
         /** The status of {@code code}, or null for a code that no status has. */
         public static Code fromCode(int code) {
-            for (Code status : values()) {
-                if (status.code == code) {
-                    return status;
-                }
-            }
-            return null;
+            return (Code) CodedEnumHelper.findByCode(code, values());
         }
     }
 }

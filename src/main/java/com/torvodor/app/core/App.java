@@ -34,6 +34,7 @@ import unnamed.BleManager;
 import unnamed.AppTourState;
 import unnamed.AppState;
 import unnamed.BleDiagnostics;
+import unnamed.BluetoothWatchDog;
 import unnamed.ConfigStore;
 import unnamed.DependencyProvider;
 import unnamed.PenService;
@@ -43,7 +44,6 @@ import unnamed.SensorSessionApi;
 import unnamed.StatusProvider;
 import unnamed.ValueHolder2;
 import unnamed.WatchdogManager;
-import unnamed.BluetoothWatchDog;
 
 /**
  * The application class that the manifest names.
