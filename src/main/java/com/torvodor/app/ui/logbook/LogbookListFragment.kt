@@ -17,6 +17,7 @@ import com.jaldalin.app.gb.R
 import com.torvodor.app.core.App
 import com.torvodor.app.database.NoteEntity
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
+import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,6 +27,7 @@ import unnamed.Analytics
 import unnamed.ClickHandler
 import unnamed.DoseFormatter
 import unnamed.LogbookDialogCoroutine
+import unnamed.UiHelpers
 import unnamed.ValueRef
 
 /**
@@ -55,7 +57,8 @@ class LogbookListFragment : Fragment() {
                 App.from(list.context)!!.appDatabase.findAllNotes().sortedByDescending { it.timestampUTC }
             }
             list.adapter = ArrayAdapter(list.context, android.R.layout.simple_list_item_1,
-                notes.map { LogbookDetailActivity.noteText(list.context, it) })
+                notes.map { UiHelpers.formatDateTime(Date(it.timestampUTC), list.context) + "\n" +
+                    LogbookDetailActivity.noteText(list.context, it) })
             list.setOnItemClickListener { _, _, position, _ -> showDoseErrors(notes[position]) }
         }
         return LinearLayout(inflater.context).apply {

@@ -21,7 +21,6 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import org.joda.time.DateTime;
-import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +47,7 @@ public class LogbookListFragmentTest {
         App.penService = new PenService(new PenDatabaseSqlLiteImpl(db, new Analytics()));
 
         NoteEntity comment = new NoteEntity();
-        comment.timestampUTC = new DateTime(2024, 5, 1, 8, 0, DateTimeZone.UTC).getMillis();
+        comment.timestampUTC = new DateTime(2024, 5, 1, 8, 0).getMillis();
         comment.comment = "breakfast";
         db.insertNote(comment);
         PenDoseEntity dose = new PenDoseEntity();
@@ -57,7 +56,7 @@ public class LogbookListFragmentTest {
         db.penDoseEntityDao.create(dose);
         // As the pen database keeps a dose read before its pen's setup
         NoteEntity doseNote = new NoteEntity();
-        doseNote.timestampUTC = new DateTime(2024, 5, 1, 12, 0, DateTimeZone.UTC).getMillis();
+        doseNote.timestampUTC = new DateTime(2024, 5, 1, 12, 5).getMillis();
         doseNote.penDoseEntity = dose;
         db.insertNote(doseNote);
 
@@ -70,8 +69,9 @@ public class LogbookListFragmentTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("Pen dose: 4.5 units", list.getAdapter().getItem(0));
-        assertEquals("breakfast", list.getAdapter().getItem(1));
+        // Each row: its note's date and time (local, the phone's 12-hour format), then what it holds
+        assertEquals("5/1/24 12:05 PM\nPen dose: 4.5 units", list.getAdapter().getItem(0));
+        assertEquals("5/1/24 8:00 AM\nbreakfast", list.getAdapter().getItem(1));
 
         list.performItemClick(null, 0, 0);
         for (int i = 0; i < 500 && fragment.getDialog() == null; i++) {
