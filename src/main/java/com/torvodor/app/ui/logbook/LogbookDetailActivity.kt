@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import unnamed.AppDatabaseDao
+import unnamed.CarbUnit
 import unnamed.DoseFormatter
 import unnamed.GlucoseSelectedCoroutine
 
@@ -53,11 +54,14 @@ class LogbookDetailActivity : BaseActivity() {
     companion object {
         private const val EXTRA_TAB = "com.jaldalin.app.gb.extras.TAB"
 
-        /** What [n] holds, a line each: food, insulin, a pen's dose, exercise, comment. */
+        /** What [n] holds, a line each: food (in its own carbohydrate unit), insulin, a pen's dose, exercise, comment. */
         @JvmStatic
         fun noteText(context: Context, n: NoteEntity): String = with(context) {
             listOfNotNull(
-                n.foodType?.let { getString(R.string.logbookFood, getString(it.labelResId), n.foodCarbs ?: 0.0) },
+                n.foodType?.let {
+                    getString(if (n.carbUnit == CarbUnit.SERVINGS) R.string.logbookFoodServings else R.string.logbookFood,
+                        getString(it.labelResId), n.foodCarbs ?: 0.0)
+                },
                 n.fastInsulinDose?.let { getString(R.string.logbookFastInsulin, it) },
                 n.slowInsulinDose?.let { getString(R.string.logbookSlowInsulin, it) },
                 n.penDoseEntity?.let { getString(R.string.logbookPenDose, DoseFormatter().format(it.doseValue())) },

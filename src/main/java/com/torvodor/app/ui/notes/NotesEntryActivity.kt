@@ -67,6 +67,8 @@ class NotesEntryActivity : BaseActivity() {
     private lateinit var slowInsulinText: EditText
     private lateinit var exerciseIntensity: Spinner
     private lateinit var exerciseMinutesText: EditText
+    // The carbohydrate unit set in the settings, that a food note is saved in
+    private lateinit var carbUnit: CarbUnit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,6 +83,8 @@ class NotesEntryActivity : BaseActivity() {
         secondarySectionView = view(R.id.notesExerciseSection)
         foodType = view(R.id.notesFoodType)
         carbsText = view(R.id.notesCarbs)
+        carbUnit = App.component.carbUnitSetting.get() as CarbUnit
+        carbsText.setHint(if (carbUnit == CarbUnit.SERVINGS) R.string.carbsHintServings else R.string.carbsHint)
         fastInsulinText = view(R.id.notesFastInsulin)
         notesInput = fastInsulinText
         slowInsulinText = view(R.id.notesSlowInsulin)
@@ -123,7 +127,7 @@ class NotesEntryActivity : BaseActivity() {
         if (foodCheckBox.isChecked) {
             note.foodType = foodType.selectedItem as FoodType
             note.foodCarbs = number(carbsText)
-            note.carbUnit = note.foodCarbs?.let { CarbUnit.GRAMS }
+            note.carbUnit = note.foodCarbs?.let { carbUnit }
         }
         if (!insulinHidden) {
             if (fastInsulinCheckBox.isChecked) note.fastInsulinDose = number(fastInsulinText)

@@ -35,6 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.CarbUnit;
+import unnamed.ValueHolder2;
+
 /** Job 1: a note added to a reading shows in the logbook; edited, it replaces the old one; emptied, it is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesEntryActivityTest {
@@ -100,6 +103,25 @@ public class NotesEntryActivityTest {
         dose.setText("20");
         assertNull(dose.getError());
         assertTrue(notes.findViewById(R.id.notesDone).isEnabled());
+    }
+
+    /** With Servings set, a food note added from the logbook is saved in servings, and its row keeps them after a change. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFoodNoteTakesTheCarbohydrateUnitSet() throws Exception {
+        ValueHolder2<CarbUnit> carbUnits = (ValueHolder2<CarbUnit>) App.component.sensorStateSetting.get();
+        carbUnits.set(CarbUnit.SERVINGS);
+        // As the logbook's add note button opens it, for the time picked
+        NotesEntryActivity notes = open(NotesEntryActivity.newNoteIntent(app, time));
+        EditText carbs = view(notes, R.id.notesCarbs);
+        assertEquals("Carbohydrates (servings)", carbs.getHint().toString());
+        notes.foodCheckBox.setChecked(true);
+        carbs.setText("2.5");
+        assertEquals(101, done(notes));
+        assertEquals(CarbUnit.SERVINGS, app.appDatabase.findNotesBetween(time, time).get(0).carbUnit);
+        assertEquals("Breakfast, 2.5 servings of carbohydrates", logbookText());
+        carbUnits.set(CarbUnit.GRAMS);
+        assertEquals("Breakfast, 2.5 servings of carbohydrates", logbookText());
     }
 
     private NotesEntryActivity open(Intent intent) {
