@@ -19,6 +19,7 @@ import com.renrorix.flashglucose.sensorabstractionservice.SensorTemporaryProblem
 import com.renrorix.flashglucose.sensorabstractionservice.SensorTerminatedException;
 import com.torvodor.app.core.App;
 import com.torvodor.app.jobs.ActiveSensorUploadJob;
+import com.torvodor.app.receivers.SensorStatusReceiver;
 import com.torvodor.app.ui.common.SwitchSensorActivity;
 
 import org.joda.time.DateTime;
@@ -51,6 +52,8 @@ public final class SensorTagHandler {
                         serialNumber -> App.config.getBoolean(PlatformProvider.STREAMING),
                         serialNumber -> Logger3.info("Activating sensor %s", serialNumber));
                 api.selectSensor(sensor);
+                context.sendBroadcast(new Intent(context, SensorStatusReceiver.class)
+                        .setAction("com.jaldalin.app.gb.action.SENSOR_ACTIVATED").putExtra("intent-build-identifier", "2.11.1"));
                 // The new active sensor is kept until the web service has it (ActiveSensorUploadJob).
                 App.component.serialNumberProvider.get().set(sensor.getSerialNumber());
                 ActiveSensorUploadJob.Companion.scheduleUpload(context);

@@ -3,13 +3,16 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.nfc.NfcAdapter;
@@ -37,6 +40,8 @@ import com.jaldalin.app.gb.R;
 import com.torvodor.app.core.App;
 import com.torvodor.app.database.NoteEntity;
 import com.torvodor.app.jobs.ActiveSensorUploadJob;
+import com.torvodor.app.services.SensorAlarmService;
+import com.torvodor.app.services.SensorAlarmServiceTest;
 import com.torvodor.app.ui.HomeActivity;
 import com.torvodor.app.ui.account.AccountLoginActivityTest;
 import com.torvodor.app.ui.help.AboutActivity;
@@ -51,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -146,6 +152,27 @@ public class SensorSessionTest {
         assertEquals(SensorState.IN_WARMUP, api.getSessionState());
         now += TimeUnit.MINUTES.toMillis(2);
         assertEquals(SensorState.READY, api.getSessionState());
+    }
+
+    /** A new sensor's start hands it to the sensor alarm service, whose own alarm then follows it to its end. */
+    @Test
+    public void aNewSensorsNotificationsFollowItFromWarmupToItsEnd() throws Exception {
+        SensorAlarmServiceTest.forgetEarlierJobSchedulers();
+        config.put(StatusProvider.ENABLE_ALARMS, true);
+        App.component.sasProvider = () -> api;
+        App.component.timeFunctionsProvider = () -> clock;
+        device = newSensor(0x11);
+        Intent intent = new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag());
+        Robolectric.buildActivity(SensorScanActivity.class, intent).create().get().scan.join();
+        SensorAlarmService service = Robolectric.setupService(SensorAlarmService.class);
+
+        assertEquals("Sensor activated", runQueuedWork(service, "SensorWarmup"));
+        now = T0 + TimeUnit.DAYS.toMillis(14) - TimeUnit.MINUTES.toMillis(30);
+        fireSensorAlarm();
+        assertEquals("Sensor ending soon", runQueuedWork(service, "SensorExpiring60Minutes"));
+        now += TimeUnit.MINUTES.toMillis(31);
+        fireSensorAlarm();
+        assertEquals("Sensor expired", runQueuedWork(service, "SensorExpired"));
     }
 
     /** Signed in, a new sensor that a scan starts is sent to the account on the web service, and then forgotten. */
@@ -362,6 +389,23 @@ public class SensorSessionTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return view.getText().toString();
+    }
+
+    /** The sensor status receiver's work, run as the job scheduler runs it; the title then shown under {@code tag}. */
+    static String runQueuedWork(SensorAlarmService service, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        JobScheduler jobs = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+        assertNotNull(jobs.getPendingJob(1001));
+        jobs.cancelAll();
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        service.onHandleIntent(sent.get(sent.size() - 1));
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        return shadowOf(manager).getNotification(tag, 0).extras.getString(Notification.EXTRA_TITLE);
+    }
+
+    static void fireSensorAlarm() {
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
     }
 
     String alert() {

@@ -9,11 +9,14 @@ import android.app.NotificationManager;
 import android.app.job.JobScheduler;
 import android.content.Intent;
 
+import androidx.core.app.JobIntentService;
+
 import com.renrorix.flashglucose.sensorabstractionservice.Sensor;
 import com.renrorix.flashglucose.sensorabstractionservice.TimeOsFunctions;
 import com.torvodor.app.core.App;
 import com.torvodor.app.receivers.SensorStatusReceiver;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +47,8 @@ public class SensorAlarmServiceTest {
     long now;
 
     @Test
-    public void eachStageOfTheSensorsLifePostsItsNotification() {
+    public void eachStageOfTheSensorsLifePostsItsNotification() throws Exception {
+        forgetEarlierJobSchedulers();
         App app = (App) RuntimeEnvironment.getApplication();
         long activation = System.currentTimeMillis();
         long expire = activation + 14 * 24 * 60 * MINUTE;
@@ -69,6 +73,13 @@ public class SensorAlarmServiceTest {
         posted.add(tags(notifications));
         assertEquals(List.of("SensorWarmup", "SensorActive", "SensorActive,SensorExpiring3Day", "SensorActive,SensorExpiring1Day",
                 "SensorActive,SensorExpiring60Minutes", "SensorExpired", "SensorExpired,SensorTerminated"), posted);
+    }
+
+    /** androidx keeps, across tests, the job scheduler of the first application that queued a service's work: it is dropped. */
+    public static void forgetEarlierJobSchedulers() throws ReflectiveOperationException {
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
     }
 
     static String tags(ShadowNotificationManager notifications) {
