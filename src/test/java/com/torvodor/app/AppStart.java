@@ -12,14 +12,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonObject;
 import com.jaldalin.app.gb.R;
+import com.torvodor.app.agreements.models.AgreementModel;
 import com.torvodor.app.core.App;
 import com.torvodor.app.ui.HomeActivity;
 import com.torvodor.app.ui.SplashActivity;
 import com.torvodor.app.ui.account.RegistrationActivity;
 import com.torvodor.app.ui.alarm.activity.AlarmsSettingsActivity;
-import com.torvodor.app.ui.apptour.AppTourActivity;
+import com.torvodor.app.ui.agreements.AgreementBottomSheetFragment;
+import com.torvodor.app.ui.common.AppConfigurationDownloadActivity;
 import com.torvodor.app.ui.common.LicenseCheckActivity;
 import com.torvodor.app.ui.help.AlarmTutorialActivity;
 import com.torvodor.app.ui.settings.SetupWizardActivity;
@@ -27,6 +31,9 @@ import com.torvodor.app.ui.setup.NameAndBirthDateActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,15 +45,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import unnamed.AgreementDataBinding;
+import unnamed.AgreementType;
 import unnamed.WebApiServer;
 
 /**
  * The app's start, as Android would run it on a fresh install: the launcher opens SplashActivity, whose start stops at
  * the licence check, which refuses here. Behind the check (this test clears its holder, as no app code may), each
- * screen that the start opens is followed, and where one waits, the user acts on it: the app tour, the setup wizard
- * (a new account created on the web service stand-in, the settings stored), the alarm tutorial, up to the home
- * screen, whose texts are printed and whose picture is saved as target/start-screen.png. The web service stand-in
- * answers on this machine, at the web API setting's address.
+ * screen that the start opens is followed, and where one waits, the user acts on it: the agreement sheet (both
+ * agreements ticked and accepted), the setup wizard (a new account created on the web service stand-in, the settings
+ * stored), the alarm tutorial, up to the home screen, whose texts are printed and whose picture is saved as
+ * target/start-screen.png. The web service stand-in answers on this machine, at the web API setting's address.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,11 +95,8 @@ public class AppStart {
 
         System.out.println("[start] behind the licence check (its holder cleared by this test), the launcher again:");
         App.component.nightModeSetting.get().set(false);
-        screen = until(launch(), AppTourActivity.class);
-        for (int page = 1; page < ((AppTourActivity) screen).pages.length; page++) {
-            click(screen, R.id.tour_next);
-        }
-        click(screen, R.id.tour_next);
+        screen = until(launch(), AppConfigurationDownloadActivity.class);
+        acceptAgreements((AppConfigurationDownloadActivity) screen);
         SetupWizardActivity wizard = (SetupWizardActivity) until(screen, SetupWizardActivity.class);
         printTexts(wizard);
 
@@ -148,6 +154,47 @@ public class AppStart {
         }
     }
 
+    /**
+     * The agreement sheet that the configuration download shows on a fresh install: its texts and each agreement's
+     * document printed, every agreement ticked and accepted; returns once the next screen is started.
+     */
+    private static void acceptAgreements(AppConfigurationDownloadActivity download) throws Exception {
+        AgreementBottomSheetFragment sheet = sheet(download);
+        System.out.println("[start] " + download.getClass().getSimpleName() + ": the agreement sheet:");
+        printTexts(sheet.requireView());
+        for (AgreementModel model : sheet.requireArguments().<AgreementModel>getParcelableArrayList("com.jaldalin.app.gb.extras.AGREEMENT_LIST")) {
+            System.out.println("[start]   " + model.agreement + " version " + model.getUpdatedVersion() + ", its document: "
+                    + new String(Files.readAllBytes(Paths.get(model.contentForUpdatedVersionPath)), StandardCharsets.UTF_8));
+        }
+        ViewGroup rows = sheet.requireView().findViewById(R.id.agreement_rows);
+        for (int i = 0; i < rows.getChildCount(); i += 2) {
+            System.out.println("[start] the agreement sheet: " + ((TextView) rows.getChildAt(i)).getText() + " ticked");
+            assertTrue(((AgreementDataBinding) rows.getChildAt(i + 1).getTag(R.id.dataBinding)).checkBox.performClick());
+        }
+        click(download, sheet.requireView().findViewById(R.id.agreement_accept_button));
+        for (int i = 0; i < 200 && shadowOf(download).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (AgreementType type : new AgreementType[] {AgreementType.TERMS_OF_USE, AgreementType.PRIVACY_NOTICE}) {
+            AgreementModel model = App.agreementStore.getAgreement(type);
+            System.out.println("[start]   stored: " + type + " " + model.getStatus() + ", version " + model.getAcceptedVersion());
+        }
+    }
+
+    /** The agreement sheet, once the configuration download shows it. */
+    public static AgreementBottomSheetFragment sheet(AppConfigurationDownloadActivity download) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            Fragment host = download.getSupportFragmentManager().findFragmentById(R.id.main_content);
+            if (host != null && !host.getChildFragmentManager().getFragments().isEmpty()) {
+                return (AgreementBottomSheetFragment) host.getChildFragmentManager().getFragments().get(0);
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("the agreement sheet is not shown");
+    }
+
     public static Activity launch() {
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
@@ -196,8 +243,12 @@ public class AppStart {
     }
 
     private static void printTexts(Activity screen) {
+        printTexts(screen.getWindow().getDecorView());
+    }
+
+    private static void printTexts(View root) {
         List<String> texts = new ArrayList<>();
-        collectTexts(screen.getWindow().getDecorView(), texts);
+        collectTexts(root, texts);
         for (String text : texts) {
             System.out.println("[start]   " + text);
         }

@@ -16,8 +16,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jaldalin.app.gb.R;
+import com.torvodor.app.agreements.models.AgreementModel;
 import com.torvodor.app.core.App;
 import com.torvodor.app.ui.HomeActivity;
+import com.torvodor.app.ui.agreements.AgreementBottomSheetFragment;
+import com.torvodor.app.ui.common.AppConfigurationDownloadActivity;
 import com.torvodor.app.ui.common.VersionCheckActivity;
 import com.torvodor.app.ui.settings.SetupWizardActivity;
 import com.torvodor.app.ui.setup.NameAndBirthDateActivity;
@@ -31,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import unnamed.AgreementService;
+import unnamed.AgreementStatus;
+import unnamed.AgreementType;
 import unnamed.WebApiServer;
 
 /** The first start, from the launcher, with the web service stand-in: the checks, the setup wizard, the home screen. */
@@ -63,13 +69,42 @@ public class FirstStartTest {
         assertEquals("US", account.get("Country").getAsString());
         assertTrue(App.component.viewStateProvider.get());
         assertTrue(App.component.alertToggleProvider.get().get());
+        for (AgreementType type : new AgreementType[] {AgreementType.TERMS_OF_USE, AgreementType.PRIVACY_NOTICE}) {
+            assertEquals(AgreementStatus.ACCEPTED, AgreementService.create(home).getAgreement(type).getStatus());
+            assertEquals(1, AgreementService.create(home).getAgreement(type).getAcceptedVersion());
+        }
     }
 
-    /** Behind the licence check, the first start asks the web service after the configuration download; an app
-     * below the lowest version that it serves says that it must be updated, and goes no further. */
+    /** Behind the licence check, a fresh install's configuration download shows the terms of use and the privacy
+     * notice; declining them closes the app, and they stay unaccepted. */
+    @Test
+    public void aFreshInstallDecliningTheAgreementsClosesTheApp() throws Exception {
+        AppStart.serve(server);
+        App.component.nightModeSetting.get().set(false);
+        AppConfigurationDownloadActivity download = (AppConfigurationDownloadActivity) new AppStart().until(AppStart.launch(),
+                AppConfigurationDownloadActivity.class);
+        AgreementBottomSheetFragment sheet = AppStart.sheet(download);
+        ViewGroup rows = sheet.requireView().findViewById(R.id.agreement_rows);
+        assertEquals(4, rows.getChildCount());
+        assertEquals("TERMS OF USE", ((TextView) rows.getChildAt(0)).getText().toString());
+        assertEquals("PRIVACY NOTICE", ((TextView) rows.getChildAt(2)).getText().toString());
+
+        sheet.requireView().findViewById(R.id.agreement_decline_button).performClick();
+        assertTrue(download.isFinishing());
+        assertNull(shadowOf(download).getNextStartedActivity());
+        assertEquals(AgreementStatus.UNKNOWN, AgreementService.create(download).getAgreement(AgreementType.TERMS_OF_USE).getStatus());
+    }
+
+    /** Behind the licence check, a start with the agreements accepted asks the web service after the configuration
+     * download; an app below the lowest version that it serves says that it must be updated, and goes no further. */
     @Test
     public void aVersionBelowTheMinimumStopsAtTheUpdateMessage() throws Exception {
         AppStart.serve(server);
+        for (AgreementType type : new AgreementType[] {AgreementType.TERMS_OF_USE, AgreementType.PRIVACY_NOTICE}) {
+            AgreementModel accepted = App.agreementStore.getAgreement(type);
+            accepted.accept(true, "en-US", 1);
+            App.agreementStore.save(accepted);
+        }
         server.version = 10974;
         App.component.nightModeSetting.get().set(false);
         try {

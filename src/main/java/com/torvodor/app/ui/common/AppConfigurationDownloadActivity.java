@@ -27,8 +27,9 @@ import unnamed.Logger3;
 /**
  * Started while the app has no configuration, or an agreement has no document of its newer version: downloads the
  * configuration, and the manual of its unit of measure, through the app's configuration store, then the agreements'
- * versions and documents, and goes on with the start, or first shows the agreements whose newer version waits for
- * acceptance (earlier accepted ones). Where a download fails, a dialog says so and closing it finishes.
+ * versions and documents, and goes on with the start, or first shows the agreements that wait for acceptance (those
+ * that require it, and earlier accepted ones of a newer version). Where a download fails, a dialog says so and
+ * closing it finishes.
  */
 public final class AppConfigurationDownloadActivity extends AppCompatActivity {
 
@@ -50,7 +51,7 @@ public final class AppConfigurationDownloadActivity extends AppCompatActivity {
                 .subscribe(manual -> listener.onDownloaded(), error -> listener.onFailed((Throwable) error));
     }
 
-    /** Shows the agreements accepted earlier whose version changed; accepting them goes on to the setup wizard. */
+    /** Shows the agreements that wait for acceptance; accepting them goes on to the setup wizard. */
     void showAgreements(ArrayList<AgreementModel> agreements) {
         Bundle arguments = new Bundle();
         arguments.putParcelableArrayList("com.jaldalin.app.gb.extras.AGREEMENT_LIST", agreements);
@@ -87,7 +88,7 @@ public final class AppConfigurationDownloadActivity extends AppCompatActivity {
                 try {
                     ArrayList<AgreementModel> changed = new ArrayList<>();
                     for (AgreementModel model : App.agreementStore.updateBlocking(locale)) {
-                        if (model.getStatus() == AgreementStatus.ACCEPTED) {
+                        if (model.getRequireAcceptance() || model.getStatus() == AgreementStatus.ACCEPTED) {
                             changed.add(model);
                         }
                     }

@@ -154,8 +154,8 @@ public class AppConfigurationDownloadActivityTest {
         assertEquals(1, AgreementService.create(RuntimeEnvironment.getApplication()).getAgreement(AgreementType.TERMS_OF_USE).getAcceptedVersion());
     }
 
-    /** Starts the configuration download as the start does, with the terms accepted at version 1 and the server's at
-     * termsVersion; returns once it ends or shows the agreements. */
+    /** Starts the configuration download as the start does, with the terms and the privacy notice accepted at version
+     * 1 and the server's terms at termsVersion; returns once it ends or shows the agreements. */
     private AppConfigurationDownloadActivity download(int termsVersion) throws Exception {
         server = new WebApiServer(0);
         System.setProperty("web.api.url", server.url());
@@ -170,9 +170,11 @@ public class AppConfigurationDownloadActivityTest {
         }
         server.putAgreement("TERMS_OF_USE", "en-US", "TERMS_OF_USE", termsVersion, "<p>Terms</p>");
         App app = (App) RuntimeEnvironment.getApplication();
-        AgreementModel terms = App.agreementStore.getAgreement(AgreementType.TERMS_OF_USE);
-        terms.accept(true, "en-US", 1);
-        App.agreementStore.save(terms);
+        for (AgreementType type : new AgreementType[] {AgreementType.TERMS_OF_USE, AgreementType.PRIVACY_NOTICE}) {
+            AgreementModel accepted = App.agreementStore.getAgreement(type);
+            accepted.accept(true, "en-US", 1);
+            App.agreementStore.save(accepted);
+        }
         LabelingApi api = (LabelingApi) new ComponentFactory(new NetworkModule(), () -> NetworkModule.httpClient(() -> "en"), 1).get();
         App.config = new AppConfiguration(app.getSharedPreferences("test", 0));
         manager = new ConfigManager(app, new PreferenceStore(app.getSharedPreferences("test", 0)), api, false);
