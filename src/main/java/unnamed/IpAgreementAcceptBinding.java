@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaldalin.app.gb.R;
 
 /**
- * Data binding of the ip_agreement_accept layout: the agreement's web page and the footer with its accept and
+ * Data binding of the ip_agreement_accept layout: the agreement's web page, the footer and the accept and
  * decline buttons. The layout binds no variables.
  */
 public final class IpAgreementAcceptBinding extends ViewDataBinding {

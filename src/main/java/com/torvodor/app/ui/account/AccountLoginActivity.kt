@@ -6,19 +6,28 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
 import com.jaldalin.app.gb.R
 import com.torvodor.app.core.App
 import com.torvodor.app.jobs.AccountProfileUpdateJob
 import com.torvodor.app.network.NetworkService
 import com.torvodor.app.ui.HomeActivity
+import com.torvodor.app.ui.common.BaseActivity
+import com.torvodor.app.ui.insulinpens.agreements.IPAgreementFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AccountException
+import unnamed.AgreementType
+import unnamed.DependencyProvider
+import unnamed.FilterAfterLoginCoroutine
 import unnamed.ForgotPasswordRequest
+import unnamed.IPAgreementFragmentArgs
 import unnamed.Logger3
 import unnamed.NetworkException
 import unnamed.WorkScheduler
@@ -28,8 +37,9 @@ import unnamed.performLoginSuspendLambda
  * The login screen: signs in with a user name and password through the web service (performLoginSuspendLambda),
  * and a failure gets the dialog that LoginErrorHandler chooses. A minor's account asks for a parent's password
  * (ParentPasswordActivity) before it goes on; "forgot password" sends a password reset request for an email.
+ * A BaseActivity without an action bar (PenTheme), as the pen agreement screen that it hosts after a sign-in needs.
  */
-class AccountLoginActivity : AppCompatActivity() {
+class AccountLoginActivity : BaseActivity() {
 
     /** The web service, which the app's component sets. */
     @JvmField
@@ -83,13 +93,36 @@ class AccountLoginActivity : AppCompatActivity() {
     }
 
     /**
-     * Signed in: the account's profile is fetched and stored (AccountProfileUpdateJob), and the screen that asked for
-     * the sign-in goes on, or else the home screen opens.
+     * Signed in: the account's profile is fetched and stored (AccountProfileUpdateJob); where the login agreements
+     * (FilterAfterLoginCoroutine) hold the research or pen consent, the pen agreement screen's research opt-in form
+     * asks them (HIPAA has no screen), and then, or else at once, the sign-in goes on.
      */
     fun finishLogin() {
         WorkScheduler.enqueue(this, AccountProfileUpdateJob::class.java, "account_profile_update_tag", null, null)
+        lifecycleScope.launch {
+            FilterAfterLoginCoroutine { agreements ->
+                if (agreements.all { it.agreement == AgreementType.HIPAA }) goOn() else askConsents()
+            }
+        }
+    }
+
+    /** The screen that asked for the sign-in goes on, or else the home screen opens. */
+    private fun goOn() {
         if (callingActivity != null) setResult(RESULT_OK) else startActivity(HomeActivity.createIntent(this))
         finish()
+    }
+
+    /** The pen agreement screen as its research opt-in form (openTermsPage); its answer goes on (no next screen). */
+    private fun askConsents() {
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                (f as? IPAgreementFragment)?.run { nextActivityIntent = DependencyProvider { goOn(); null }; openTermsPage() }
+            }
+        }, true)
+        val page = FrameLayout(this).apply { id = View.generateViewId() }
+        setContentView(page)
+        val host = NavHostFragment.create(R.xml.insulin_pen_consent, IPAgreementFragmentArgs(false, false, true).toBundle())
+        supportFragmentManager.beginTransaction().replace(page.id, host).setPrimaryNavigationFragment(host).commit()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.work.Configuration;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import unnamed.AgreementType;
 import unnamed.AutomaticGlucoseTutorialFragment;
 import unnamed.ConfigDelegate;
 import unnamed.WebApiServer;
@@ -100,7 +103,8 @@ public class AccountLoginActivityTest {
         return dialog != null && dialog.isShowing() && activity.getString(message).contentEquals(shadowOf(dialog).getMessage());
     }
 
-    /** An account that the server holds logs in and the home screen opens; the account's profile is stored. */
+    /** An account that the server holds, with nothing to answer, logs in and the home screen opens; the account's
+     *  profile is stored. */
     @Test
     public void logsIn() throws Exception {
         server.addAccount("ann", "secret").addProperty("DomainData", "{\"unit\":\"mgdl\"}");
@@ -111,6 +115,39 @@ public class AccountLoginActivityTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         await(() -> App.component.accountIdSetting.get().isSet());
         assertEquals("{\"unit\":\"mgdl\"}", App.component.accountIdSetting.get().get());
+    }
+
+    /** An account with the research agreement to answer gets the pen agreement's research opt-in form, its page from
+     *  the configuration's values 69 and 73 (a page that fails gets the retry dialog); opting in uploads the research
+     *  and pen consents, and the sign-in goes on. */
+    @Test
+    public void theResearchConsentIsAskedAfterASignIn() throws Exception {
+        server.addAccount("ann", "secret");
+        for (String agreement : new String[] {"TERMS_OF_USE", "PRIVACY_NOTICE", "HIPAA", "RWE", "NOVO"}) {
+            server.putAgreement("TERMS_OF_USE", "en-US", agreement, 1, "<p>" + agreement + "</p>");
+        }
+        App.agreementStore.updateBlocking("en-US");
+        String base = server.url() + "Payloads/Mobile/Novo/Android/";
+        server.files.put("en-US/consent.html", "<p>Research</p>");
+        App.config = new ConfigDelegate.Impl(Map.of(13, true, 69, base, 73, "consent.html"));
+        AccountLoginActivity activity = start();
+        login(activity, "ann", "secret");
+        await(() -> activity.findViewById(R.id.declineButton) != null);
+
+        Button optIn = activity.findViewById(R.id.declineButton);
+        assertTrue(optIn.isShown());
+        assertEquals(activity.getString(R.string.researchAgreement_optIn), optIn.getText().toString());
+        WebView page = activity.findViewById(R.id.webView);
+        assertEquals(base + "en-US/consent.html", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onReceivedError(page, null, null);
+        assertTrue(shows(activity, R.string.networkingErrorMessage));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        optIn.performClick();
+        await(() -> server.accounts.get("ann").has("Consents") && server.accounts.get("ann").getAsJsonObject("Consents").size() == 2);
+        assertTrue(server.accounts.get("ann").getAsJsonObject("Consents").get("REAL_WORLD_EVIDENCE").getAsBoolean());
+        assertTrue(server.accounts.get("ann").getAsJsonObject("Consents").get("NOVO_PRODUCT_SHARING").getAsBoolean());
+        assertFalse(App.agreementStore.getAgreement(AgreementType.RWE).needsAcceptance());
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Asked for by the setup wizard, a sign-in goes back to it, and the wizard goes on to its next step. */
