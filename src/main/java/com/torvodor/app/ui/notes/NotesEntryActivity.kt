@@ -67,7 +67,7 @@ class NotesEntryActivity : BaseActivity() {
     private lateinit var slowInsulinText: EditText
     private lateinit var exerciseIntensity: Spinner
     private lateinit var exerciseMinutesText: EditText
-    // The carbohydrate unit set in the settings, that a food note is saved in
+    // The carbohydrate unit that a food note is saved in: the edited note's own, else the one set in the settings
     private lateinit var carbUnit: CarbUnit
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,7 +83,7 @@ class NotesEntryActivity : BaseActivity() {
         secondarySectionView = view(R.id.notesExerciseSection)
         foodType = view(R.id.notesFoodType)
         carbsText = view(R.id.notesCarbs)
-        carbUnit = App.component.carbUnitSetting.get() as CarbUnit
+        carbUnit = intent.getParcelableExtra<NoteEntity>(EXTRA_NOTE)?.carbUnit ?: App.component.carbUnitSetting.get() as CarbUnit
         carbsText.setHint(if (carbUnit == CarbUnit.SERVINGS) R.string.carbsHintServings else R.string.carbsHint)
         fastInsulinText = view(R.id.notesFastInsulin)
         notesInput = fastInsulinText

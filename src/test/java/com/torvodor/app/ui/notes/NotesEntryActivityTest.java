@@ -105,7 +105,7 @@ public class NotesEntryActivityTest {
         assertTrue(notes.findViewById(R.id.notesDone).isEnabled());
     }
 
-    /** With Servings set, a food note added from the logbook is saved in servings, and its row keeps them after a change. */
+    /** With Servings set, a food note added from the logbook is saved in servings, and keeps them after a change, edited too. */
     @Test
     @SuppressWarnings("unchecked")
     public void aFoodNoteTakesTheCarbohydrateUnitSet() throws Exception {
@@ -122,6 +122,12 @@ public class NotesEntryActivityTest {
         assertEquals("Breakfast, 2.5 servings of carbohydrates", logbookText());
         carbUnits.set(CarbUnit.GRAMS);
         assertEquals("Breakfast, 2.5 servings of carbohydrates", logbookText());
+        // Edited after the change (as the streaming screen's note button opens it), it keeps its own unit
+        notes = open(NotesEntryActivity.realtimeNoteIntent(app, app.appDatabase.findNotesBetween(time, time).get(0), null));
+        assertEquals("Carbohydrates (servings)", this.<EditText>view(notes, R.id.notesCarbs).getHint().toString());
+        notes.commentText.setText("fruit");
+        assertEquals(101, done(notes));
+        assertEquals(CarbUnit.SERVINGS, app.appDatabase.findNotesBetween(time, time).get(0).carbUnit);
     }
 
     private NotesEntryActivity open(Intent intent) {
