@@ -10,8 +10,8 @@ import android.webkit.WebViewClient
 
 /**
  * The client of an agreement's web page: the loading dialog shows while the page loads, onPageLoaded runs when it
- * ends, and errorDialog shows when it fails. Started through onPageStarted, which loads the page where the view
- * doesn't hold it yet.
+ * ends, and errorDialog shows when it fails. Started through onPageStarted, which loads the page on its first call (a
+ * retry's new client loads it again) and after that only where the view doesn't hold it yet.
  */
 class AgreementWebViewClient(
     private val activity: Activity?,
@@ -21,6 +21,9 @@ class AgreementWebViewClient(
     private val errorDialog: DialogUtils.Builder?
 ) : WebViewClient() {
 
+    // Whether this client has loaded a page: the starts that the view reports after that are of its own loads
+    private var loaded = false
+
     init {
         webView?.webViewClient = this
     }
@@ -29,7 +32,8 @@ class AgreementWebViewClient(
         if (activity?.isFinishing == false) {
             loadingDialog?.show()
         }
-        if (url != null && view != null && view.url != url) {
+        if (url != null && view != null && (!loaded || view.url != url)) {
+            loaded = true
             view.loadUrl(url)
         }
     }

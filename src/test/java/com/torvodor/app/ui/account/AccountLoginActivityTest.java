@@ -118,8 +118,8 @@ public class AccountLoginActivityTest {
     }
 
     /** An account with the research agreement to answer gets the pen agreement's research opt-in form, its page from
-     *  the configuration's values 69 and 73 (a page that fails gets the retry dialog); opting in uploads the research
-     *  and pen consents, and the sign-in goes on. */
+     *  the configuration's values 69 and 73 (a page that fails gets the retry dialog, whose Retry loads it again);
+     *  opting in uploads the research and pen consents, and the sign-in goes on. */
     @Test
     public void theResearchConsentIsAskedAfterASignIn() throws Exception {
         server.addAccount("ann", "secret");
@@ -141,7 +141,14 @@ public class AccountLoginActivityTest {
         assertEquals(base + "en-US/consent.html", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onReceivedError(page, null, null);
         assertTrue(shows(activity, R.string.networkingErrorMessage));
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        // Retry loads the page again (the view reports its start and end), and its end closes the loading dialog
+        shadowOf(page).performSuccessfulPageLoadClientCallbacks();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.loading), shadowOf(loading).getMessage().toString());
+        assertEquals(base + "en-US/consent.html", shadowOf(page).getLastLoadedUrl());
+        assertFalse(loading.isShowing());
         optIn.performClick();
         await(() -> server.accounts.get("ann").has("Consents") && server.accounts.get("ann").getAsJsonObject("Consents").size() == 2);
         assertTrue(server.accounts.get("ann").getAsJsonObject("Consents").get("REAL_WORLD_EVIDENCE").getAsBoolean());
