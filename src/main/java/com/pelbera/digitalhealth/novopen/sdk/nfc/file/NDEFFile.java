@@ -53,9 +53,9 @@ public class NDEFFile implements Serializable {
         this.header = ndefData.slice(0, 6);
         this.phdHeader = ndefData.byteAt(6);
 
-        // With eight bytes or fewer, no APDU choice is read and apduChoice stays null. Type codes
+        // With ten bytes or fewer, no APDU choice is read and apduChoice stays null. Type codes
         // with no match become UNKNOWN.
-        if (ndefData.size() > 8) {
+        if (ndefData.size() > 10) {
             final int apduChoiceType = ndefData.shortAt(7);
             ApduType apduType = ApduType.UNKNOWN;
             for (final ApduType type : ApduType.values()) {
