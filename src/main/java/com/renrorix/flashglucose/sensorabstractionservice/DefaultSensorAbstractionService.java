@@ -133,7 +133,7 @@ public class DefaultSensorAbstractionService<T>
      * This holds the module last chosen for a read, so that cancel() can reach it from another
      * thread.
      */
-    private NfcRfModule currentRf;
+    private volatile NfcRfModule currentRf;
 
     final private TimeOsFunctions timeOsFunctions;
 
