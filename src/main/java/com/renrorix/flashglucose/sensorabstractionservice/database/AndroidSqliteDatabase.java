@@ -425,6 +425,8 @@ public final class AndroidSqliteDatabase implements Database {
         deleteRecords(this.historicReadingDao);
         deleteRecords(this.historicErrorDao);
         deleteRecords(this.rawScanDao);
+        deleteRecords(this.rawStreamingDao);
+        deleteRecords(this.currentErrorDao);
         deleteRecords(this.selectionRangeDao);
         deleteRecords(this.sensorDao);
         deleteRecords(this.userDao);
