@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.bluetooth.BluetoothManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -124,6 +125,29 @@ public class BleStreamingTest {
         String check = app.getString(com.jaldalin.app.gb.R.string.checkBloodGlucoseMessage);
         assertEquals(List.of("Glucose 241 milligrams per deciliter, trend not known", check,
                 "Glucose 242 milligrams per deciliter, trend not known", check), shadowOf(speech).getSpokenTextList());
+    }
+
+    /** A sensor database of version 5 that holds streamed readings is brought up to date as the service opens it. */
+    @Test
+    public void aVersionFiveDatabaseWithStreamedReadingsIsUpgraded() throws Exception {
+        SensorPatch sensor = new SensorPatch(new byte[] {0x21, 0x22, 0x33, 0x44, 0x55, 0x66, 0x07, (byte) 0xE0},
+                new byte[] {3, 2, 0x38, 0x09, 14, 60}, () -> sas.now, minute -> 180 + minute);
+        List<SensorBleLink> links = pair(sensor);
+        sas.now = SensorSessionTest.T0 + 61 * MINUTE;
+        links.get(0).send();
+        ble.idle();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(app.getFilesDir(), "sas.db").getPath(), null,
+                SQLiteDatabase.OPEN_READWRITE);
+        for (String column : new String[] {"currentReadings.rateOfChange", "currentReadings.trendArrow",
+                "currentReadings.alarm", "currentReadings.isActionable", "realTimeReadings.rateOfChange",
+                "sensors.streamingAuthenticationData", "sensors.bleAddress", "sensors.isOperatingInStreamingMode"}) {
+            db.execSQL("ALTER TABLE " + column.replace(".", " DROP COLUMN "));
+        }
+        db.setVersion(5);
+        db.close();
+
+        sas.buildTheServiceAsTheComponentDoes();
+        assertEquals(1, sas.api.getSensors().size());
     }
 
     @Test

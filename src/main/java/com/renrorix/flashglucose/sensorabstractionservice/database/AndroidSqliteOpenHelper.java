@@ -408,7 +408,7 @@ final class AndroidSqliteOpenHelper extends OrmLiteSqliteOpenHelper {
             recalculateSensorCrcs = true;
         }
 
-        if (oldVersion > 5 && oldVersion <= 8) {
+        if (oldVersion >= 5 && oldVersion <= 8) {
             db.beginTransaction();
             try {
                 // Existing current readings are discarded rather than back-filled. Clearing the
