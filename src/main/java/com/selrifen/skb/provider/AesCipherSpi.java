@@ -188,7 +188,18 @@ final class AesCipherSpi extends CipherSpi {
     // ======================= SPI methods =============================
 
     @Override public int engineDoFinal(byte[] input, int inputOffset, int inputLen,
-                                       byte[] output, int outputOffset) {
+                                       byte[] output, int outputOffset)
+            throws IllegalBlockSizeException, BadPaddingException {
+        if (padding == Padding.PKCS5PADDING) {
+            byte[] result = engineDoFinal(input, inputOffset, inputLen);
+            System.arraycopy(result, 0, output, outputOffset, result.length);
+            return result.length;
+        }
+        return processRaw(input, inputOffset, inputLen, output, outputOffset);
+    }
+
+    private int processRaw(byte[] input, int inputOffset, int inputLen,
+                           byte[] output, int outputOffset) {
         try {
             // The current iv is passed on every call and may be null for ECB. The return value is
             // the number of bytes written.
@@ -262,8 +273,9 @@ final class AesCipherSpi extends CipherSpi {
             throws InvalidAlgorithmParameterException, InvalidKeyException {
         // Reset IV to not use the one specified in the previous operation
         iv = null;
-        // Set IV parameter if provided and no AlgorithmParameters have been set
-        if (params != null && this.params == null && MODES_WITH_IV.contains(mode)) {
+        this.params = null;
+        // Set IV parameter if provided
+        if (params != null && MODES_WITH_IV.contains(mode)) {
             if (params instanceof IvParameterSpec) {
                 iv = ((IvParameterSpec) params).getIV();
             } else {
@@ -311,17 +323,17 @@ final class AesCipherSpi extends CipherSpi {
                     // Every pad byte holds the pad length. For example, 20 bytes of input get 12
                     // bytes of value 12.
                     Arrays.fill(paddedInput, inputLen, padBlocks, (byte) padValue);
-                    engineDoFinal(paddedInput, 0, padBlocks, cipherOutput, 0);
+                    processRaw(paddedInput, 0, padBlocks, cipherOutput, 0);
                     return cipherOutput;
                 } case javax.crypto.Cipher.DECRYPT_MODE: {
                     // PKCS5 ciphertext is always whole blocks, so a partial block cannot be
                     // unpadded.
-                    if (inputLen % blockSize != 0) {
+                    if (inputLen == 0 || inputLen % blockSize != 0) {
                         throw new IllegalBlockSizeException("last block incomplete in decryption");
                     }
 
                     byte[] decrypted = new byte[inputLen];
-                    engineDoFinal(input, inputOffset, inputLen, decrypted, 0);
+                    processRaw(input, inputOffset, inputLen, decrypted, 0);
 
                     // The last plaintext byte gives the pad length and must be 1 to 16.
                     byte padValue = decrypted[inputLen - 1];
