@@ -104,6 +104,18 @@ final class SkbCipherSpi extends CipherSpi {
 
     @Override
     public int engineDoFinal(final byte[] input, final int inputOffset,
+            final int inputLen, final byte[] output, final int outputOffset)
+            throws IllegalBlockSizeException, BadPaddingException {
+        if (algorithm == Algorithm.AES
+                && padding == Padding.PKCS5PADDING) {
+            byte[] result = engineDoFinal(input, inputOffset, inputLen);
+            System.arraycopy(result, 0, output, outputOffset, result.length);
+            return result.length;
+        }
+        return processRaw(input, inputOffset, inputLen, output, outputOffset);
+    }
+
+    private int processRaw(final byte[] input, final int inputOffset,
             final int inputLen, final byte[] output, final int outputOffset) {
        try {
            return cipher.processBuffer(input, inputOffset, inputLen, iv, output, outputOffset);
@@ -432,6 +444,7 @@ final class SkbCipherSpi extends CipherSpi {
             final AlgorithmParameterSpec params, final SecureRandom secureRandom)
             throws InvalidAlgorithmParameterException, InvalidKeyException {
         iv = null;
+        this.params = null;
         if (params instanceof SkbEcParameterSpec) {
             skbParameters = ((SkbEcParameterSpec) params).getEccParameters();
         }
@@ -462,15 +475,15 @@ final class SkbCipherSpi extends CipherSpi {
                     System.arraycopy(input, inputOffset, paddedInput, 0, inputLen);
                     Arrays.fill(
                             paddedInput, inputLen, outLen, (byte) (blockSize - inputLen % blockSize));
-                    engineDoFinal(paddedInput, 0, paddedInput.length, output, 0);
+                    processRaw(paddedInput, 0, paddedInput.length, output, 0);
                     return output;
                 }
                 case javax.crypto.Cipher.DECRYPT_MODE: {
-                    if (inputLen % blockSize != 0) {
+                    if (inputLen == 0 || inputLen % blockSize != 0) {
                         throw new IllegalBlockSizeException("last block incomplete in decryption");
                     }
                     byte[] paddedOutput = new byte[inputLen];
-                    engineDoFinal(input, inputOffset, inputLen, paddedOutput, 0);
+                    processRaw(input, inputOffset, inputLen, paddedOutput, 0);
                     // get padding
                     byte pad = paddedOutput[inputLen - 1];
                     if (pad <= 0 || pad > blockSize) {
