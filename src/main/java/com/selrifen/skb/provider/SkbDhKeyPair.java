@@ -12,15 +12,20 @@ import java.security.PublicKey;
 final class SkbDhKeyPair extends AbstractSkbKey implements PrivateKey {
     private static final long serialVersionUID = 1L;
     private final PublicKey publicKey;
+    private final transient KeyAgreement keyAgreement;
 
     public SkbDhKeyPair(String algorithm, SkbDhParameterSpec params) {
         super(algorithm);
-        KeyAgreement keyAgreement = Engine.createKeyAgreement(
+        keyAgreement = Engine.createKeyAgreement(
             KeyAgreement.KeyAgreementAlgorithm.SKB_KEY_AGREEMENT_ALGORITHM_DH, params.getDhParameters());
         publicKey = new SkbDhPublicKey(algorithm, keyAgreement.getPublicKey(), params);
     }
 
     public PublicKey getPublicKey() {
         return publicKey;
+    }
+
+    KeyAgreement getKeyAgreement() {
+        return keyAgreement;
     }
 }
