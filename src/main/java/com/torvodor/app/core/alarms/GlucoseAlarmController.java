@@ -917,8 +917,9 @@ public final class GlucoseAlarmController
 				alarmsState.isSignalLossAlarmUserDismissed = true;
 			}
 
-			// This is written before the episode blocks below, so their getLastRealTimeReading()
-			// calls already see this reading's timestamp.
+			// The previous value is kept first, so the episode blocks below look up history from
+			// the real-time reading before this one.
+			long previousRealTimeReading = this.getLastRealTimeReading();
 			this.lastRealTimeReading.set(Long.valueOf(t));
 			if (noReading) {
 				Logger.tag("ScanSensorFragment").verbose("Not resetting signal loss timer");
@@ -961,7 +962,7 @@ public final class GlucoseAlarmController
 				else {
 
 					long lastProcessedRealTimeReading = reading.timestamp;
-					long beginTime = this.getLastRealTimeReading() > this.getHighEpisodeStartTime() ? this.getLastRealTimeReading() : this.getHighEpisodeStartTime();
+					long beginTime = previousRealTimeReading > this.getHighEpisodeStartTime() ? previousRealTimeReading : this.getHighEpisodeStartTime();
 
 					List<HistoricGlucose<DateTime>> sensorReadings = this.getHistoricGlucoseSince(beginTime);
 					if ( (sensorReadings != null) && (!sensorReadings.isEmpty()) ) {
@@ -991,7 +992,7 @@ public final class GlucoseAlarmController
 				}else {
 
 					long lastProcessedRealTimeReading = reading.timestamp;
-					long beginTime = this.getLastRealTimeReading() > this.getFixLowEpisodeStartTime() ? this.getLastRealTimeReading() : this.getFixLowEpisodeStartTime();
+					long beginTime = previousRealTimeReading > this.getFixLowEpisodeStartTime() ? previousRealTimeReading : this.getFixLowEpisodeStartTime();
 
 					List<HistoricGlucose<DateTime>> sensorReadings = this.getHistoricGlucoseSince(beginTime);
 					if ( (sensorReadings != null) && (!sensorReadings.isEmpty()) ) {
@@ -1016,7 +1017,7 @@ public final class GlucoseAlarmController
 					alarmController.updateLowEpisode(reading.value, reading.timestamp);
 				} else {
 					long lastProcessedRealTimeReading = reading.timestamp;
-					long beginTime = this.getLastRealTimeReading() > this.getLowEpisodeStartTime() ? this.getLastRealTimeReading() : this.getLowEpisodeStartTime();
+					long beginTime = previousRealTimeReading > this.getLowEpisodeStartTime() ? previousRealTimeReading : this.getLowEpisodeStartTime();
 
 					List<HistoricGlucose<DateTime>> sensorReadings = this.getHistoricGlucoseSince(beginTime);
 					if ( (sensorReadings != null) && (!sensorReadings.isEmpty()) ) {
@@ -1074,7 +1075,7 @@ public final class GlucoseAlarmController
 
 	public void cancelAutoClearanceCheck() {
 		((AlarmManager)this.app.getSystemService("alarm")).cancel(
-				PendingIntent.getBroadcast(this.app, 0, new Intent(this.app, AutoClearanceCheckAlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+				PendingIntent.getBroadcast(this.app, 0, new Intent(this.app, AutoClearanceCheckAlarmReceiver.class).setAction("armTimerToCheckAutoClearance"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 	}
 
 	public void cancelSignalLossCheck() {

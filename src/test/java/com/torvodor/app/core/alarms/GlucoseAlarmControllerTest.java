@@ -131,6 +131,14 @@ public class GlucoseAlarmControllerTest {
         assertEquals(List.of("HIGH_GLUCOSE", "clear HIGH_GLUCOSE", "LOW_GLUCOSE", "clear LOW_GLUCOSE", "FIX_LOW_GLUCOSE"), shown);
     }
 
+    /** A reset of the alarms (a sensor's end) cancels the clearance check that a presented alarm armed. */
+    @Test
+    public void aResetCancelsThePendingClearance() {
+        read(250, 0);
+        controller.resetAlarmStates();
+        assertFalse(fire(AutoClearanceCheckAlarmReceiver.class));
+    }
+
     @Test
     public void noReadingRaisesSignalLossAgainUntilTheLimitThenTheExactAlarmPermissionRearmsIt() {
         read(120, 0);
