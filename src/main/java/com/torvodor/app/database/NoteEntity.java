@@ -99,7 +99,7 @@ public class NoteEntity implements Parcelable, DateTimeProvider {
     public NoteEntity(RealTimeGlucose<DateTime> glucose)
     {
         timeZoneLocal = glucose.getTimeZone().getID();
-        timestampUTC = glucose.getTimestampLocal().getMillis();
+        timestampUTC = glucose.getTimestampUTC().getMillis();
         realtimeGlucose = glucose;
         realtimeGlucoseRecordId = glucose.getRecordNumber();
         currentGlucoseRecordId = 0;
