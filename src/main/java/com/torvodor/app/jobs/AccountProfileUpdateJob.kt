@@ -32,7 +32,7 @@ class AccountProfileUpdateJob(context: Context, workerParams: WorkerParameters) 
 
         if (networkReachable?.get() != true) {
             Logger.debug("Network not found, retrying...")
-            Result.retry()
+            return@coroutineScope Result.retry()
         }
         // With no auth token there is no profile to refresh, so the job reports success instead of
         // retrying.
