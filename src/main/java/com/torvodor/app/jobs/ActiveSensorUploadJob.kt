@@ -150,6 +150,7 @@ class ActiveSensorUploadJob(context: Context, workerParams: WorkerParameters) : 
                                     "active_sensor_upload_tag",
                                     "activeSensorToUpload.delete() failure", e,
                                     retryDelaySeconds.toLong())
+                                return@coroutineScope Result.success()
                             }
                         }
                     }
@@ -157,7 +158,7 @@ class ActiveSensorUploadJob(context: Context, workerParams: WorkerParameters) : 
                     Result.retry()
                 }
             }
-            // Every path out of the block clears the in-progress flag, so scheduleUpload can
+            // Every path that reaches here clears the in-progress flag, so scheduleUpload can
             // enqueue again.
             updateUploadState(4, applicationContext)
         }
