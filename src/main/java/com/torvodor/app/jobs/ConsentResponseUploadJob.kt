@@ -258,10 +258,13 @@ class ConsentResponseUploadJob(context: Context, workerParams: WorkerParameters)
                             this[0] = i
                         }
                     WorkScheduler.scheduleRetryWithData(applicationContext, ConsentResponseUploadJob::class.java, uploadTags[i], "ConsentResponseUploadJob.delete() failure", t, retryDelays[i].toLong(), args)
+                    // Release the in-progress flag but keep the delay so the next failure doubles it.
+                    synchronized(Companion) { jobInProgress[i] = false }
+                    return@coroutineScope Result.success()
                 }
             }
         }
-        // Every path except missing input reaches this line, so the in-progress flag is released.
+        // Every path except missing input and a failed upload reaches this line, so the in-progress flag is released.
         updateRetryState(TYPE_MARK_JOB_COMPLETE, i)
         Result.success()
     }
