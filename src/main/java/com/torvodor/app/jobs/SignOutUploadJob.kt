@@ -44,7 +44,7 @@ class SignOutUploadJob(context: Context, workerParams: WorkerParameters) : Corou
          * @param clearPrevious  whether the previous request should be cleared
          */
         fun schedule(context: Context?, clearPrevious: Boolean) {
-            if (updateRetryState(if (clearPrevious) TYPE_CLEAR_RETRY else TYPE_MARK_JOB_IN_PROGRESS)) {
+            if (!clearPrevious && updateRetryState(TYPE_MARK_JOB_IN_PROGRESS)) {
                 Logger.info("Skipping signout upload scheduling because job already running")
                 return
             }
@@ -122,7 +122,7 @@ class SignOutUploadJob(context: Context, workerParams: WorkerParameters) : Corou
         val hasConfigFile = configFileHolder?.hasConfig() ?: false
         val hasPreviousUserToken = AlarmPreferences.getPreviousUserToken(applicationContext)
         val isNetworkReachable = connectivityProvider?.get() ?: false
-        Logger.info("configFilePresent: $hasConfigFile, hasPreviousUserToken: $hasPreviousUserToken, isNetworkReachable: $isNetworkReachable")
+        Logger.info("configFilePresent: $hasConfigFile, hasPreviousUserToken: ${hasPreviousUserToken != null}, isNetworkReachable: $isNetworkReachable")
 
 
         // There is nothing to send when the user is already signed out and no previous token
@@ -181,7 +181,7 @@ class SignOutUploadJob(context: Context, workerParams: WorkerParameters) : Corou
                 }
         } else {
             Logger.info("No network, retry")
-            Result.retry()
+            return@coroutineScope Result.retry()
         }
 
         // make sure this gets marked as complete
