@@ -1,6 +1,7 @@
 package com.torvodor.app.ui.account;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -67,6 +68,15 @@ public class AccountProfileUpdateActivity extends AccountActivity {
                 lastNameEditText.setText(profile.lastName);
                 emailEditText.setText(profile.email);
                 birthDate = profile.dateOfBirth;
+                if (profile.dateOfBirth != null && profile.age < ageRequirement.minimumAge) {
+                    // A minor's form takes the guardian's names too, above its button.
+                    LinearLayout layout = (LinearLayout) passwordEditText.getParent();
+                    View send = layout.getChildAt(layout.getChildCount() - 1);
+                    layout.removeView(send);
+                    guardianFirstNameEditText = field(layout);
+                    guardianLastNameEditText = field(layout);
+                    layout.addView(send);
+                }
             });
         } catch (Exception e) {
             runOnUiThread(() -> handleError(this, e));

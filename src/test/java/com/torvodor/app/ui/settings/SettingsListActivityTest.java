@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import com.torvodor.app.core.App;
 import com.torvodor.app.ui.account.AccountChangePasswordActivity;
 import com.torvodor.app.ui.account.AccountProfileUpdateActivity;
 
+import org.joda.time.LocalDate;
+import org.joda.time.format.ISODateTimeFormat;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +106,21 @@ public class SettingsListActivityTest {
         await(form::isFinishing);
         assertEquals("Lee", account.get("LastName").getAsString());
         assertEquals("Ann", account.get("FirstName").getAsString());
+    }
+
+    /** A minor's form also takes the guardian's names, which reach the account once the age warning is passed. */
+    @Test
+    public void aMinorsProfileTakesTheGuardian() throws Exception {
+        account.addProperty("DateOfBirth", LocalDate.now().minusYears(10).toString(ISODateTimeFormat.basicDate()));
+        signIn("ann", "secret12");
+        AccountProfileUpdateActivity form = Robolectric.buildActivity(AccountProfileUpdateActivity.class,
+            openRow(R.string.settingsProfile)).setup().get();
+        await(() -> "ann@example.com".contentEquals(form.emailEditText.getText()));
+
+        send(form.guardianFirstNameEditText, "Bea", form.guardianLastNameEditText, "Smith", form.passwordEditText, "secret12");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(form::isFinishing);
+        assertEquals("Bea", account.get("GuardianFirstName").getAsString());
     }
 
     /** Types the texts into their fields and taps the form's button (the last view of its form). */
