@@ -65,6 +65,7 @@ open class AgreementBottomSheetFragment : BottomSheetDialogFragment() {
         val view = inflater.inflate(R.layout.agreement_bottom_sheet, container, false)
         val list = view.findViewById<LinearLayout>(R.id.agreement_rows)!!
         val models = arguments?.getParcelableArrayList<AgreementModel>("com.jaldalin.app.gb.extras.AGREEMENT_LIST").orEmpty()
+        rows.clear()
         for (model in models) {
             list.addView(TextView(context).apply {
                 text = model.agreement.name.replace('_', ' ')
