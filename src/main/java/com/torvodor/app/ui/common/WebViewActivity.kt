@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.widget.ProgressBar
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.jaldalin.app.gb.R
 import com.torvodor.app.core.App
@@ -39,7 +40,11 @@ open class WebViewActivity : AppCompatActivity() {
             .subscribe({ path ->
                 progress.visibility = View.GONE
                 findViewById<WebView>(R.id.web_view)!!.loadUrl(Uri.fromFile(File(path as String)).toString())
-            }, { error -> Logger3.logError(error as Throwable, "Manual not shown") })
+            }, { error ->
+                Logger3.logError(error as Throwable, "Manual not shown")
+                progress.visibility = View.GONE
+                Toast.makeText(this, R.string.networkingErrorMessage, Toast.LENGTH_LONG).show()
+            })
     }
 
     override fun onDestroy() {
