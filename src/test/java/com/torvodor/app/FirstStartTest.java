@@ -2,6 +2,7 @@ package com.torvodor.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.AgreementService;
@@ -122,6 +124,19 @@ public class FirstStartTest {
         } finally {
             server.version = 1;
         }
+    }
+
+    /** The automatic readings' step, shown once an account is made, stays through a turn of the screen and goes on to
+     *  the settings. */
+    @Test
+    public void theAutomaticReadingsStepOutlivesATurnOfTheScreen() {
+        ActivityController<SetupWizardActivity> controller = Robolectric.buildActivity(SetupWizardActivity.class).setup();
+        SetupWizardActivity wizard = controller.get();
+        wizard.steps.getChildAt(1).performClick();
+        shadowOf(wizard).receiveResult(shadowOf(wizard).getNextStartedActivity(), Activity.RESULT_OK, null);
+        wizard = controller.recreate().get();
+        wizard.steps.getChildAt(1).performClick();
+        assertNotNull(wizard.steps.getChildAt(0).findViewById(R.id.setting_title));
     }
 
     /** A date of birth under the minimum age asks first; going on asks the web service, which a configuration names

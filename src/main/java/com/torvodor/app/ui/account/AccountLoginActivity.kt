@@ -54,6 +54,8 @@ class AccountLoginActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         App.component?.let { networkService = it.networkServiceProvider.get() }
+        // Made again (a turn of the screen) while the consents were asked, it asks them in the same container.
+        supportFragmentManager.primaryNavigationFragment?.let { askConsents(it.id); return }
         setContentView(R.layout.activity_account_login)
         errorView = findViewById(R.id.login_password)
         findViewById<View>(R.id.login_button)!!.setOnClickListener { login(false) }
@@ -113,14 +115,15 @@ class AccountLoginActivity : BaseActivity() {
     }
 
     /** The pen agreement screen as its research opt-in form (openTermsPage); its answer goes on (no next screen). */
-    private fun askConsents() {
+    private fun askConsents(restoredId: Int = View.NO_ID) {
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
                 (f as? IPAgreementFragment)?.run { nextActivityIntent = DependencyProvider { goOn(); null }; openTermsPage() }
             }
         }, true)
-        val page = FrameLayout(this).apply { id = View.generateViewId() }
+        val page = FrameLayout(this).apply { id = if (restoredId != View.NO_ID) restoredId else View.generateViewId() }
         setContentView(page)
+        if (restoredId != View.NO_ID) return
         val host = NavHostFragment.create(R.xml.insulin_pen_consent, IPAgreementFragmentArgs(false, false, true).toBundle())
         supportFragmentManager.beginTransaction().replace(page.id, host).setPrimaryNavigationFragment(host).commit()
     }

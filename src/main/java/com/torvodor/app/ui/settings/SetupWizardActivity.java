@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.jaldalin.app.gb.R;
 import com.torvodor.app.core.App;
@@ -46,6 +47,9 @@ public class SetupWizardActivity extends AppCompatActivity {
         addButton(R.string.login_button, v -> startActivityForResult(new Intent(this, AccountLoginActivity.class), REQUEST_ACCOUNT));
         addButton(R.string.setup_create_account, v -> startActivityForResult(new Intent(this, NameAndBirthDateActivity.class)
                 .putExtra("country_code", App.config.getString(COUNTRY_CODE)), REQUEST_ACCOUNT));
+        if (restoredStep() != null) {
+            showAutomaticReadings();
+        }
     }
 
     @Override
@@ -59,11 +63,14 @@ public class SetupWizardActivity extends AppCompatActivity {
     /** The automatic readings' step (AutomaticGlucoseTutorialFragment), which switches them on as it shows. */
     public void showAutomaticReadings() {
         steps.removeAllViews();
+        AutomaticGlucoseTutorialFragment restored = restoredStep();
         FrameLayout page = new FrameLayout(this);
-        page.setId(View.generateViewId());
+        page.setId(restored != null ? restored.getId() : View.generateViewId());
         steps.addView(page);
-        AutomaticGlucoseTutorialFragment step = new AutomaticGlucoseTutorialFragment();
-        getSupportFragmentManager().beginTransaction().add(page.getId(), step).commitNow();
+        AutomaticGlucoseTutorialFragment step = restored != null ? restored : new AutomaticGlucoseTutorialFragment();
+        if (restored == null) {
+            getSupportFragmentManager().beginTransaction().add(page.getId(), step).commitNow();
+        }
         addButton(R.string.app_tour_next, v -> {
             getSupportFragmentManager().beginTransaction().remove(step).commitNow();
             showSettings();
@@ -97,6 +104,15 @@ public class SetupWizardActivity extends AppCompatActivity {
         }
         startActivity(new Intent(this, SplashActivity.class));
         finish();
+    }
+
+    private AutomaticGlucoseTutorialFragment restoredStep() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AutomaticGlucoseTutorialFragment) {
+                return (AutomaticGlucoseTutorialFragment) fragment;
+            }
+        }
+        return null;
     }
 
     private void addButton(int text, View.OnClickListener onClick) {

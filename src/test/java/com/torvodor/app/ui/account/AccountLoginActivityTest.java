@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.AgreementType;
@@ -118,7 +119,8 @@ public class AccountLoginActivityTest {
     }
 
     /** An account with the research agreement to answer gets the pen agreement's research opt-in form, its page from
-     *  the configuration's values 69 and 73 (a page that fails gets the retry dialog, whose Retry loads it again);
+     *  the configuration's values 69 and 73, which stays through a turn of the screen (a page that fails gets the retry
+     *  dialog, whose Retry loads it again);
      *  opting in uploads the research and pen consents, and the sign-in goes on. */
     @Test
     public void theResearchConsentIsAskedAfterASignIn() throws Exception {
@@ -130,8 +132,12 @@ public class AccountLoginActivityTest {
         String base = server.url() + "Payloads/Mobile/Novo/Android/";
         server.files.put("en-US/consent.html", "<p>Research</p>");
         App.config = new ConfigDelegate.Impl(Map.of(13, true, 69, base, 73, "consent.html"));
-        AccountLoginActivity activity = start();
-        login(activity, "ann", "secret");
+        ActivityController<AccountLoginActivity> controller = Robolectric.buildActivity(AccountLoginActivity.class).setup();
+        login(controller.get(), "ann", "secret");
+        AccountLoginActivity first = controller.get();
+        await(() -> first.findViewById(R.id.declineButton) != null);
+        AccountLoginActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
         await(() -> activity.findViewById(R.id.declineButton) != null);
 
         Button optIn = activity.findViewById(R.id.declineButton);
