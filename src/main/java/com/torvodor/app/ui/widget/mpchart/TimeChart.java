@@ -16,7 +16,6 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.Duration;
 import org.joda.time.LocalDateTime;
-import org.joda.time.Period;
 
 import unnamed.AxisLabelSettings;
 import unnamed.ChartAxis;
@@ -81,11 +80,22 @@ public class TimeChart extends LineChart {
     }
 
     /**
-     * This constructor skips styled attributes, axis setup and the TimeAxisRenderer.
-     * getTimeAxisRenderer still casts whatever renderer the base chart holds.
+     * Constructor with a default style. Applies the same settings as the two-argument constructor.
      */
     public TimeChart(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+
+        TypedArray custom = context.obtainStyledAttributes(attrs, ChartStyleable.ATTRIBUTES);
+        setRendererOptions(custom);
+        custom.recycle();
+
+        setAxisAndGridLines();
+
+        // Use our own renderer for the day/time labels of the x-axis
+        mXAxisRenderer = new TimeAxisRenderer(this);
+        setDoubleTapToZoomEnabled(false);
+        setPinchZoom(false);
+        setScaleEnabled(false);
     }
 
     /**
@@ -280,9 +290,8 @@ public class TimeChart extends LineChart {
         if (getTimezoneMode() == TimezoneMode.LOCAL) {
             pixels = getEndTimeAsMillis() - getStartTimeAsMillis();
         } else {
-            // toStandardSeconds counts days as 24 hours and throws if the period holds months or
-            // years.
-            pixels = new Period((DateTime) startTime, (DateTime) endTime).toStandardSeconds().getSeconds() * 1000;
+            // Duration gives the exact elapsed milliseconds between start and end.
+            pixels = new Duration((DateTime) startTime, (DateTime) endTime).getMillis();
         }
         // Despite its name, pixels holds milliseconds. The result is rounded to whole ms:
         // 7,260,000 ms over 726 px gives 10000.
@@ -341,7 +350,7 @@ public class TimeChart extends LineChart {
 
     /**
      * The mode is stored on the x-axis renderer, so label drawing shares it. This needs the
-     * TimeAxisRenderer set in the two-argument constructor.
+     * TimeAxisRenderer that both constructors set.
      */
     public TimezoneMode getTimezoneMode() {
         return getTimeAxisRenderer().timezoneMode;
