@@ -66,7 +66,15 @@ class AgreementModelFactory {
                     model.requireAcceptance = jsonItem.requireAcceptance
                     model.requireLogin = jsonItem.requireLogin
                     model.doOnDecline = jsonItem.doOnDecline
+                } else {
+                    model.supportsUploading = model.agreement.defaultRules.supportsUploading
+                    model.supportsUpdating = model.agreement.defaultRules.supportsUpdating
+                    model.requireAdult = model.agreement.defaultRules.requireAdult
+                    model.requireAcceptance = model.agreement.defaultRules.requireAcceptance
+                    model.requireLogin = model.agreement.defaultRules.requireLogin
+                    model.doOnDecline = model.agreement.defaultRules.doOnDecline
                 }
+            } else {
                 model.supportsUploading = model.agreement.defaultRules.supportsUploading
                 model.supportsUpdating = model.agreement.defaultRules.supportsUpdating
                 model.requireAdult = model.agreement.defaultRules.requireAdult
@@ -74,12 +82,6 @@ class AgreementModelFactory {
                 model.requireLogin = model.agreement.defaultRules.requireLogin
                 model.doOnDecline = model.agreement.defaultRules.doOnDecline
             }
-            model.supportsUploading = model.agreement.defaultRules.supportsUploading
-            model.supportsUpdating = model.agreement.defaultRules.supportsUpdating
-            model.requireAdult = model.agreement.defaultRules.requireAdult
-            model.requireAcceptance = model.agreement.defaultRules.requireAcceptance
-            model.requireLogin = model.agreement.defaultRules.requireLogin
-            model.doOnDecline = model.agreement.defaultRules.doOnDecline
 
             // locale used for the content paths
             val tempLocale = stringRepo.currentLocale()
@@ -87,7 +89,7 @@ class AgreementModelFactory {
             // one.
             if (tempLocale != null) {
                 if (model.agreement.defaultRules.versioned) {
-                    if (model.acceptedVersion >= -1) {
+                    if (model.acceptedVersion != -1) {
                         // The accepted path needs a stored locale and uses it instead of the
                         // current locale.
                         if (model.acceptedLocale != null) {
