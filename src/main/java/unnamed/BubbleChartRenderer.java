@@ -173,9 +173,9 @@ public final class BubbleChartRenderer extends ChartDataRenderer {
                 if (!((ViewPortHandler) viewPortHandler).isInBoundsLeft(pointBuffer[0] + shapeRadiusPixels))
                     continue;
 
-                // This break also stops every remaining highlight in the array, not just this one.
+                // A highlight past the right edge is skipped; the remaining highlights are still drawn.
                 if (!((ViewPortHandler) viewPortHandler).isInBoundsRight(pointBuffer[0] - shapeRadiusPixels))
-                    break;
+                    continue;
 
                 int originalColor = set.getColor((int) entry.x);
 
