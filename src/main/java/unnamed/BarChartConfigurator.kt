@@ -41,7 +41,7 @@ class BarChartConfigurator {
                     it.I = 2
                     it.r = false
                     it.granularity = 1f
-                    it.k(0f)
+                    it.j(0f)
                 }
                 val axisXAxis = barChart.xAxis
                 axisXAxis.granularity = 1f

@@ -50,7 +50,7 @@ class ChartStyler {
                             setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
                             setDrawGridLines(false)
                             setGranularity(1F)
-                            axisMaximum = 0F
+                            axisMinimum = 0F
                         }
                     }
 
