@@ -136,10 +136,10 @@ public final class ConfigManager implements ConfigStore {
                 int read = 0;
 
                 while ((read = inputStream.read(buffer)) != -1) {
-                    // Percent is taken from bytes read before this chunk. With 10000 bytes in
-                    // 4096-byte chunks it reports 0, 40, 81.
-                    progress = (int) (totalRead * 100 / contentLength);
+                    // Percent is taken from bytes read including this chunk. With 10000 bytes in
+                    // 4096-byte chunks it reports 40, 81, 100. An unknown length leaves it at 0.
                     totalRead += read;
+                    if (contentLength > 0) progress = (int) (totalRead * 100 / contentLength);
                     outputStream.write(buffer, 0, read);
 
                     // The listener is called only when the percent changes.
