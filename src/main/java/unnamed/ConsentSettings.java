@@ -199,11 +199,12 @@ public final class ConsentSettings {
     }
 
     /**
-     * Encodes each stored value with the same 0/1/2 codes that equals uses.
+     * Encodes each type's value with the same 0/1/2 codes that equals uses.
      */
     public int hashCode() {
         int i = 17;
-        for (Boolean bool : this.settingsMap.values()) {
+        for (ConsentType consentType : ConsentType.values()) {
+            Boolean bool = this.settingsMap.get(consentType);
             i = (i * 31) + (bool == null ? 0 : bool.booleanValue() ? 1 : 2);
         }
         return i;
