@@ -207,9 +207,9 @@ public class CreateUploadDataCoroutine(
                 val list = job.databaseDao?.findDeletedNotes(sentIds.maxDeletedNoteId, pageCursor())
                 deletedNotes = list
                 if (list != null) {
-                    // Here the cut is at exactly 2000 entries, so 2000 becomes 1999 and the upload
+                    // More than 2000 entries means more remain: 2001 becomes 2000 and the upload
                     // is marked segmented.
-                    if (list.size == 2000) {
+                    if (list.size > 2000) {
                         list.removeAt(list.size - 1)
                         sentIds.uploadRecorded = true
                     }
