@@ -340,7 +340,7 @@ class CubicLineRenderer(
             cubicFillPath.addPath(cubicPath)
 
             drawCubicFill(bitmapCanvas!!, dataSet, cubicFillPath, trans1, animationBounds)
-            renderPaint.style = Paint.Style.FILL
+            renderPaint.style = Paint.Style.STROKE
         } else {
             renderPaint.style = Paint.Style.STROKE
         }
@@ -405,7 +405,7 @@ class CubicLineRenderer(
                 filled.moveTo(pointAt.x, fillMin)
                 filled.lineTo(pointAt.x, pointAt.y * phaseY)
                 var lastPoint: Entry? = null
-                var prevPoint: IconHolder? = null
+                var prevPoint: IconHolder? = pointAt
 
                 for (currentIndex in (low + 1)..high) {
                     val current = dataSet.getEntryForIndex(currentIndex)!!
