@@ -25,6 +25,7 @@ internal suspend fun PenDatabaseSqlLiteImpl.editExistingDoseSuspendLambda(
             // A null name or type leaves the pen's current value unchanged.
             newPenName?.let { pen.name = newPenName }
             newPenType?.let { pen.insulinType = newPenType }
+            if (newPenName != null || newPenType != null) penDao.update(pen)
             val penDoseEntity = PenDoseEntity(dose, pen)
             penDoseEntity.prepareForSave()
             penDoseDao.update(penDoseEntity)
