@@ -80,9 +80,9 @@ public final class ExcludingDeleteVisitor extends BaseFileVisitor {
                             throw new IOException("No DosFileAttributeView or PosixFileAttributeView for " + path);
                         }
                         Set<PosixFilePermission> permissions = posixView.readAttributes().permissions();
-                        permissions.remove(PosixFilePermission.OWNER_WRITE);
-                        permissions.remove(PosixFilePermission.GROUP_WRITE);
-                        permissions.remove(PosixFilePermission.OTHERS_WRITE);
+                        permissions.add(PosixFilePermission.OWNER_WRITE);
+                        permissions.add(PosixFilePermission.GROUP_WRITE);
+                        permissions.add(PosixFilePermission.OTHERS_WRITE);
                         Files.setPosixFilePermissions(path, permissions);
                     }
                 }
