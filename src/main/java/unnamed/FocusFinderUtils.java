@@ -122,8 +122,8 @@ public final class FocusFinderUtils {
         if (i == 17 || i == 66) {
             return true;
         }
-        // Up example: rect.top is 100 and rect2 spans 60 to 90. The gap is 10 and the limit is
-        // max(1, 40), so it wins.
+        // Up example: rect.top is 100, rect2 spans 60 to 90 and rect3 spans 40 to 95. The gap is
+        // 10 and the limit is max(1, 60), so it wins.
         int gapDistance = getGapDistance(i, rect, rect2);
         int i2;
         int i3;
@@ -134,14 +134,14 @@ public final class FocusFinderUtils {
                 break;
             case 33:
                 i2 = rect.top;
-                i3 = rect2.top;
+                i3 = rect3.top;
                 break;
             case 66:
                 i2 = rect2.right;
                 i3 = rect.right;
                 break;
             case 130:
-                i2 = rect2.bottom;
+                i2 = rect3.bottom;
                 i3 = rect.bottom;
                 break;
             default:
