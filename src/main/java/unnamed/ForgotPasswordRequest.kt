@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Button
 import com.jaldalin.app.gb.R
 import com.torvodor.app.network.NetworkService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -32,13 +33,14 @@ class ForgotPasswordRequest(
 
         var result: Any? = null
         var error: Throwable? = null
-        // Any throwable, cancellation included, is kept for the failure handler and leaves result
+        // Any throwable other than cancellation is kept for the failure handler and leaves result
         // null.
         try {
             result = withContext(Dispatchers.IO) {
                 NetworkRequestCoroutine(networkService, requestName).run()
             }
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             error = t
         }
         Logger.tag(label).debug("Network request result: $result")
@@ -47,9 +49,8 @@ class ForgotPasswordRequest(
         // A null or non-Boolean result counts as false.
         val success = (result as? Boolean) ?: false
         Logger.tag(label).debug("The result as a boolean: $success")
-        // Only a null result takes the failure path; a returned false shows neither the failure
-        // handler nor the confirmation.
-        if (result == null && !success) {
+        // Any result that is not true takes the failure path.
+        if (!success) {
             // Use the failure handler if there is one; otherwise show the default error dialog
             Logger.tag(label).debug("Request was NOT successful; invoking onFailure() or handling error")
             onFailure?.invoke(error) ?: DialogUtils.showError(activity, error, null)
