@@ -93,10 +93,10 @@ public final class GeneratedMessageSchema<T> implements MessageSchema<T> {
             if (next instanceof LazyField.LazyEntry) {
                 key.getNumber();
                 // Lazy entries are written from their stored bytes without being parsed.
-                messageWriter.writeMessageSetItem(0, ((LazyField) ((LazyField.LazyEntry) next).entry.getValue()).toByteString());
+                messageWriter.writeMessageSetItem(key.getNumber(), ((LazyField) ((LazyField.LazyEntry) next).entry.getValue()).toByteString());
             } else {
                 key.getNumber();
-                messageWriter.writeMessageSetItem(0, next.getValue());
+                messageWriter.writeMessageSetItem(key.getNumber(), next.getValue());
             }
         }
         UnknownFieldSchema unknownFieldSchema2 = this.unknownFieldSchema;
