@@ -282,7 +282,7 @@ class GraphModel(
 
             val filteredRealTimeReadings = model.filterByWindow(0, filteredRealTimeTemp)
 
-            val timeThreshold = if (graphOptions.contains(GraphOption.USES_LONGER_DISPLAY_LIMIT)) 5 else 15
+            val timeThreshold = if (graphOptions.contains(GraphOption.USES_LONGER_DISPLAY_LIMIT)) 15 else 5
 
             val latestReading = filteredRealTimeReadings.lastOrNull()
             val lastReadingTimestamp = latestReading?.timestampUTC
