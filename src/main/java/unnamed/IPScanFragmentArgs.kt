@@ -24,8 +24,8 @@ class IPScanFragmentArgs(
     if (other !is IPScanFragmentArgs) return false
 
     if (selectedPen != other.selectedPen) return false
-    // The array is compared by reference
-    if (insulinTypes != other.insulinTypes) return false
+    // The array is compared by content
+    if (!insulinTypes.contentEquals(other.insulinTypes)) return false
 
     return true
   }
