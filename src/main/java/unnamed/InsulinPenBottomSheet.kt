@@ -45,7 +45,7 @@ class InsulinPenBottomSheet(
          */
         fun getFromDate(doses: List<PenDoseEntity>?, pen: PenEntity?): String? {
             val boundaryDose = doses?.let { doseEntities ->
-                doseEntities.first()
+                doseEntities.firstOrNull()
             }
             val dateFormatter = FastDateFormat.getInstance("EEEEEE, MMM d, hh:mm a", null, null)
             // The calling thread waits here while the database lookup runs on the IO dispatcher.
