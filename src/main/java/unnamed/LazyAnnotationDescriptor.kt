@@ -27,7 +27,7 @@ class LazyAnnotationDescriptor(
 
     val firstArgument = annotation?.arguments?.firstOrNull()
 
-    override val isInternal = false
+    override val isInternal = annotation?.isInternal == true
 
     init {
         annotation?.isInternal
