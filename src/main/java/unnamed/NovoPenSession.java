@@ -327,7 +327,9 @@ public final class NovoPenSession {
             ArrayList totallyNewLog = new ArrayList<>(myDoseList);
             totallyNewLog.addAll(coreFlowManager.previousEntries);
             int maxEntries = DoseLogAssembler.maxEntries;
-            totallyNewLog.size();
+            if (totallyNewLog.size() > maxEntries) {
+                totallyNewLog.subList(maxEntries, totallyNewLog.size()).clear();
+            }
 
             var totallyNewDoseLog = new DoseLogNfc(totallyNewLog, new Date());
             this.pen = this.pen.c(totallyNewDoseLog);
