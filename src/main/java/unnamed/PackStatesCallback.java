@@ -42,6 +42,7 @@ public final class PackStatesCallback extends ModuleCallbackBase {
             AssetPackState state = (AssetPackState) new PackStateSnapshot(totalBytes, states).packStates.values().iterator().next();
             if (state == null) {
                 SyncClient.LOGGER.warn("onGetSessionStates: Bundle contained no pack.");
+                continue;
             }
             int d = state.d();
             if (d == 1 || d == 7 || d == 2 || d == 3) {
