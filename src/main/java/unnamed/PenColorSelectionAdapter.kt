@@ -40,10 +40,12 @@ class PenColorSelectionAdapter(
                 color.colorName,
                 penName
             )
-            // A null drawable leaves whatever the binding already held, which for a recycled
-            // holder is the previous item's.
+            // A null drawable clears the image, so a recycled holder does not keep the
+            // previous item's.
             if (drawable != null) {
                 binding.colorDrawable = drawable
+            } else {
+                binding.colorDrawable = null
             }
 
             // Capitalize the first letter of the color name
