@@ -34,8 +34,9 @@ class PenDatabaseSqlLiteImpl(
         logGetRequest("getMaxAvailableDevices()", "Get max available devices")
         scope.launch(Dispatchers.IO) {
             val activePenSize: Int = penDao.queryForEq("activated", true).size
+            logGetResponse("getMaxAvailableDevices()", "{activePenSize=$activePenSize}")
             callback(activePenSize)
-        }.let { result -> logGetResponse("getMaxAvailableDevices()", "{activePenSize=$result}") }
+        }
     }
 
     /**
