@@ -20,11 +20,14 @@ suspend fun AboutActivity.getSensorsAndStatusCodes(): List<Pair<Sensor<DateTime>
             Logger.log("Acquiring wakelock")
             // Held only around each status-code read.
             App.wakeLock.acquire()
-            val sensorStatusCode: String? = sensorRepository?.getSensorStatusCode(sensor)
-            Logger.log("Releasing wakelock")
-            // Guards release so an unheld wakelock is never released.
-            if (App.wakeLock.isHeld) {
-                App.wakeLock.release()
+            val sensorStatusCode: String? = try {
+                sensorRepository?.getSensorStatusCode(sensor)
+            } finally {
+                Logger.log("Releasing wakelock")
+                // Guards release so an unheld wakelock is never released.
+                if (App.wakeLock.isHeld) {
+                    App.wakeLock.release()
+                }
             }
             val foundSensorAndStatusCodePair = Pair.create(sensor, sensorStatusCode)
             foundSensorAndStatusCodePairs.add(foundSensorAndStatusCodePair)
