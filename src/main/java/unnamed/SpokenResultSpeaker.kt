@@ -81,7 +81,7 @@ object SpokenResultSpeaker {
             val params = Bundle()
             params.putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, 0.7f)
             // QUEUE_ADD appends after anything already queued instead of interrupting it.
-            textToSpeech.speak(message, TextToSpeech.QUEUE_ADD, null, "")
+            textToSpeech.speak(message, TextToSpeech.QUEUE_ADD, params, "")
             // Unless silenced, a 200 ms pause and then the check-blood-glucose prompt follow the
             // reading.
             if (!isSilence) {
@@ -89,7 +89,7 @@ object SpokenResultSpeaker {
                 textToSpeech.speak(
                     resources.getString(R.string.checkBloodGlucoseMessage),
                     TextToSpeech.QUEUE_ADD,
-                    null,
+                    params,
                     ""
                 )
             }
