@@ -20,10 +20,13 @@ class StreamToFileWriter(
         }
         file.createNewFile()
 
-        FileOutputStream(file).use {
-            stream.copyTo(it)
+        try {
+            FileOutputStream(file).use {
+                stream.copyTo(it)
+            }
+        } finally {
+            stream.close()
         }
-        stream.close()
     }
 
 }
