@@ -21,7 +21,7 @@ class WatchdogManager(context: Context) {
             throw Exception("Watchdog $watchdogs doesn't exist")
         }
         val watchdog = watchdogs[WATCHDOG_BLUETOOTH]
-        watchdog?.sleep(context)
+        watchdog?.wake(context)
     }
 
     fun stopWatchdog(context: Context) {
@@ -29,7 +29,7 @@ class WatchdogManager(context: Context) {
             throw Exception("Watchdog $watchdogs doesn't exist")
         }
         val watchdog = watchdogs[WATCHDOG_BLUETOOTH]
-        watchdog?.wake(context)
+        watchdog?.sleep(context)
     }
 
     fun petWatchdog(context: String?) {
