@@ -3,6 +3,9 @@ package com.torvodor.app.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
 
 import androidx.work.Configuration;
 import androidx.work.Data;
@@ -66,7 +69,8 @@ public class AccountJobsTest {
         App.authToken = null;
     }
 
-    /** Offline, the active sensor (which a scan that starts a sensor keeps) stays and the job is queued 60 s later. */
+    /** Offline, the active sensor (which a scan that starts a sensor keeps) stays and the job is queued 60 s later, then
+     *  120 s after its next failure. */
     @Test
     public void activeSensorIsRetriedWhenOffline() throws Exception {
         ConfigManager config = (ConfigManager) App.component.configStoreProvider.get();
@@ -77,6 +81,8 @@ public class AccountJobsTest {
         run(new ActiveSensorUploadJob(app, parameters()));
         assertTrue(sensor.isSet());
         assertTrue(delays("active_sensor_upload_tag").contains(60_000L));
+        run(new ActiveSensorUploadJob(app, parameters()));
+        assertTrue(delays("active_sensor_upload_tag").contains(120_000L));
     }
 
     /** A failed profile load (the sign-in's job) asks to be run again and keeps the stored domain data. */
@@ -88,7 +94,8 @@ public class AccountJobsTest {
         assertEquals("{\"unit\":\"mgdl\"}", App.component.accountIdSetting.get().get());
     }
 
-    /** A consent given and one withdrawn reach the account on the server; offline, the upload is queued 60 s later. */
+    /** A consent given and one withdrawn reach the account on the server; offline, the upload is queued 60 s later,
+     *  then 120 s after its next failure. */
     @Test
     public void consentsGivenAndWithdrawnAreUploadedAndRetriedWhenOffline() throws Exception {
         AgreementModel hipaa = App.agreementStore.getAgreement(AgreementType.HIPAA);
@@ -112,6 +119,16 @@ public class AccountJobsTest {
         run(new ConsentResponseUploadJob(app, parameters(ConsentResponseUploadJob.ConsentType.HIPAA)));
         assertEquals("accept", App.sharedPreferences.getString("hipaa_consent_upload_requested", ""));
         assertTrue(delays("hipaa_upload_tag").contains(60_000L));
+        run(new ConsentResponseUploadJob(app, parameters(ConsentResponseUploadJob.ConsentType.HIPAA)));
+        assertTrue(delays("hipaa_upload_tag").contains(120_000L));
+    }
+
+    /** With no network, the sign-out (which a sign-out schedules) asks to be run again. */
+    @Test
+    public void signOutIsRetriedWithoutNetwork() throws Exception {
+        ((ConfigManager) App.component.configStoreProvider.get()).getAppConfigPref().set("{}");
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertEquals(ListenableWorker.Result.retry(), run(new SignOutUploadJob(app, parameters())));
     }
 
     private WorkerParameters parameters(ConsentResponseUploadJob.ConsentType type) {
