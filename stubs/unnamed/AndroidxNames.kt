@@ -59,9 +59,9 @@ class QueueLifecycleObserver(private val binder: LifecycleQueueBinder, private v
             task.cancel(null)
             binder.detach()
         } else if (state < binder.minState) {
-            queue.enabled = true
+            queue.paused = true
         } else {
-            queue.enabled = false
+            queue.paused = false
             queue.drain()
         }
     }

@@ -22,7 +22,7 @@ class LifecycleQueueBinder(
 		// If it was destroyed already, forget it
 		if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
 			task.cancel(null)
-			// The queue is still paused and drained here, even though the observer was never
+			// The queue is still finished and drained here, even though the observer was never
 			// added.
 			detach()
 		}
@@ -32,7 +32,7 @@ class LifecycleQueueBinder(
 	
 	fun detach() {
 		lifecycle.removeObserver(observer)
-		dispatchQueue.paused = true
+		dispatchQueue.finished = true
 		dispatchQueue.drain()
 	}
 }

@@ -14,10 +14,10 @@ class SerialExecutor {
     var running = false
 
     /**
-     * Draining proceeds only while paused is true or enabled is false.
+     * Draining proceeds only once finished is true or while paused is false.
      */
-    var enabled = true
-    var paused = false
+    var paused = true
+    var finished = false
 
     fun drain() {
 
@@ -28,8 +28,8 @@ class SerialExecutor {
         try {
             running = true
             while (!queue.isEmpty()) {
-                // tasks run only while paused is set or enabled is cleared
-                if (!paused && enabled) return
+                // tasks run only once finished is set or while paused is cleared
+                if (!finished && paused) return
                 // get task from FIFO queue
                 val task = queue.poll()
                 // Tasks queued by a running task are picked up by this same loop.
