@@ -91,11 +91,9 @@ public final class GeneratedMessageSchema<T> implements MessageSchema<T> {
             key.isRepeated();
             key.isPacked();
             if (next instanceof LazyField.LazyEntry) {
-                key.getNumber();
                 // Lazy entries are written from their stored bytes without being parsed.
                 messageWriter.writeMessageSetItem(key.getNumber(), ((LazyField) ((LazyField.LazyEntry) next).entry.getValue()).toByteString());
             } else {
-                key.getNumber();
                 messageWriter.writeMessageSetItem(key.getNumber(), next.getValue());
             }
         }

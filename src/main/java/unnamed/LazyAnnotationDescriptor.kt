@@ -28,8 +28,4 @@ class LazyAnnotationDescriptor(
     val firstArgument = annotation?.arguments?.firstOrNull()
 
     override val isInternal = annotation?.isInternal == true
-
-    init {
-        annotation?.isInternal
-    }
 }

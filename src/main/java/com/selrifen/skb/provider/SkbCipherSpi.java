@@ -448,7 +448,7 @@ final class SkbCipherSpi extends CipherSpi {
         if (params instanceof SkbEcParameterSpec) {
             skbParameters = ((SkbEcParameterSpec) params).getEccParameters();
         }
-        if (params != null && this.params == null && BLOCK_CIPHERS.contains(algorithm)
+        if (params != null && BLOCK_CIPHERS.contains(algorithm)
                     && MODES_WITH_IV.contains(mode)) {
             if (params instanceof IvParameterSpec) {
                 iv = ((IvParameterSpec) params).getIV();
