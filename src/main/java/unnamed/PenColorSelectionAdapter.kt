@@ -42,11 +42,7 @@ class PenColorSelectionAdapter(
             )
             // A null drawable clears the image, so a recycled holder does not keep the
             // previous item's.
-            if (drawable != null) {
-                binding.colorDrawable = drawable
-            } else {
-                binding.colorDrawable = null
-            }
+            binding.colorDrawable = drawable
 
             // Capitalize the first letter of the color name
             binding.colorName = color.colorName.replaceFirstChar {
