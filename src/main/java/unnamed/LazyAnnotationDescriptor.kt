@@ -27,9 +27,5 @@ class LazyAnnotationDescriptor(
 
     val firstArgument = annotation?.arguments?.firstOrNull()
 
-    override val isInternal = false
-
-    init {
-        annotation?.isInternal
-    }
+    override val isInternal = annotation?.isInternal == true
 }

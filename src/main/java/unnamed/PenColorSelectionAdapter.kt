@@ -40,11 +40,9 @@ class PenColorSelectionAdapter(
                 color.colorName,
                 penName
             )
-            // A null drawable leaves whatever the binding already held, which for a recycled
-            // holder is the previous item's.
-            if (drawable != null) {
-                binding.colorDrawable = drawable
-            }
+            // A null drawable clears the image, so a recycled holder does not keep the
+            // previous item's.
+            binding.colorDrawable = drawable
 
             // Capitalize the first letter of the color name
             binding.colorName = color.colorName.replaceFirstChar {
