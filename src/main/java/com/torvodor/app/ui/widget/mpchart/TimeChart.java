@@ -62,21 +62,8 @@ public class TimeChart extends LineChart {
      * Constructor. Initializes various settings.
      */
     public TimeChart(Context context, AttributeSet attrs) {
-        // Options are read first because setAxisAndGridLines copies typeface, axisColor and the
-        // text sizes into the axes.
         super(context, attrs);
-
-        TypedArray custom = context.obtainStyledAttributes(attrs, ChartStyleable.ATTRIBUTES);
-        setRendererOptions(custom);
-        custom.recycle();
-
-        setAxisAndGridLines();
-
-        // Use our own renderer for the day/time labels of the x-axis
-        mXAxisRenderer = new TimeAxisRenderer(this);
-        setDoubleTapToZoomEnabled(false);
-        setPinchZoom(false);
-        setScaleEnabled(false);
+        setUp(context, attrs);
     }
 
     /**
@@ -84,7 +71,12 @@ public class TimeChart extends LineChart {
      */
     public TimeChart(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setUp(context, attrs);
+    }
 
+    private void setUp(Context context, AttributeSet attrs) {
+        // Options are read first because setAxisAndGridLines copies typeface, axisColor and the
+        // text sizes into the axes.
         TypedArray custom = context.obtainStyledAttributes(attrs, ChartStyleable.ATTRIBUTES);
         setRendererOptions(custom);
         custom.recycle();
