@@ -24,8 +24,4 @@ final class SkbDhKeyPair extends AbstractSkbKey implements PrivateKey {
     public PublicKey getPublicKey() {
         return publicKey;
     }
-
-    KeyAgreement getKeyAgreement() {
-        return keyAgreement;
-    }
 }
