@@ -34,13 +34,14 @@ data class CurrentGlucoseViewedEvent(
             val event = CurrentGlucoseViewedEvent(currentGlucoseTime.toString(ISODateTimeFormat.dateTime()), recordId)
 
             // An unviewed reading gets CURRENT_GLUCOSE_UPLOAD, the type
-            // CurrentGlucoseReceivedEvent also writes. This payload uses the key record_id instead
-            // of recordNumber.
+            // CurrentGlucoseReceivedEvent also writes, with that event's payload (key recordNumber).
             val eventType = if (viewed) "CURRENT_GLUCOSE_VIEWED" else "CURRENT_GLUCOSE_UPLOAD"
+            val json = if (viewed) toJsonString(event)
+                else CurrentGlucoseReceivedEvent.toJsonString(CurrentGlucoseReceivedEvent(event.currentGlucoseTime, recordId))
 
             // All timestamps come from the reading time, not from now.
             return TransientEntity(
-                currentGlucoseTime.toLocalDateTime(), currentGlucoseTime, currentGlucoseTime.zone, eventType, toJsonString(event))
+                currentGlucoseTime.toLocalDateTime(), currentGlucoseTime, currentGlucoseTime.zone, eventType, json)
         }
 
         @JvmStatic

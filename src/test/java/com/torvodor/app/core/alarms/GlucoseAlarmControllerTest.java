@@ -23,7 +23,9 @@ import com.renrorix.flashglucose.sensorabstractionservice.Sensor;
 import com.renrorix.flashglucose.sensorabstractionservice.TimeOsFunctions;
 import com.torvodor.app.core.App;
 import com.torvodor.app.database.AppDatabaseImpl;
+import com.torvodor.app.database.TransientEntity;
 import com.torvodor.app.services.GlucoseAlarmService;
+import com.torvodor.app.upload.CurrentGlucoseReceivedEvent;
 import com.torvodor.app.ui.alarm.activity.AlarmsSettingsActivity;
 
 import java.io.File;
@@ -137,6 +139,15 @@ public class GlucoseAlarmControllerTest {
         read(250, 0);
         controller.resetAlarmStates();
         assertFalse(fire(AutoClearanceCheckAlarmReceiver.class));
+    }
+
+    /** An alarm on a current glucose reading uploads that reading, with the number that its received event carries. */
+    @Test
+    public void anAlarmOnACurrentGlucoseUploadsItsRecordNumber() {
+        controller.processGlucoseReading(new GlucoseReading(start, 250, 7, true), null);
+        TransientEntity upload = app.appDatabase.findTransientsAfter(0, null).get(0);
+        assertEquals("CURRENT_GLUCOSE_UPLOAD", upload.type);
+        assertEquals(7, CurrentGlucoseReceivedEvent.fromJson(upload.json).getRecordNumber());
     }
 
     @Test
