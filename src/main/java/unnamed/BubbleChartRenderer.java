@@ -83,9 +83,9 @@ public final class BubbleChartRenderer extends ChartDataRenderer {
 
             float maxSize = dataSet.getMaxSize();
 
-            // With normalization on, maxSize 4 gives sqrt(0 / 4) = 0 and maxSize 0 gives 1, a
-            // bubble as wide as referenceSize. With normalization off the value is 0.
-            float normalizedVal = invert ? (maxSize == 0 ? 1 : (float) Math.sqrt(0f / maxSize)) : 0;
+            // With normalization on, size 1 and maxSize 4 give sqrt(1 / 4) = 0.5 and maxSize 0
+            // gives 1, a bubble as wide as referenceSize. With normalization off it is the size.
+            float normalizedVal = invert ? (maxSize == 0 ? 1 : (float) Math.sqrt(entry.size / maxSize)) : entry.size;
             float size = normalizedVal * referenceSize;
             float shapeRadiusPixels = size / 2f;
 
@@ -160,7 +160,7 @@ public final class BubbleChartRenderer extends ChartDataRenderer {
 
                 float maxSize = set.getMaxSize();
 
-                float normalizedVal = invert ? (maxSize == 0 ? 1 : (float) Math.sqrt(0f / maxSize)) : 0;
+                float normalizedVal = invert ? (maxSize == 0 ? 1 : (float) Math.sqrt(entry.size / maxSize)) : entry.size;
                 float size = normalizedVal * referenceSize;
                 float shapeRadiusPixels = size / 2f;
 
@@ -292,7 +292,7 @@ public final class BubbleChartRenderer extends ChartDataRenderer {
                         // The label is drawn half a line height below the bubble centre.
                         drawValue(canvas,
                                 formatter,
-                                0,
+                                entry.size,
                                 entry,
                                 i,
                                 x,
