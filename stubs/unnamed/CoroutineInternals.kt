@@ -54,7 +54,8 @@ typealias yg3<T> = ContextCollector<T>
 interface CopyableElement : CoroutineContext.Element {
     fun copyForChild(): CopyableElement
 
-    fun mergeForChild(): CoroutineContext
+    /** This element merged with [overwritingElement], the appended context's element of the same key. */
+    fun mergeForChild(overwritingElement: CoroutineContext.Element): CoroutineContext
 }
 
 typealias MatchedElement = CopyableElement

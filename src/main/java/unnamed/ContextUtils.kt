@@ -17,8 +17,8 @@ object ContextUtils {
         }
         // Elements of the appended context that were not merged into the original one
         var folded: CoroutineContext = appended
-        // A left copyable element whose key is also in appended is merged and removed from folded,
-        // so each key comes out once.
+        // A left copyable element whose key is also in appended is merged with that element, which
+        // is removed from folded, so each key comes out once.
         val merged = this.fold<CoroutineContext>(EmptyCoroutineContext) { acc, next ->
             if (next !is CopyableElement) {
                 acc + next
@@ -27,8 +27,9 @@ object ContextUtils {
                 // of shared.
                 acc + if (ownReplace) next.copyForChild() else next
             } else {
+                val overwriting = folded[next.key]!!
                 folded = folded.minusKey(next.key)
-                acc + next.mergeForChild()
+                acc + next.mergeForChild(overwriting)
             }
         }
         if (hasCopyableRight) {
