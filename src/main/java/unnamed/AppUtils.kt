@@ -215,10 +215,10 @@ fun formatTitleWithNewline(id: Int, context: Context?): String {
         origin
     } else {
         // Overwrites the character just before '(' with a newline: "Title (mg/dL)" becomes
-        // "Title\n(mg/dL)". When '(' is missing or first, the index is negative and replaceRange
-        // throws.
+        // "Title\n(mg/dL)". When '(' is missing or first, the title stays on one line.
         val secondLineStartIndex = origin.indexOf("(") - 1
-        origin.replaceRange(secondLineStartIndex, secondLineStartIndex + 1, "\n")
+        if (secondLineStartIndex < 0) origin
+        else origin.replaceRange(secondLineStartIndex, secondLineStartIndex + 1, "\n")
     }
 }
 
@@ -494,8 +494,8 @@ fun scheduleAlarm(
 
 // True when the first character of the string is '3'; false for null.
 fun String?.startsWithThree(): Boolean {
-    // An empty string throws from get(0).
-    return this?.get(0).toString() == "3"
+    // An empty string, like null, gives false.
+    return this?.firstOrNull().toString() == "3"
 }
 
 fun hasDeviceSerial(): Boolean {
