@@ -25,9 +25,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.apache.commons.lang3.time.FastDateFormat
 
-class InsulinPenBottomSheet(
-    val args: Args
-) : BottomSheetDialogFragment() {
+class InsulinPenBottomSheet() : BottomSheetDialogFragment() {
+
+    /**
+     * The scan that the sheet shows. A sheet that the system makes again (after a turn of the screen)
+     * has none, as its scan is gone, and closes.
+     */
+    lateinit var args: Args
+
+    constructor(args: Args) : this() {
+        this.args = args
+    }
 
     companion object {
         /**
@@ -102,6 +110,7 @@ class InsulinPenBottomSheet(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!::args.isInitialized) dismissAllowingStateLoss()
         setStyle(
             DialogFragment.STYLE_NORMAL,
             com.jaldalin.app.gb.R.style.AppBottomSheetDialogTheme
@@ -113,6 +122,7 @@ class InsulinPenBottomSheet(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        if (!::args.isInitialized) return View(inflater.context)
         binding = DataBindingUtil.inflate(
             /* inflater = */ inflater,
             /* layoutId = */ com.jaldalin.app.gb.R.layout.layout_novopen_bottomsheet_scan,
@@ -157,9 +167,9 @@ class InsulinPenBottomSheet(
             }
         }
 
-        val currentActivity = args.activity
         // Unless suppressed, bring the underlying screen back up after the sheet closes
-        if (!App.suppressScanRelaunch) {
+        if (!App.suppressScanRelaunch && ::args.isInitialized) {
+            val currentActivity = args.activity
             if (currentActivity is LogbookDetailActivity) {
                 // The logbook detail screen is reopened on its current tab.
                 UiUtils.startActivityForResult(

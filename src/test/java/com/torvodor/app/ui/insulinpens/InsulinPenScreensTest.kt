@@ -248,6 +248,18 @@ class InsulinPenScreensTest {
         assertEquals(listOf(2f, 4.5f), doseNotes())
     }
 
+    /** A turn of the screen while the sheet shows: the pen list comes back, without the sheet of the scan that is gone. */
+    @Test
+    fun aTurnOfTheScreenClosesTheSheet() {
+        val pen = addPen("4D5E6F")
+        pen.addDose(Date(now - 3_600_000), 3f, 0)
+        val list = Robolectric.buildActivity(InsulinPenListActivity::class.java).setup()
+        scanShowsSheet(list, pen)
+        list.recreate()
+        idle { list.get().supportFragmentManager.findFragmentByTag("insulin_pen_bottom_sheet") == null }
+        assertEquals(listOf(3f), doseNotes())
+    }
+
     @Test
     fun aDoseScanThatLosesTheTagIsRetriedAndStoresTheDoses() {
         val pen = addPen("9H8G7F")
