@@ -31,6 +31,11 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
         list = findViewById(R.id.settings_list);
         viewModel = new ViewModelProvider(this).get(SettingsViewModel.class);
+        // A detail screen that the system makes again (after a turn of the screen) gets its item back by its place.
+        SettingsItem.Detail restored = (SettingsItem.Detail) getSupportFragmentManager().findFragmentById(R.id.settings_detail);
+        if (restored != null) {
+            restored.item = viewModel.loadSettings().blockingGet().get(restored.requireArguments().getInt("item"));
+        }
         getSupportFragmentManager().addOnBackStackChangedListener(() -> showSettings(items));
         settingsSubscription = viewModel.loadSettings().observeOn(AndroidSchedulers.mainThread()).subscribe(this::showSettings);
     }
@@ -61,6 +66,9 @@ public class SettingsActivity extends AppCompatActivity {
             throw new IllegalStateException(e);
         }
         detail.item = item;
+        Bundle arguments = new Bundle();
+        arguments.putInt("item", items.indexOf(item));
+        detail.setArguments(arguments);
         getSupportFragmentManager().beginTransaction().replace(R.id.settings_detail, detail).addToBackStack(null).commit();
     }
 

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.GlucoseUnit;
 import unnamed.PreferenceProvider2;
@@ -87,7 +88,8 @@ public class SettingsActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().get();
         SettingsListActivity sections = Robolectric.buildActivity(SettingsListActivity.class, home.screenOf(R.id.menu_settings)).setup().get();
         sections.openSettings(0);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(sections).getNextStartedActivity()).setup().get();
+        ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class, shadowOf(sections).getNextStartedActivity()).setup();
+        SettingsActivity settings = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("70–180", summary(settings, 1));
 
@@ -95,6 +97,9 @@ public class SettingsActivityTest {
         // 70 / 18 = 3.89 and 180 / 18 = 10 mmol/L, to a tenth
         assertEquals("3.9–10.0", summary(settings, 1));
         settings.list.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The range's screen outlives a turn of the screen.
+        settings = screen.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup ends = (ViewGroup) ((ViewGroup) settings.findViewById(R.id.settings_detail)).getChildAt(0);
         assertEquals("3.9", ((EditText) ends.getChildAt(0)).getText().toString());
