@@ -178,7 +178,7 @@ public final class ConfigManager implements ConfigStore {
         return new File(context.getFilesDir().getPath() + "/" + version + "/manual/" + name);
     }
 
-    public final PreferenceValue manualVersionPref() {
-        return new PreferenceValue(prefs.getString("pref_manual_version_" + version, ""));
+    public final PreferenceValue manualVersionPref(String name) {
+        return new PreferenceValue(prefs.getString("pref_manual_version_" + version + "_" + name, ""));
     }
 }

@@ -6,8 +6,8 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 /**
- * Downloads the manual of a unit of measure where the server's version differs from the kept one, unpacks it and
- * keeps the version; gives the manual's directory.
+ * Downloads the manual of a unit of measure where the server's version differs from the one kept for that unit, unpacks
+ * it and keeps the version; gives the manual's directory.
  */
 public final class ManualDownloadTask implements Callable<File> {
     public final ConfigManager manager;
@@ -25,7 +25,7 @@ public final class ManualDownloadTask implements Callable<File> {
         String app = AppUtils.getAppName();
         String remote = manager.api.fetchManualVersion(app, ConfigManager.version, manager.configName, uom).execute().body();
         File dir = manager.getManualFile(uom);
-        PreferenceValue<String> kept = manager.manualVersionPref();
+        PreferenceValue<String> kept = manager.manualVersionPref(uom);
         if (remote != null && (!remote.equals(kept.get()) || !dir.exists())) {
             ConfigDownloadTask.unzip(manager.downloadZipFile(manager.api.downloadManualZip(app, ConfigManager.version, manager.configName, uom).execute(), listener), dir);
             kept.set(remote);

@@ -71,7 +71,7 @@ public class AppConfigurationDownloadActivityTest {
         AppConfigurationDownloadActivity activity = download(1);
         assertTrue(activity.isFinishing());
         assertEquals("AT", App.config.getString(20));
-        assertEquals("3", manager.manualVersionPref().get());
+        assertEquals("3", manager.manualVersionPref("mgdl").get());
         assertTrue(new File(manager.getManualFile("mgdl"), "index.html").exists());
         assertTrue(App.agreementStore.getAgreement(AgreementType.TERMS_OF_USE).contentForUpdatedVersionPath.endsWith(".html"));
         assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -92,6 +92,22 @@ public class AppConfigurationDownloadActivityTest {
         assertEquals("<p>manual</p>", new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8));
         manual.findViewById(R.id.web_view_back).performClick();
         assertTrue(manual.isFinishing());
+    }
+
+    /** Each unit's manual keeps its own version: one kept at an older version is fetched anew, though the other
+     * unit's manual is kept at the server's version. */
+    @Test
+    public void aUnitsManualOfAnOlderVersionIsFetchedAnew() throws Exception {
+        download(1);
+        server.files.put("Manual/JaldaLinLink_Android_2.11__mmol_manual_version.txt", "2");
+        server.files.put("Manual/JaldaLinLink_Android_2.11__mmol_manual.html", "<p>mmol 2</p>");
+        manager.fetchManual("mmol", null).blockingGet();
+        manager.fetchManual("mgdl", null).blockingGet();
+        server.files.put("Manual/JaldaLinLink_Android_2.11__mmol_manual_version.txt", "3");
+        server.files.put("Manual/JaldaLinLink_Android_2.11__mmol_manual.html", "<p>mmol 3</p>");
+        manager.fetchManual("mmol", null).blockingGet();
+        File index = new File(manager.getManualFile("mmol"), "index.html");
+        assertEquals("<p>mmol 3</p>", new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8));
     }
 
     /** The terms accepted earlier changed on the server: the start shows them, with their document; accepting them
