@@ -233,7 +233,7 @@ public final class AlarmController {
 
     /**
      * Ends the alarm's episode at {@code time}. When its dismiss window is over the dismissal is lifted, so the
-     * alarm can be presented again. The ended episode is kept as the record that storeEpisodes stores, or, without
+     * alarm can be presented again. The ended episode is kept as the record until storeEpisodes, or, without
      * {@code keepRecord}, the record is dropped.
      */
     private void endEpisode(AlarmType type, boolean dismissWindowOver, boolean keepRecord, long time) {
@@ -285,7 +285,8 @@ public final class AlarmController {
         return episode != null && "On Going".equals(episode.status);
     }
 
-    /** Writes the episodes into the alarms state; the ended episodes' records are then stored. */
+    /** Writes whether each episode is on going into the alarms state, which storeAlarmsState stores; the ended
+     * episodes' records are then let go. */
     public void storeEpisodes() {
         AlarmsStateEntity entity = GlucoseAlarmController.alarmsState;
         entity.isHighEpisodeOngoing = isOngoing(state.highEpisode);
